@@ -1,0 +1,11 @@
+package com.branobex.app.musicplayer.data.device
+
+import com.branobex.app.musicplayer.model.list.LocalMediaItem
+
+class TitleComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        // Throws ClassCastException for non-LocalMediaItem values; compareValues puts null titles
+        // first.
+        return compareValues((o1 as LocalMediaItem).title, (o2 as LocalMediaItem).title)
+    }
+}

@@ -1,0 +1,7 @@
+package com.branobex.app.musicplayer.data.usecase
+
+import com.branobex.app.musicplayer.data.repository.StreamRepo
+
+class ExtractLinkUseCase(val streamRepo: StreamRepo) {
+
+}

@@ -1,0 +1,9 @@
+package com.branobex.app.musicplayer.downloader.rxdownload
+
+private suspend fun DownloadJob.downloadCombineAudioVideoProgressRoutine(
+    downloadSize: Long,
+    totalSize: Long
+) {
+    // Raw byte counts are passed through, unlike the yt-dlp percentage.
+    updateProgress(downloadSize, totalSize)
+}

@@ -1,0 +1,15 @@
+package com.branobex.app.musicplayer.downloader.rxdownload
+
+import android.os.Environment
+import com.branobex.app.musicplayer.util.MediaStoreUtils
+import java.io.File
+
+private suspend fun DownloadJob.downloadCombineYtdlMoveRoutine(downloadFile: File) {
+    // Finished yt-dlp output goes to the video collection under Movies.
+    val move = MediaStoreUtils.getVideoWriteContentUri()
+    moveFileToSdCard(
+        move,
+        downloadFile,
+        Environment.DIRECTORY_MOVIES
+    )
+}

@@ -1,0 +1,24 @@
+package com.branobex.app.musicplayer.downloader.rxdownload
+
+import com.branobex.app.musicplayer.ext.getMediaId
+import com.branobex.app.musicplayer.model.db.DownloadEntity
+import com.branobex.app.musicplayer.model.db.TagEntity
+
+internal fun DownloadJob.updateProcessSuccessAction(downloadPath: String) {
+    // The path is stored for every download type; only AUDIO downloads also get a tag row.
+    downloadDao.updateUri(id = downloadId, downloadPath)
+    if (stream.downloadType == DownloadEntity.DownloadType.AUDIO) {
+        val mediaId = downloadPath.getMediaId()
+        // The tag row is keyed by the stream URL, with the media id from the saved path as syncId.
+        tagDao.insertOrUpdateAfterDownloadSuccess(
+            TagEntity(
+                id = stream.url,
+                syncId = mediaId,
+                thumbnailUrl = stream.thumbnailUrl,
+                title = stream.title,
+                artist = stream.artist,
+                album = stream.title
+            )
+        )
+    }
+}

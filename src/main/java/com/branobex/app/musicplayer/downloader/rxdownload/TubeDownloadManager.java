@@ -1,0 +1,4 @@
+package com.branobex.app.musicplayer.downloader.rxdownload;
+
+public interface TubeDownloadManager {
+}

@@ -1,0 +1,32 @@
+package com.branobex.app.musicplayer.firebase
+
+import android.os.Bundle
+import com.google.firebase.analytics.ktx.getAnalytics
+import com.branobex.app.musicplayer.ext.logD
+
+object AppAnalytics {
+    /**
+     * params comes first with a default, so callers omitting it must pass name as a named
+     * argument.
+     */
+    fun logEvent(params: Bundle = Bundle.EMPTY, name: String) {
+        getAnalytics().logEvent(name, params)
+        logD(
+            "AppAnalytics",
+            "log event: name = $name"
+        )
+    }
+
+    fun logScreenName(name: String, screenClass: String) {
+        val bundle = Bundle()
+        bundle.putString("screen_name", name)
+        bundle.putString("screen_class", screenClass)
+        // Logged as "screen_view" with screen_name and screen_class, the standard Firebase screen
+        // parameters.
+        getAnalytics().logEvent("screen_view", bundle)
+        logD(
+            "AppAnalytics",
+            "log screen: name = $name - screenClass = $screenClass"
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.branobex.app.musicplayer.player.sleeptimer
+
+import android.os.CountDownTimer
+
+import androidx.lifecycle.MutableLiveData
+
+import com.branobex.app.musicplayer.player.TubePlayer
+
+class SleepTimer(val tubePlayer: TubePlayer) {
+
+    var timerCountDown: CountDownTimer? = null
+
+    /**
+     * Holds the remaining milliseconds, or -1 when no timer runs; postValue allows updates from
+     * any thread.
+     */
+    val _liveRemainMillis = MutableLiveData<Long>()
+    var state: State = State.STOPPED
+    enum class State {STARTED, STOPPED}
+
+    init {
+        // -1 means no timer is running
+        _liveRemainMillis.postValue(-1)
+    }
+
+}

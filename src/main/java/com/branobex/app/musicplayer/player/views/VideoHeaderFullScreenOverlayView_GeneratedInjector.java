@@ -1,0 +1,8 @@
+package com.branobex.app.musicplayer.player.views;
+
+public interface VideoHeaderFullScreenOverlayView_GeneratedInjector {
+    /**
+     * Fills the view's injected members. Its Hilt base class does not call it.
+     */
+    void injectVideoHeaderFullScreenOverlayView(VideoHeaderFullScreenOverlayView view);
+}

@@ -1,0 +1,58 @@
+package com.branobex.app.musicplayer.ui.music.albums
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.adapter.AlbumsAdapter
+import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
+import com.branobex.app.musicplayer.databinding.FragmentAlbumsBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class AlbumsFragment : BaseFragment<FragmentAlbumsBinding>() {
+    val binding by viewBinding(FragmentAlbumsBinding::bind)
+
+    @Inject
+    lateinit var deviceMediaViewModel: DeviceMediaViewModel
+
+    @Inject
+    lateinit var albumsAdapter: AlbumsAdapter
+
+    /**
+     * The injected adapter can outlive this view, so detach it and clear its click listener to
+     * drop references to the destroyed view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // runCatching keeps a failed binding lookup during teardown from crashing.
+        runCatching {
+            binding.recyclerView.adapter = null
+        }
+        albumsAdapter.setOnItemClickListener(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.recyclerView.layoutManager = QuickGridLayoutManager(requireContext())
+        binding.recyclerView.adapter =  albumsAdapter
+        albumsAdapter.setOnItemClickListener { _, _, position ->
+            val bundle = bundleOf("album" to albumsAdapter.items[position])
+            findNavController().navigate(R.id.albumDetailFragment, bundle)
+        }
+
+        albumsAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
+            requireContext().showMusicOptionsDialog(adapter.items[position], MusicHelper.MY_ALBUMS)
+        }
+
+        // Bound to viewLifecycleOwner, so updates stop with the view and resume for the next one.
+        deviceMediaViewModel._liveAlbums.observe(viewLifecycleOwner) {
+            albumsAdapter.submitList(it)
+        }
+    }
+}

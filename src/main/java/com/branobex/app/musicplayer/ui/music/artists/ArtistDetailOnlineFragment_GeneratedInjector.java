@@ -1,0 +1,8 @@
+package com.branobex.app.musicplayer.ui.music.artists;
+
+/**
+ * Cast target for generatedComponent(); fills the given fragment's fields.
+ */
+public interface ArtistDetailOnlineFragment_GeneratedInjector {
+  void injectArtistDetailOnlineFragment(ArtistDetailOnlineFragment artistDetailOnlineFragment);
+}

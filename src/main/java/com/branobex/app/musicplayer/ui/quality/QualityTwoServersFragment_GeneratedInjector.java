@@ -1,0 +1,8 @@
+package com.branobex.app.musicplayer.ui.quality;
+
+/**
+ * The object returned by generatedComponent() must implement this, or the cast in onAttach throws.
+ */
+public interface QualityTwoServersFragment_GeneratedInjector {
+  void injectQualityTwoServersFragment(QualityTwoServersFragment qualityTwoServersFragment);
+}

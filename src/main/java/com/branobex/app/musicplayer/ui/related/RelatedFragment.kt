@@ -1,0 +1,58 @@
+package com.branobex.app.musicplayer.ui.related
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.adapter.RelatedAdapter
+import com.branobex.app.musicplayer.databinding.FragmentRelatedBinding
+import com.branobex.app.musicplayer.player.TubePlayer
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class RelatedFragment : Fragment(R.layout.fragment_related) {
+
+    /**
+     * Bound to the fragment's view, so it can only be used while that view exists.
+     */
+    private val binding by viewBinding(FragmentRelatedBinding::bind)
+
+    @Inject
+    lateinit var tubePlayer: TubePlayer
+
+    @Inject
+    lateinit var relatedAdapter: RelatedAdapter
+
+    // Refreshes the list when the current media item changes
+    private val observerMediaItemTag = Observer<Any?> {
+        relatedAdapter.notifyDataSetChanged()
+    }
+
+    override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(itemView, savedInstanceState)
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = relatedAdapter
+        }
+
+        // Clearing first makes the queue hold only the related items, so the tapped position
+        // selects the same item in it.
+        relatedAdapter.setOnItemClickListener { _, _, position ->
+            tubePlayer.clear()
+            tubePlayer.addRelated(relatedAdapter.items)
+            tubePlayer.play(position)
+        }
+        relatedAdapter.addOnItemChildClickListener(
+            R.id.btn_more
+        ) { _, _, _ ->
+        }
+
+        // Tied to viewLifecycleOwner so the observer is removed when the view is destroyed, not
+        // held until the fragment goes.
+        tubePlayer.liveMediaItemTag.observe(viewLifecycleOwner, observerMediaItemTag)
+    }
+}

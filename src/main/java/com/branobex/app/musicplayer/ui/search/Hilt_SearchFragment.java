@@ -1,0 +1,114 @@
+package com.branobex.app.musicplayer.ui.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.branobex.android.app.musicplayer.R;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Base for SearchFragment. It supplies the fragment_search layout, a fragment component created on
+ * first use, and the Hilt context wrapper.
+ */
+public abstract class Hilt_SearchFragment extends Fragment implements GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
+
+  public boolean disableGetContextFix;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_SearchFragment() {
+    super(R.layout.fragment_search);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking. The volatile write publishes the manager safely, and only one is
+    // ever created.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Context getContext() {
+    // This returns null before the first attach. If the fix is disabled, the stale wrapper is
+    // returned after detach.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void initializeComponentContext() {
+    // Created once per instance. Reattaching reuses it, and onAttach(Activity) checks that the
+    // activity matches.
+    if (componentContext == null) {
+      componentContext =
+          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFix =
+          FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    // The flag makes injectSearchFragment run once even when both attach overloads are called.
+    if (!injected) {
+      injected = true;
+      ((SearchFragment_GeneratedInjector) this.generatedComponent()).injectSearchFragment((SearchFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The clone's context carries this fragment, so views inflated by it can use its component.
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
+    // This fails fast if the fragment is reattached to a different activity, because the existing
+    // wrapper targets the old one.
+    Preconditions.checkState(wrappedContext == null
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    if (!injected) {
+      injected = true;
+      ((SearchFragment_GeneratedInjector) this.generatedComponent()).injectSearchFragment((SearchFragment) this);
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package com.branobex.app.musicplayer.ui.search.offline
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
+import com.branobex.app.musicplayer.player.PlayerSharedViewModel
+import com.branobex.app.musicplayer.player.TubePlayer
+import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
+import com.branobex.app.musicplayer.util.ErrorUtils
+import com.branobex.app.musicplayer.vimusic.Innertube
+import com.branobex.app.musicplayer.vimusic.models.NavigationEndpoint
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class SearchOfflineSongsFragment : Hilt_SearchOfflineSongsFragment() {
+
+  private val binding by viewBinding(FragmentSearchDetailTabCommonBinding::bind)
+  private val viewModel by viewModels<SearchOfflineSongsViewModel>()
+  private val playerSharedViewModel by activityViewModels<PlayerSharedViewModel>()
+  @Inject
+  lateinit var libraryMusicAdapter: LibraryMusicAdapter
+  @Inject
+  lateinit var tubePlayer: TubePlayer
+
+  override fun search(query: String) {
+    libraryMusicAdapter.highlightQuery = query
+    viewModel.search(query)
+  }
+
+  override fun tag(): String {
+    return "SearchOfflineSongs"
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // The adapter is a field of the fragment, so it outlives this view; dropping the click
+    // listener and detaching it keeps the old view from being held.
+    libraryMusicAdapter.setOnItemClickListener(null)
+    // The binding may no longer be reachable once the view is torn down, so a failure here is
+    // ignored.
+    runCatching {
+      binding.recyclerView.adapter = null
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding.recyclerView.setHasFixedSize(true)
+    binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
+    binding.recyclerView.adapter = libraryMusicAdapter
+    // A query from before the view was recreated is restored so rows are highlighted again.
+    libraryMusicAdapter.highlightQuery = viewModel.currentQuery
+    libraryMusicAdapter.setStateView(
+      ErrorUtils.getView(
+        layoutInflater,
+        R.string.empty_error_title,
+        R.string.empty_error_message,
+        R.drawable.ic_error_empty,
+        true
+      )
+    )
+    // Plays the whole current list as a queue, starting at the tapped row.
+    libraryMusicAdapter.setOnItemClickListener { _, _, position ->
+      tubePlayer.playQueue(libraryMusicAdapter.getMusicList(), position)
+    }
+
+    // Builds the options item from the local entry; the album is always "Downloads" and the
+    // thumbnail has no size.
+    libraryMusicAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
+      playerSharedViewModel.openSongOptions(Innertube.SongItem(
+        key = libraryMusicAdapter.getMusicList()[position].getEntityId(),
+        info = Innertube.Info(
+          endpoint = NavigationEndpoint.Endpoint.Watch(libraryMusicAdapter.getMusicList()[position].getEntityId())
+        ),
+        title = libraryMusicAdapter.getMusicList()[position].title,
+        authors = null,
+        artists = listOf(),
+        album = Innertube.Info(
+          "Downloads",
+          endpoint = NavigationEndpoint.Endpoint.Browse("Downloads")
+        ),
+        durationText = null,
+        explicit = false,
+        thumbnail = libraryMusicAdapter.getMusicList()[position].thumbnailUrl?.let {
+          Innertube.ThumbnailRenderer.MusicThumbnailRenderer(
+            Innertube.Thumbnail(it, 0, 0),
+            null
+          )
+        },
+        canonicalKey = null,
+        playlistEntryKey = null
+      ))
+
+    }
+    // The emitted value is ignored; the list is read from the view model instead.
+    viewModel.searchSongsLiveData.observe(viewLifecycleOwner) { _ ->
+      libraryMusicAdapter.setMusicList(viewModel.currentSongs)
+    }
+  }
+}

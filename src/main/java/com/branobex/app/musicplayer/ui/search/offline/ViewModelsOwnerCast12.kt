@@ -1,0 +1,10 @@
+package com.branobex.app.musicplayer.ui.search.offline
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelsOwnerCast12(private val ownerProducer: ViewModelsFragmentProducer11) : Function0<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner {
+        // Fragment implements ViewModelStoreOwner, so this cast cannot fail.
+        return ownerProducer() as ViewModelStoreOwner
+    }
+}

@@ -1,0 +1,8 @@
+package com.branobex.app.musicplayer.ui.tab;
+
+/**
+ * Implemented by the fragment's component; the cast in onAttach depends on it.
+ */
+public interface NewTabFragment_GeneratedInjector {
+  void injectNewTabFragment(NewTabFragment newTabFragment);
+}

@@ -1,0 +1,21 @@
+package com.branobex.app.musicplayer.util;
+
+import org.schabi.newpipe.extractor.MediaFormat;
+
+public abstract class ListUtilsKt$WhenMappings {
+    /**
+     * Maps MediaFormat ordinals to switch case numbers; entries left at 0 take the default branch.
+     */
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        int[] mapping = new int[MediaFormat.values().length];
+        try {
+            mapping[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[2] = 2;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

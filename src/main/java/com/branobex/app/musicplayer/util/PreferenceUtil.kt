@@ -1,0 +1,28 @@
+package com.branobex.app.musicplayer.util
+
+object PreferenceUtil {
+    /**
+     * The default falls back to the registered default for the key, then to an empty string if the
+     * key has none.
+     */
+    fun getString(key: String, defaultValue: String = (StringPreferenceDefaults[key] ?: "") as String): String {
+        return kv.decodeString(key) ?: defaultValue
+    }
+
+    fun updateString(key: String, newString: String) {
+        kv.encode(key, newString)
+    }
+
+    fun getInt() : Int {
+        val default = (IntPreferenceDefaults["quality_download_server"] ?: 0) as Int
+        return kv.decodeInt(default)
+    }
+
+    /**
+     * A missing key resolves to the registered default, then to false.
+     */
+    fun getBoolean(): Boolean {
+        val default = (BooleanPreferenceDefaults["download_location_sdcard"] ?: false) as Boolean
+        return kv.decodeBool("download_location_sdcard", default)
+    }
+}

@@ -1,0 +1,22 @@
+package com.branobex.app.musicplayer.vimusic.utils;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * Layout direction utilities for handling RTL language support.
+ */
+public abstract class LayoutUtils {
+
+    /**
+     * Returns true if the current locale's layout direction is right-to-left.
+     */
+    public static boolean isRtl() {
+        int layoutDirectionFromLocale = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
+
+        // 1 is View.LAYOUT_DIRECTION_RTL. Follows the default locale, not the direction of any
+        // view.
+        return layoutDirectionFromLocale == 1;
+    }
+}
