@@ -1,8 +1,8 @@
 package com.branobex.app.musicplayer.data.database;
 
-import j$.time.Instant;
-import j$.time.OffsetDateTime;
-import j$.time.ZoneOffset;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 import java.util.UUID;
 

@@ -14,7 +14,7 @@ import com.branobex.app.musicplayer.model.db.DownloadEntity;
 import com.branobex.app.musicplayer.model.db.StreamEntity;
 import com.branobex.app.musicplayer.model.list.StreamItem;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 /**
  * Reads and writes rows of the streams table; each stream row may also carry an embedded download

@@ -11,7 +11,7 @@ import com.branobex.app.musicplayer.model.db.DownloadEntity;
 import com.branobex.app.musicplayer.model.db.StreamEntity;
 import com.branobex.app.musicplayer.model.list.StreamItem;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.branobex.app.musicplayer.model.db.DownloadEntity;
 import com.branobex.app.musicplayer.model.db.StreamEntity;
 
-import j$.time.OffsetDateTime;
-import j$.time.ZoneOffset;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 /**
  * Same binding as the replace adapter, but INSERT OR IGNORE: an existing conflicting row is left

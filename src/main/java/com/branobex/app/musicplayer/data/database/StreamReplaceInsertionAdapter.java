@@ -7,8 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.branobex.app.musicplayer.model.db.DownloadEntity;
 import com.branobex.app.musicplayer.model.db.StreamEntity;
 
-import j$.time.OffsetDateTime;
-import j$.time.ZoneOffset;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 /**
  * Writes a stream row with INSERT OR REPLACE. A conflicting row is deleted and the new one

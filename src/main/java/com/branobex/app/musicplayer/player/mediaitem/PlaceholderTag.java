@@ -2,7 +2,7 @@ package com.branobex.app.musicplayer.player.mediaitem;
 
 import androidx.annotation.NonNull;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 @SuppressWarnings({"CanBeFinal", "unused", "rawtypes"})
 public final class PlaceholderTag implements MediaItemTag {

@@ -9,7 +9,7 @@ import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBindingFragment
 import com.branobex.app.musicplayer.databinding.FragmentLoginBinding
 import com.branobex.app.musicplayer.ui.downloader.LoginCookieViewModel

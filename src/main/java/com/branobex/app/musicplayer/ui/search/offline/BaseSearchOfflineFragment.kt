@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailWrapperBinding
 import com.branobex.app.musicplayer.ext.logD
