@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 public final class PopupAdFlag {
@@ -23,10 +24,10 @@ public final class PopupAdFlag {
         this.flagEnable = false;
         // Drops any pending re-enable, so repeated calls restart the wait instead of stacking.
         this.handler.removeCallbacks(this.actionToggleFlag);
-        long delay = RemoteConfigKt.getRemoteConfig().getLong("delay_toggle_flag");
+        long delay = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getLong("delay_toggle_flag");
         // The remote value is in seconds: 30 gives 30000 ms, and zero or negative gives 60000 ms.
         this.handler.postDelayed(this.actionToggleFlag, 1000 * (delay > 0 ? delay : 60L));
-        long logDelay = RemoteConfigKt.getRemoteConfig().getLong("delay_toggle_flag");
+        long logDelay = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getLong("delay_toggle_flag");
         LogUtils.log(3, "PopupAdFlag", "toggle ad flag to false, will enable after " + (logDelay > 0 ? logDelay : 60L) * 1000 + " ms");
     }
 

@@ -1,16 +1,18 @@
 package com.branobex.app.musicplayer.firebase
 
 import android.os.Bundle
-import com.google.firebase.analytics.ktx.getAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.branobex.app.musicplayer.ext.logD
 
 object AppAnalytics {
     /**
-     * params comes first with a default, so callers omitting it must pass name as a named
-     * argument.
+     * params comes first with a default; callers with no params use the one-argument form below.
      */
+    fun logEvent(name: String) = logEvent(Bundle.EMPTY, name)
+
     fun logEvent(params: Bundle = Bundle.EMPTY, name: String) {
-        getAnalytics().logEvent(name, params)
+        Firebase.analytics.logEvent(name, params)
         logD(
             "AppAnalytics",
             "log event: name = $name"
@@ -23,7 +25,7 @@ object AppAnalytics {
         bundle.putString("screen_class", screenClass)
         // Logged as "screen_view" with screen_name and screen_class, the standard Firebase screen
         // parameters.
-        getAnalytics().logEvent("screen_view", bundle)
+        Firebase.analytics.logEvent("screen_view", bundle)
         logD(
             "AppAnalytics",
             "log screen: name = $name - screenClass = $screenClass"

@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.util;
 
+import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
 import kotlin.text.StringsKt;
@@ -20,6 +21,6 @@ public abstract class AppConfig {
      */
     public static boolean isRepublishPackageValid() {
         // Whitespace-only values count as blank, so they also make this return false.
-        return !StringsKt.isBlank(RemoteConfigKt.getRemoteConfig().getString());
+        return !StringsKt.isBlank(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getString("republish_package"));
     }
 }

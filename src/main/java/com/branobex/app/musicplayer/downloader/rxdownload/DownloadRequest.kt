@@ -21,7 +21,7 @@ object DownloadRequest : Request {
     // Requests pass full URLs, so the base URL only has to be valid
     val api: RequestImpl.Api = Retrofit.Builder().apply {
         baseUrl("https://download.example/")
-        client(okHttpClient)
+        client(DownloadRetrofitKt.okHttpClient)
         val scheduler = Schedulers.io()
         // Calls subscribe on the io scheduler, so network work stays off the caller's thread.
         addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))

@@ -10,7 +10,6 @@ import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag;
 import com.branobex.app.musicplayer.player.mediaitem.StreamInfoTag;
 import com.branobex.app.musicplayer.util.ListHelper;
 import com.branobex.app.musicplayer.util.ServiceIdFilter;
-import com.vungle.ads.fpd.MediaSourceHelper;
 
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class AudioPlaybackResolver {
             String key;
             if (stream instanceof AudioStream) {
                 dataSource = this.dataSource;
-                key = MediaSourceHelper.cacheKeyOf(info, (AudioStream) stream);
+                key = PlaybackResolver.cacheKeyOf(info, (AudioStream) stream);
             } else {
                 if (!(stream instanceof VideoStream)) {
                     // This exception is unchecked, so the catch below does not handle it and it
@@ -85,10 +84,10 @@ public class AudioPlaybackResolver {
 
                 dataSource = this.dataSource;
                 // The cacheKeyOf overload is chosen by stream type, so keys are built per type.
-                key = MediaSourceHelper.cacheKeyOf(info, (VideoStream) stream);
+                key = PlaybackResolver.cacheKeyOf(info, (VideoStream) stream);
             }
 
-            return MediaSourceHelper.buildMediaSource(dataSource, stream, info, key, tag);
+            return PlaybackResolver.buildMediaSource(dataSource, stream, info, key, tag);
         } catch (PlaybackResolver$ResolverException e) {
             Log.e("AudioPlaybackResolver", "Unable to create audio source", e);
         }

@@ -5,7 +5,8 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.inmobi.media.ServiceForegroundHelper;
+import androidx.core.app.ServiceCompat;
+
 import com.branobex.app.musicplayer.ext.LogExtKt;
 
 public final class PlayerService extends Hilt_PlayerService {
@@ -41,7 +42,7 @@ public final class PlayerService extends Hilt_PlayerService {
         // API 24 and up goes through the helper. Older versions use stopForeground(true), which
         // also removes the notification.
         if (Build.VERSION.SDK_INT >= 24) {
-            ServiceForegroundHelper.stopForegroundRemove(this);
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
         } else {
             this.stopForeground(true);
         }

@@ -2,10 +2,7 @@ package com.branobex.app.musicplayer.ui.playlist;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment$5$$ExternalSyntheticOutline0;
 import androidx.navigation.NavArgs;
-
-import com.vungle.ads.fpd.Demographic$$ExternalSyntheticOutline0;
 
 /**
  * Navigation arguments for the create-playlist dialog. Equality and hash code depend only on
@@ -23,7 +20,8 @@ public final class CreatePlaylistDialogArgs implements NavArgs {
      * default playlistId, because the argument declares no default value.
      */
     public static final CreatePlaylistDialogArgs fromBundle(Bundle bundle) {
-        if (!Demographic$$ExternalSyntheticOutline0.m(bundle, "bundle", CreatePlaylistDialogArgs.class, "playlistId")) {
+        bundle.setClassLoader(CreatePlaylistDialogArgs.class.getClassLoader());
+        if (!bundle.containsKey("playlistId")) {
             throw new IllegalArgumentException("Required argument \"playlistId\" is missing and does not have an android:defaultValue");
         }
         int playlistId = bundle.getInt("playlistId");
@@ -51,6 +49,6 @@ public final class CreatePlaylistDialogArgs implements NavArgs {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("CreatePlaylistDialogArgs(playlistId=");
-        return Fragment$5$$ExternalSyntheticOutline0.m(")", this.playlistId, sb);
+        return sb.append(this.playlistId).append(")").toString();
     }
 }

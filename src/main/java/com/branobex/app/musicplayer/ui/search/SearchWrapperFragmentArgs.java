@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.vungle.ads.fpd.Demographic$$ExternalSyntheticOutline0;
-
 /**
  * Navigation arguments for the search wrapper. Equality, hash and toString depend only on
  * isOnline.
@@ -21,7 +19,8 @@ public final class SearchWrapperFragmentArgs implements NavArgs {
         boolean isOnline;
         // isOnline has no default, so a bundle that fails this check ends in
         // IllegalArgumentException rather than a silent false.
-        if (Demographic$$ExternalSyntheticOutline0.m(bundle, "bundle", SearchWrapperFragmentArgs.class, "isOnline")) {
+        bundle.setClassLoader(SearchWrapperFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("isOnline")) {
             isOnline = bundle.getBoolean("isOnline");
             return new SearchWrapperFragmentArgs(isOnline);
         }
