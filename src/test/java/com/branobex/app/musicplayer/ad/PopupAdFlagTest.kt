@@ -1,0 +1,27 @@
+package com.branobex.app.musicplayer.ad
+
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** With no remote "delay_toggle_flag" (Remote Config answers 0), a toggled flag returns after the 60 s fallback. */
+@RunWith(RobolectricTestRunner::class)
+class PopupAdFlagTest {
+
+    @Test
+    fun toggledFlagComesBackAfterDefaultDelay() {
+        val flag = PopupAdFlag()
+        flag.toggleFlag()
+        assertFalse(flag.flagEnable)
+
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS)
+        assertFalse(flag.flagEnable)
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(flag.flagEnable)
+    }
+}
