@@ -128,7 +128,7 @@ class TubeAppExternalSyntheticLambda1(val classId: Int) : (Any?) -> Any? {
             }
             21 -> {
                 val encodingConfig = obj as ContentEncoding.Config
-                encodingConfig.customEncoder(BrotliEncoder)
+                encodingConfig.customEncoder(BrotliEncoder.INSTANCE)
                 return Unit
             }
             22 -> {
@@ -148,7 +148,7 @@ class TubeAppExternalSyntheticLambda1(val classId: Int) : (Any?) -> Any? {
                 return Unit
             }
             24 -> {
-                val info = obj as Innertube.Info
+                val info = obj as Innertube.Info<*>
                 val str2 = info.name
                 // A null name becomes an empty string so callers always get a String.
                 return str2 ?: ""
