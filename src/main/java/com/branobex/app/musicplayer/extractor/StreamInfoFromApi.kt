@@ -14,7 +14,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfo
 import org.schabi.newpipe.extractor.stream.StreamType
 
 object StreamInfoFromApi {
-    suspend fun getInfo(trackId: String, url: String): StreamInfo? {
+    suspend fun getInfo(trackId: String, url: String?): StreamInfo? {
         val playerResponseResult = Innertube.player(PlayerBody(trackId))
         // A missing or failed player response yields null rather than a partly filled StreamInfo.
         val playerResponse = playerResponseResult?.getOrNull() ?: return null
