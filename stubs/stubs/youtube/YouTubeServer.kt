@@ -127,6 +127,7 @@ class YouTubeServer(
 
     private fun sendBytes(exchange: HttpExchange, type: String, bytes: ByteArray) {
         exchange.responseHeaders.add("Content-Type", type)
+        if (exchange.requestMethod == "HEAD") exchange.responseHeaders.add("Content-Length", bytes.size.toString())
         exchange.sendResponseHeaders(200, if (exchange.requestMethod == "HEAD") -1 else bytes.size.toLong())
         if (exchange.requestMethod != "HEAD") exchange.responseBody.write(bytes)
     }

@@ -35,6 +35,8 @@ public class StreamExtractor {
         JsonObject body = body("ANDROID", "19.09.37");
         body.addProperty("videoId", getId());
         player = post("player", body);
+        // Related items are asked only for a playable video.
+        if (!"OK".equals(string(player, "playabilityStatus", "status"))) return;
         JsonObject nextBody = body("WEB", "2.20240101.00.00");
         nextBody.addProperty("videoId", getId());
         next = post("next", nextBody);
