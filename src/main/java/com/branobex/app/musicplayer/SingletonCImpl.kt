@@ -9,7 +9,6 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.room.Room
-import androidx.room.RoomDatabase
 
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.common.collect.ImmutableSet
@@ -22,6 +21,7 @@ import com.branobex.app.musicplayer.data.database.StreamDao
 import com.branobex.app.musicplayer.data.database.TabDao
 import com.branobex.app.musicplayer.data.database.TagDao
 import com.branobex.app.musicplayer.data.database.TubeDatabase
+import com.branobex.app.musicplayer.data.database.TubeDatabaseCallback
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.data.device.DeviceStorage
 import com.branobex.app.musicplayer.data.device.DeviceStorageImpl
@@ -238,7 +238,7 @@ internal class SingletonCImpl(
         Room.databaseBuilder(applicationContext, TubeDatabase::class.java, "tubemusicvideo.db")
             .addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3)
             .fallbackToDestructiveMigration()
-            .addCallback(object : RoomDatabase.Callback() {})
+            .addCallback(TubeDatabaseCallback())
             .build() as T
       }
       // Held as an app-wide singleton, so one instance lives for the whole process.

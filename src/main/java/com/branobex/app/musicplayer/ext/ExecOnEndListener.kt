@@ -6,6 +6,6 @@ import android.animation.AnimatorListenerAdapter
 /**
  * The runnable runs once the animation ends, and a null runnable does nothing.
  */
-class ExecOnEndListener(@JvmField val execOnEnd: Runnable?) : AnimatorListenerAdapter() {
+open class ExecOnEndListener(@JvmField val execOnEnd: Runnable?) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) = execOnEnd?.run() ?: Unit
 }

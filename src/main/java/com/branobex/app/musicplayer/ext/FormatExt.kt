@@ -48,7 +48,7 @@ fun Format.toVideoStream(): VideoStream {
  */
 fun Format.videoQualityText(): String? {
     val resolutionStart = formatNote?.first()?.toString()?.toIntOrNull()
-    val resolutionEnd = format?.last()?.toString() ?: "null"
+    val resolutionEnd = formatNote?.last()?.toString() ?: "null"
     if(resolutionStart != null && resolutionEnd == "p") return formatNote
     val resolution = resolution?.first()?.toString()?.toIntOrNull()
     if(resolution != null && this.resolution?.last()?.toString() == "p") return this.resolution

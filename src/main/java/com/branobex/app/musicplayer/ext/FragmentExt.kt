@@ -7,7 +7,9 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.LogUtils
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.windowInsetTypesOf
@@ -63,4 +65,18 @@ fun Fragment.deleteConfirmed(launcher: ActivityResultLauncher<IntentSenderReques
             }
         }
     }
+}
+
+/** Runs block; an exception it throws is logged instead of crashing the caller. */
+inline fun runWithTryCatch(block: () -> Unit) {
+    try {
+        block()
+    } catch (e: Exception) {
+        logE("runWithTryCatch", e)
+    }
+}
+
+/** Shows the dialog even after the host saved its state. */
+fun DialogFragment.showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+    manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
 }

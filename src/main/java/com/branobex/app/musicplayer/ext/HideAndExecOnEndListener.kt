@@ -3,7 +3,7 @@ package com.branobex.app.musicplayer.ext
 import android.animation.Animator
 import android.view.View
 
-private class HideAndExecOnEndListener(
+internal class HideAndExecOnEndListener(
     private val view: View,
     runnable: Runnable?,
 ) : ExecOnEndListener(runnable) {

@@ -2,8 +2,6 @@ package com.branobex.app.musicplayer.ext
 
 import android.content.ContentUris
 import android.net.Uri
-import com.blankj.utilcode.util.ScreenUtils
-import com.branobex.app.musicplayer.vimusic.models.Thumbnail
 import java.net.URI
 
 fun String.getDomainName(): String {
@@ -17,9 +15,13 @@ fun String.getDomainName(): String {
     }
 }
 
+/** The media id of a content uri, as a property. */
+val String?.mediaId: String
+    @JvmName("mediaIdOf") get() = getMediaId()
+
 fun String?.getMediaId(): String {
     this ?: return ""
-    // Only https URLs pass through unchanged. Any other string must end in a numeric path segment,
+    // Only http(s) URLs pass through unchanged. Any other string must end in a numeric path segment,
     // or "" is returned.
     if (this.isHttp()) return this
     try {
@@ -35,12 +37,7 @@ fun String.hashString(): String {
     return Integer.toHexString(hashCode())
 }
 
-fun String?.hqThumbnail(): String? {
-    if (this == null) return null
-    return Thumbnail(this).size(ScreenUtils.getAppScreenWidth())
-}
-
-fun String.isHttp() = startsWith("https://")
+fun String.isHttp() = startsWith("https://") || startsWith("http://")
 
 fun String.removeSpecialChars(): String {
     // The first pass drops symbols and control characters; the second also strips the listed

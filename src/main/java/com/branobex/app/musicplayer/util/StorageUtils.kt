@@ -10,6 +10,7 @@ object StorageUtils {
      * Takes index 1 of the media dirs as the card. The result is null unless that entry exists, is
      * removable and is mounted.
      */
+    @JvmStatic
     val sdcardStorageDir: File?
         get() = TubeApp.instance.applicationContext.getExternalMediaDirs().let {
             if (it.size >= 2 && it[1] != null && Environment.isExternalStorageRemovable(it[1]) && (Environment.getExternalStorageState(

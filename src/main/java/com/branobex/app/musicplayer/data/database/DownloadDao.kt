@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer.data.database
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Query
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.db.StreamEntity
@@ -91,6 +92,18 @@ interface DownloadDao {
         updatedAt: Long = System.currentTimeMillis(),
         status: DownloadEntity.DownloadStatus
     )
+
+    @Query("SELECT * FROM streams WHERE system_download_id = :systemDownloadId")
+    fun getDownloadBySystemDownloadId(systemDownloadId: Long): StreamEntity?
+
+    @Query("UPDATE streams SET file_uri = :uri, updated_at = :updatedAt WHERE system_download_id = :systemDownloadId")
+    fun updateFileUriBySystemDownloadId(uri: String, updatedAt: Long, systemDownloadId: Long)
+
+    @Query("DELETE FROM streams WHERE file_uri = :uri")
+    fun deleteByUri(uri: String)
+
+    @Delete
+    fun delete(stream: StreamEntity)
 
     /**
      * Rows of any other download_type are left out. The six defaults cover audio, video and

@@ -3,18 +3,23 @@ package com.branobex.app.musicplayer.data.database;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.branobex.app.musicplayer.model.db.DownloadEntity;
 import com.branobex.app.musicplayer.model.db.StreamEntity;
 import com.branobex.app.musicplayer.model.list.StreamItem;
 
 import java.time.OffsetDateTime;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes rows of the streams table; each stream row may also carry an embedded download
@@ -258,6 +263,171 @@ public final class DownloadDao_Impl implements DownloadDao {
     } finally {
       // Runs after the inner finally, so the cursor is closed before the transaction ends.
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public StreamEntity getDownloadByRxDownload(final String url,
+      final StreamItem.InstanceType instanceType, final StreamItem.StreamType streamType,
+      final String thumbnailUrl, final DownloadEntity.DownloadType downloadType,
+      final String quality, final DownloadEntity.DownloadStatus status, final String extension,
+      final String mimeType) {
+    final String _sql = "SELECT * FROM streams WHERE url = ? AND instance_type = ? AND stream_type = ? AND thumbnail_url = ? AND download_type = ? AND quality = ? AND `status` = ? AND file_extension = ? AND file_mime_type = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 9);
+    _statement.bindString(1, url);
+    _statement.bindString(2, instanceType.name());
+    _statement.bindString(3, streamType.name());
+    if (thumbnailUrl == null) {
+      _statement.bindNull(4);
+    } else {
+      _statement.bindString(4, thumbnailUrl);
+    }
+    _statement.bindString(5, __DownloadType_enumToString(downloadType));
+    _statement.bindString(6, quality);
+    _statement.bindString(7, __DownloadStatus_enumToString(status));
+    _statement.bindString(8, extension);
+    _statement.bindString(9, mimeType);
+    return __firstRow(_statement);
+  }
+
+  @Override
+  public StreamEntity getProcessingByStreamId(final String streamId,
+      final DownloadEntity.DownloadStatus status) {
+    final String _sql = "SELECT * FROM streams WHERE stream_id = ? AND status = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, streamId);
+    _statement.bindString(2, __DownloadStatus_enumToString(status));
+    return __firstRow(_statement);
+  }
+
+  // Single-row reads map rows through the same callable as the flows and keep the first one.
+  private StreamEntity __firstRow(final RoomSQLiteQuery _statement) {
+    __db.assertNotSuspendingTransaction();
+    try {
+      final List<StreamEntity> _rows = new StreamEntityListCallable(this, _statement).call();
+      return _rows.isEmpty() ? null : _rows.get(0);
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  public Flow<List<StreamEntity>> flowPendingAndRunningDownloadByRxDownload(
+      final DownloadEntity.DownloadStatus status1, final DownloadEntity.DownloadStatus status2) {
+    final String _sql = "SELECT * FROM streams WHERE system_download_id IS NULL AND (status = ? OR status = ?) ORDER BY created_at DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, __DownloadStatus_enumToString(status1));
+    _statement.bindString(2, __DownloadStatus_enumToString(status2));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new StreamEntityListCallable(this, _statement));
+  }
+
+  @Override
+  public Flow<List<StreamEntity>> flowPendingOrSuccessOrFailedDownloadByRxDownload(
+      final DownloadEntity.DownloadStatus status1, final DownloadEntity.DownloadStatus status2,
+      final DownloadEntity.DownloadStatus status3) {
+    final String _sql = "SELECT * FROM streams WHERE system_download_id IS NULL AND (status = ? OR status = ? OR status = ?) ORDER BY created_at DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    _statement.bindString(1, __DownloadStatus_enumToString(status1));
+    _statement.bindString(2, __DownloadStatus_enumToString(status2));
+    _statement.bindString(3, __DownloadStatus_enumToString(status3));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new StreamEntityListCallable2(this, _statement));
+  }
+
+  @Override
+  public Flow<List<StreamEntity>> getDownloads(final DownloadEntity.DownloadType audioType,
+      final DownloadEntity.DownloadType ytdlAudioType, final DownloadEntity.DownloadType videoType,
+      final DownloadEntity.DownloadType combineType, final DownloadEntity.DownloadType ytdlVideoType,
+      final DownloadEntity.DownloadType ytdlCombineType) {
+    final String _sql = "SELECT * FROM streams WHERE download_type = ? OR download_type = ? OR download_type = ? OR download_type = ? OR download_type = ? OR download_type = ? ORDER BY created_at DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
+    _statement.bindString(1, __DownloadType_enumToString(audioType));
+    _statement.bindString(2, __DownloadType_enumToString(ytdlAudioType));
+    _statement.bindString(3, __DownloadType_enumToString(videoType));
+    _statement.bindString(4, __DownloadType_enumToString(combineType));
+    _statement.bindString(5, __DownloadType_enumToString(ytdlVideoType));
+    _statement.bindString(6, __DownloadType_enumToString(ytdlCombineType));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new StreamEntityListCallable3(this, _statement));
+  }
+
+  @Override
+  public void updateUri(final String id, final String uri, final long updatedAt,
+      final DownloadEntity.DownloadStatus status) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUri.acquire();
+    _stmt.bindString(1, uri);
+    _stmt.bindString(2, __DownloadStatus_enumToString(status));
+    _stmt.bindLong(3, updatedAt);
+    _stmt.bindString(4, id);
+    __executeUpdate(__preparedStmtOfUpdateUri, _stmt);
+  }
+
+  @Override
+  public void updateStatusBySystemDownloadId(final long systemDownloadId,
+      final DownloadEntity.DownloadStatus status, final long updatedAt) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusBySystemDownloadId.acquire();
+    _stmt.bindString(1, __DownloadStatus_enumToString(status));
+    _stmt.bindLong(2, updatedAt);
+    _stmt.bindLong(3, systemDownloadId);
+    __executeUpdate(__preparedStmtOfUpdateStatusBySystemDownloadId, _stmt);
+  }
+
+  // The prepared statement sets max before progress, so they are bound in that order.
+  @Override
+  public void updateById(final String id, final long progress, final long max,
+      final long updatedAt, final DownloadEntity.DownloadStatus status) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateById.acquire();
+    _stmt.bindLong(1, max);
+    _stmt.bindLong(2, progress);
+    _stmt.bindString(3, __DownloadStatus_enumToString(status));
+    _stmt.bindLong(4, updatedAt);
+    _stmt.bindString(5, id);
+    __executeUpdate(__preparedStmtOfUpdateById, _stmt);
+  }
+
+  @Override
+  public void updateFileUriBySystemDownloadId(final String uri, final long updatedAt,
+      final long systemDownloadId) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileUriBySystemDownloadId.acquire();
+    _stmt.bindString(1, uri);
+    _stmt.bindLong(2, updatedAt);
+    _stmt.bindLong(3, systemDownloadId);
+    __executeUpdate(__preparedStmtOfUpdateFileUriBySystemDownloadId, _stmt);
+  }
+
+  @Override
+  public void deleteByUri(final String uri) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUri.acquire();
+    _stmt.bindString(1, uri);
+    __executeUpdate(__preparedStmtOfDeleteByUri, _stmt);
+  }
+
+  @Override
+  public void delete(final StreamEntity stream) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfStreamEntity.handle(stream);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // Runs a bound shared statement in a transaction and always gives it back.
+  private void __executeUpdate(final SharedSQLiteStatement _shared,
+      final SupportSQLiteStatement _stmt) {
+    __db.assertNotSuspendingTransaction();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      _shared.release(_stmt);
     }
   }
 

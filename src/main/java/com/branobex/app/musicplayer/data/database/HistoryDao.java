@@ -1,7 +1,8 @@
 package com.branobex.app.musicplayer.data.database;
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * The browser's visited pages.
  */
 public interface HistoryDao {
+    void deleteAll();
 }

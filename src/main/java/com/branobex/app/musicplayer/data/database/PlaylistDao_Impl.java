@@ -33,7 +33,8 @@ import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PlaylistDao_Impl implements PlaylistDao {
-  private final RoomDatabase __db;
+  // Public so TubeDatabaseProvider can query the playlist tables on the same database.
+  public final RoomDatabase __db;
 
   // INSERT OR ABORT variant for playlists. A key conflict raises an error.
   private final EntityInsertionAdapter<PlaylistEntity> __insertionAdapterOfPlaylistEntity;
@@ -209,7 +210,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE playlists SET order_by = ?, order_by =? AND order_type = ? WHERE playlist_id = ?";
+        final String _query = "UPDATE playlists SET order_by = ?, order_type = ? WHERE playlist_id = ?";
         return _query;
       }
     };
@@ -489,6 +490,106 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public void deleteDetailByMediaId(final String mediaId) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDetailByMediaId.acquire();
+    _stmt.bindString(1, mediaId);
+    __executeUpdate(__preparedStmtOfDeleteDetailByMediaId, _stmt);
+  }
+
+  @Override
+  public void updateOrder(final int playlistId, final String orderBy, final String orderType) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrder.acquire();
+    _stmt.bindString(1, orderBy);
+    _stmt.bindString(2, orderType);
+    _stmt.bindLong(3, playlistId);
+    __executeUpdate(__preparedStmtOfUpdateOrder, _stmt);
+  }
+
+  @Override
+  public void updateOrderType(final int playlistId, final String orderBy,
+      final String customOrderStreamIds) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrderType.acquire();
+    _stmt.bindString(1, orderBy);
+    if (customOrderStreamIds == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, customOrderStreamIds);
+    }
+    _stmt.bindLong(3, playlistId);
+    __executeUpdate(__preparedStmtOfUpdateOrderType, _stmt);
+  }
+
+  @Override
+  public void deletePlaylist(final int playlistId) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlaylist.acquire();
+    _stmt.bindLong(1, playlistId);
+    __executeUpdate(__preparedStmtOfDeletePlaylist, _stmt);
+  }
+
+  // Runs a bound shared statement in a transaction and always gives it back.
+  private void __executeUpdate(final SharedSQLiteStatement _shared,
+      final SupportSQLiteStatement _stmt) {
+    __db.assertNotSuspendingTransaction();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      _shared.release(_stmt);
+    }
+  }
+
+  // A playlist whose name is taken makes the insert throw SQLiteConstraintException.
+  @Override
+  public void insertPlaylist(final PlaylistEntity playlist) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPlaylistEntity.insert(playlist);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // Streams already in the playlist keep their row and its created_at.
+  @Override
+  public void addToPlaylist(final List<PlaylistDetailEntity> playlistDetails) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfPlaylistDetailEntity_1.insert(playlistDetails);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<String> getStreamIdsByPlaylistIds(final int playlistId, final boolean isReversed) {
+    final String _sql = "SELECT stream_id FROM playlist_details WHERE playlist_id = ? ORDER BY CASE WHEN ? THEN created_at END DESC, created_at ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, playlistId);
+    _statement.bindLong(2, isReversed ? 1 : 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   // Fills each list in the map with the streams linked to that playlist id through

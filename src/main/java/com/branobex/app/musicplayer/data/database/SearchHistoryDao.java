@@ -1,7 +1,7 @@
 package com.branobex.app.musicplayer.data.database;
 
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Search history rows; the search history use cases reach them through SearchHistoryDao_Impl.
  */
 public interface SearchHistoryDao {
 }

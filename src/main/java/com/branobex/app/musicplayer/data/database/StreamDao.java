@@ -1,7 +1,16 @@
 package com.branobex.app.musicplayer.data.database;
 
+import com.branobex.app.musicplayer.model.db.StreamEntity;
+
+import java.util.List;
+
 /**
- * Declares no members, so implementing it adds no methods to a class.
+ * Stream rows: inserts that keep an existing row, and delete by id.
  */
 public interface StreamDao {
+    long addIgnore(StreamEntity stream);
+
+    void addIgnores(List<StreamEntity> streams);
+
+    void deleteById(String streamId);
 }

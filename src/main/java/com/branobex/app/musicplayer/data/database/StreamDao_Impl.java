@@ -8,7 +8,9 @@ import com.branobex.app.musicplayer.model.db.DownloadEntity;
 import com.branobex.app.musicplayer.model.db.StreamEntity;
 import com.branobex.app.musicplayer.model.list.StreamItem;
 
-import java.util.ArrayList;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StreamDao_Impl implements StreamDao {
@@ -49,7 +51,7 @@ public final class StreamDao_Impl implements StreamDao {
     }
 
     @Override
-    public void addIgnores(final ArrayList<StreamEntity> streams) {
+    public void addIgnores(final List<StreamEntity> streams) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -60,6 +62,24 @@ public final class StreamDao_Impl implements StreamDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteById(final String streamId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        _stmt.bindString(1, streamId);
+        try {
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+        } finally {
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 

@@ -4,8 +4,10 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import com.branobex.app.musicplayer.model.db.TabEntity
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface TabDao {
@@ -43,6 +45,19 @@ interface TabDao {
 
     @Query("SELECT * FROM tabs")
     fun getAll(): List<TabEntity>
+
+    @Query("SELECT * FROM tabs")
+    fun flowAll(): Flow<List<TabEntity>>
+
+    /** The new tab becomes the active one of every row. */
+    @Transaction
+    fun insertTabAndSetActive(tab: TabEntity) {
+        insert(tab)
+        updateActiveId(tab.id)
+    }
+
+    @Update
+    fun update(tab: TabEntity)
 
     @Query("SELECT COUNT(*) FROM tabs")
     fun getCount(): Int

@@ -8,6 +8,7 @@ import androidx.room.Update
 import com.branobex.app.musicplayer.ext.isHttp
 import com.branobex.app.musicplayer.ext.merge
 import com.branobex.app.musicplayer.model.db.TagEntity
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface TagDao {
@@ -39,7 +40,7 @@ interface TagDao {
         val tagByMediaId = internalGetTagByMediaId(urlOrMediaId)
         if (tagByMediaId == null && tagByUrl == null) {
             // isHttp decides whether the key is stored as url or as mediaId.
-            val (url, mediaId) = if (urlOrMediaId.isHttp) {
+            val (url, mediaId) = if (urlOrMediaId.isHttp()) {
                 urlOrMediaId to null
             } else {
                 null to urlOrMediaId
@@ -66,4 +67,7 @@ interface TagDao {
 
     @Query("SELECT * FROM tags WHERE media_id = :mediaId")
     fun internalGetTagByMediaId(mediaId: String?): TagEntity?
+
+    @Query("SELECT * FROM tags WHERE lyrics IS NOT NULL ORDER BY id DESC")
+    fun getAllLyrics(): Flow<List<TagEntity>>
 }

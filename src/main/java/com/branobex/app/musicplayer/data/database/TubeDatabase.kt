@@ -4,15 +4,22 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import com.branobex.android.app.musicplayer.BuildConfig
+import com.branobex.app.musicplayer.model.db.BookmarkEntity
+import com.branobex.app.musicplayer.model.db.HistoryEntity
+import com.branobex.app.musicplayer.model.db.PlaylistDetailEntity
+import com.branobex.app.musicplayer.model.db.PlaylistEntity
+import com.branobex.app.musicplayer.model.db.SearchHistoryEntity
+import com.branobex.app.musicplayer.model.db.StreamEntity
+import com.branobex.app.musicplayer.model.db.TabEntity
+import com.branobex.app.musicplayer.model.db.TagEntity
 
 /**
  * Schema version follows the app version code, so each release raises it and Room needs a
  * migration or destructive fallback for every step.
  */
 @Database(
-    entities = [DownloadEntity::class, FavoritesEntity::class, HistoryEntity::class, TileEntity::class,
-        StreamEntity::class, PlaylistEntity::class, SearchHistoryEntity::class, TagEntity::class],
-    views = [HistoryEntityView::class, StreamRelatedExtraView::class, DownloadEntityView::class, FavoriteEntityView::class],
+    entities = [StreamEntity::class, SearchHistoryEntity::class, TagEntity::class, PlaylistEntity::class,
+        PlaylistDetailEntity::class, TabEntity::class, BookmarkEntity::class, HistoryEntity::class],
     version = BuildConfig.VERSION_CODE
 )
 abstract class TubeDatabase : RoomDatabase() {

@@ -42,9 +42,9 @@ class TubeDatabaseCallback : RoomDatabase.Callback() {
                 "name",
                 StringUtils.getString(R.string.favorites)
             )
-            // Both sort columns hold integer resource ids, not text.
-            favoritesValues.put("order_by", R.string.sort_date_added)
-            favoritesValues.put("order_type", R.drawable.ic_sort_desc)
+            // The sort columns hold the same names as playlists created by the user.
+            favoritesValues.put("order_by", "sort_date_added")
+            favoritesValues.put("order_type", "ic_sort_desc")
             favoritesValues.put("created_at", System.currentTimeMillis())
             // Conflict algorithm 0 means a plain insert with no ON CONFLICT clause.
             db.insert("playlists", 0, favoritesValues)
@@ -55,8 +55,8 @@ class TubeDatabaseCallback : RoomDatabase.Callback() {
                 "name",
                 StringUtils.getString(R.string.video_watched)
             )
-            watchedVideosValues.put("order_by", R.string.sort_date_added)
-            watchedVideosValues.put("order_type", R.drawable.ic_sort_desc)
+            watchedVideosValues.put("order_by", "sort_date_added")
+            watchedVideosValues.put("order_type", "ic_sort_desc")
             watchedVideosValues.put("created_at", System.currentTimeMillis())
             db.insert("playlists", 0, watchedVideosValues)
 

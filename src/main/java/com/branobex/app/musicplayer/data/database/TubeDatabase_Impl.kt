@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -92,7 +92,7 @@ public class TubeDatabase_Impl : TubeDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `history`")
         // mCallbacks may be null when no callbacks were registered. That case is skipped rather
         // than iterated.
-        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onDestructiveMigration(db)
@@ -103,7 +103,7 @@ public class TubeDatabase_Impl : TubeDatabase() {
       // The tables already exist at this point, created in createAllTables. This only passes the
       // new database on to the registered callbacks.
       public override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onCreate(db)
@@ -120,7 +120,7 @@ public class TubeDatabase_Impl : TubeDatabase() {
         // and deleting a playlist or stream leaves orphan rows behind.
         db.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(db)
-        val _callbacks: MutableList<RoomDatabase.Callback>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
             _callback.onOpen(db)
@@ -129,7 +129,7 @@ public class TubeDatabase_Impl : TubeDatabase() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Compares each expected table with what the file actually holds: columns, foreign keys and
@@ -445,8 +445,24 @@ public class TubeDatabase_Impl : TubeDatabase() {
    * Empties the same eight tables that the invalidation tracker watches.
    */
   public override fun clearAllTables() {
-    super.performClear(false, "streams", "search_histories", "tags", "playlists", "playlist_details",
-        "tabs", "bookmarks", "history")
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      // Foreign keys are checked at commit, so the order of the deletes does not matter.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+      for (_table in listOf("streams", "search_histories", "tags", "playlists", "playlist_details",
+          "tabs", "bookmarks", "history")) {
+        _db.execSQL("DELETE FROM `$_table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**

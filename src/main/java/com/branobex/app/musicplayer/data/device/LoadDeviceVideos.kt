@@ -71,9 +71,9 @@ suspend fun DeviceMediaViewModel.loadDeviceVideos(changeVideoId: Long?) {
         val (name, videos) = entry
         FolderItem(
             name = name,
-            countVideos = videos.size,
+            counter = videos.size,
             size = totalSize,
-            arrayPaths = videos.map { it.thumbnail }
+            thumbnails = ArrayList(videos.map { it.thumbnail })
         )
     }
 

@@ -9,6 +9,8 @@ import com.branobex.app.musicplayer.data.database.StreamDao_Impl
 import com.branobex.app.musicplayer.extractor.TubeExtractor
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
 import com.branobex.app.musicplayer.model.db.StreamEntity
+import org.schabi.newpipe.extractor.stream.StreamInfo
+import org.schabi.newpipe.extractor.stream.StreamInfoItem
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +24,7 @@ class StreamRepoImpl(
      * Any exception is logged and turned into DataState.Error with no detail. This includes the
      * NullPointerException that !! throws when extractStream returns null.
      */
-    override suspend fun extractStreamInfo(url: String): DataState {
+    override suspend fun extractStreamInfo(url: String): DataState<StreamInfo> {
         return try {
             DataState.Success(tubeExtractor.extractStream(url)!!)
         } catch (ioException: Exception) {
@@ -32,12 +34,12 @@ class StreamRepoImpl(
     }
 
     /**
-     * This is not suspending, so it blocks the caller's thread. When isFirstSearch is false, query
+     * This is not suspending, so it blocks the caller's thread. When isFirstInvoke is false, query
      * is ignored and searchMoreStream is called with no arguments.
      */
-    override fun searchStream(query: String, isFirstSearch: Boolean): DataState {
+    override fun searchStream(query: String, isFirstInvoke: Boolean): DataState<List<StreamInfoItem>> {
         return try {
-            if (isFirstSearch)
+            if (isFirstInvoke)
                 DataState.Success(tubeExtractor.searchStream(query))
             else
                 DataState.Success(tubeExtractor.searchMoreStream())

@@ -4,8 +4,8 @@ import android.database.Cursor
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 
 import com.branobex.app.musicplayer.data.database.SearchHistoryDao_Impl
 import com.branobex.app.musicplayer.data.repository.SuggestionRepo
@@ -32,10 +32,10 @@ class GetSearchSuggestionUseCase(val suggestionRepo: SuggestionRepo)
         // The query below runs synchronously on the calling thread, so this must not be called
         // from inside a suspending Room transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, roomQuery, false)
+        val cursor: Cursor = query(database, roomQuery, false, null)
         try {
-            val queryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "query")
-            val createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at")
+            val queryIndex = getColumnIndexOrThrow(cursor, "query")
+            val createdAtIndex = getColumnIndexOrThrow(cursor, "created_at")
             while (cursor.moveToNext()) {
                 historyList.add(SearchHistoryEntity(cursor.getString(queryIndex), cursor.getLong(createdAtIndex)))
             }

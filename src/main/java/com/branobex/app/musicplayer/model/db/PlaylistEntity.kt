@@ -2,9 +2,10 @@ package com.branobex.app.musicplayer.model.db
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "playlist")
+@Entity(tableName = "playlists", indices = [Index(value = ["name"], unique = true)])
 data class PlaylistEntity(
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "order_by") val orderBy: String,
@@ -17,6 +18,6 @@ data class PlaylistEntity(
      * Room assign the id on insert.
      */
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "uid")
+    @ColumnInfo(name = "playlist_id")
     var id = 0
 }

@@ -5,13 +5,13 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Streams are reached through playlist_detail rows whose playlist_id matches uid. No ordering is
+ * Streams are reached through playlist_details rows whose playlist_id matches the playlist's. No ordering is
  * applied here.
  */
 data class PlaylistWithStreams(
     @Embedded val playlist: PlaylistEntity,
     @Relation(
-            parentColumn = "uid",
+            parentColumn = "playlist_id",
             entityColumn = "stream_id",
             associateBy = Junction(
                     value = PlaylistDetailEntity::class,

@@ -5,15 +5,14 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * The query is the key with NOCASE collation, so queries differing only in ASCII letter case
- * collide.
+ * The query is the key, so each search string is stored once.
  */
-@Entity(tableName = "search_history")
+@Entity(tableName = "search_histories")
 data class SearchHistoryEntity(
     @PrimaryKey
-    @ColumnInfo(name = "query", collate = ColumnInfo.NOCASE)
-    val query: String,
+    @ColumnInfo(name = "query")
+    @JvmField val query: String,
 
     @ColumnInfo(name = "created_at")
-    val createdAt: Long
+    @JvmField val createdAt: Long
 )

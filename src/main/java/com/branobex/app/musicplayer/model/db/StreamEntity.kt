@@ -1,64 +1,64 @@
 package com.branobex.app.musicplayer.model.db
 
 import androidx.room.ColumnInfo
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.branobex.app.musicplayer.model.list.StreamItem
 import java.time.OffsetDateTime
 
 /**
- * A plain class, so equality is by identity. Room needs type converters for the enum,
- * OffsetDateTime and DownloadEntity columns. Deleting a row cascades away its playlist_detail
- * links.
+ * A plain class, so equality is by identity. The download fields are embedded as flat columns of
+ * the same row. Deleting a row cascades away its playlist_details links.
  */
-@Entity(tableName = "stream")
+@Entity(tableName = "streams")
 class StreamEntity(
     @PrimaryKey
     @ColumnInfo(name = "stream_id")
-    val id: String,
+    @JvmField val id: String,
 
-    @ColumnInfo(name = "stream_url")
-    val url: String,
+    @ColumnInfo(name = "url")
+    @JvmField val url: String,
 
     @ColumnInfo(name = "title")
-    val title: String,
+    @JvmField val title: String,
 
     @ColumnInfo(name = "instance_type")
-    val instanceType: StreamItem.InstanceType,
+    @JvmField val instanceType: StreamItem.InstanceType,
 
     @ColumnInfo(name = "stream_type")
-    val streamType: StreamItem.StreamType,
+    @JvmField val streamType: StreamItem.StreamType,
 
     @ColumnInfo(name = "duration")
-    val duration: Long,
+    @JvmField val duration: Long,
 
     @ColumnInfo(name = "artist")
-    val artist: String,
+    @JvmField val artist: String,
 
     @ColumnInfo(name = "artist_url")
-    val artistUrl: String?,
+    @JvmField val artistUrl: String?,
 
     @ColumnInfo(name = "album")
-    val album: String?,
+    @JvmField val album: String?,
 
     @ColumnInfo(name = "album_url")
-    val albumUrl: String?,
+    @JvmField val albumUrl: String?,
 
     @ColumnInfo(name = "thumbnail_url")
-    val thumbnailUrl: String?,
+    @JvmField val thumbnailUrl: String?,
 
     @ColumnInfo(name = "view_count")
-    val viewCount: Long?,
+    @JvmField val viewCount: Long?,
 
-    @ColumnInfo(name = "text_upload_date")
-    val textualUploadDate: String?,
+    @ColumnInfo(name = "textual_upload_date")
+    @JvmField val textualUploadDate: String?,
 
     @ColumnInfo(name = "upload_date")
-    val uploadDate: OffsetDateTime?,
+    @JvmField val uploadDate: OffsetDateTime?,
 
     @ColumnInfo(name = "is_upload_date_approximation")
-    val isUploadDateApproximation: Boolean?,
+    @JvmField val isUploadDateApproximation: Boolean?,
 
-    @ColumnInfo(name = "download_detail")
-    val downloadEntity: DownloadEntity?
+    @Embedded
+    @JvmField val downloadEntity: DownloadEntity?
 )

@@ -26,7 +26,7 @@ import com.branobex.app.musicplayer.data.database.PlaylistDao
 import com.branobex.app.musicplayer.data.database.StreamDao
 import com.branobex.app.musicplayer.databinding.MusicControlsMainViewBinding
 import com.branobex.app.musicplayer.ext.AnimationType
-import com.branobex.app.musicplayer.ext.activity
+import com.branobex.app.musicplayer.util.activity
 import com.branobex.app.musicplayer.ext.animate
 import com.branobex.app.musicplayer.model.db.PlaylistDetailEntity
 import com.branobex.app.musicplayer.model.db.StreamEntity

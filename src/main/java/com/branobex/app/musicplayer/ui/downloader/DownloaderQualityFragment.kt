@@ -198,7 +198,7 @@ class DownloaderQualityFragment : Hilt_DownloaderQualityFragment() {
         binding.tabServers.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.position?.let {
-                    kv.encode(it)
+                    kv.encode("quality_download_server", it)
                     // Loaded formats are filtered again locally for the new server, and an error
                     // is retried. While loading, the result is shown later using whichever tab is
                     // selected then.

@@ -294,25 +294,25 @@ class DownloaderQualityViewModel(
                     id = streamId,
                     url = streamUrl,
                     instanceType = StreamItem.InstanceType.DOWNLOAD,
-                    type =
+                    streamType =
                         when (downloadType) {
                             DownloadEntity.DownloadType.YTDL_AUDIO -> StreamItem.StreamType.AUDIO
                             else -> StreamItem.StreamType.VIDEO
                         },
                     title = title,
                     duration = (videoInfo?.duration ?: 0).toLong() * 1000,
-                    uploader = videoInfo?.uploader.orEmpty(),
+                    artist = videoInfo?.uploader.orEmpty(),
                     thumbnailUrl = videoInfo?.thumbnail,
                     viewCount = videoInfo?.viewCount,
-                    uploaderUrl = title,
+                    overrideTitle = title,
                     downloadType = downloadType,
-                    filePath = ext ?: "--",
-                    downloadStatus = DownloadEntity.DownloadStatus.NEW,
-                    mimeType = mimeType,
-                    ext = _ext,
-                    expireAt = System.currentTimeMillis() + 3_600_000,
-                    ytdlpAudioId = audioYtDlpId,
-                    ytdlpVideoId = videoYtDlpId,
+                    quality = ext ?: "--",
+                    status = DownloadEntity.DownloadStatus.NEW,
+                    fileMimeType = mimeType,
+                    fileExtension = _ext,
+                    urlExpireTime = System.currentTimeMillis() + 3_600_000,
+                    audioUrl = audioYtDlpId,
+                    videoUrl = videoYtDlpId,
                     systemDownloadId = systemDownloadId,
                 )
             createVideoUseCase.streamRepo.addStream(StreamEntityMapper.toEntity(streamItem))

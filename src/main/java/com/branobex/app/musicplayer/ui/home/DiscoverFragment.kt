@@ -319,7 +319,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                             val navDirections =
                                                 DiscoverNavDirections.actionDiscoverToAlbumDetail(
                                                     OnlineAlbumItem(
-                                                        browseId = browseEndpoint.browseId
+                                                        url = browseEndpoint.browseId
                                                     )
                                                 )
                                             go(
@@ -387,7 +387,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                             val navDirections =
                                                 DiscoverNavDirections.actionDiscoverToAlbumDetail(
                                                     OnlineAlbumItem(
-                                                        browseId = browseEndpoint.browseId
+                                                        url = browseEndpoint.browseId
                                                     )
                                                 )
                                             go(

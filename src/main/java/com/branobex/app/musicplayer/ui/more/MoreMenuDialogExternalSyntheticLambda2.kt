@@ -226,7 +226,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                         .setPositiveButton(android.R.string.ok) { _, _ ->
                             dialog.lifecycleScope.launch(Dispatchers.IO) {
                                 // The delete runs on the IO dispatcher, off the main thread.
-                                dialog.tubeDatabase.playlistDao.deletePlaylistById(playlist.id)
+                                dialog.tubeDatabase.playlistDao.deletePlaylist(playlist.id)
                             }
                         }
                         .show()

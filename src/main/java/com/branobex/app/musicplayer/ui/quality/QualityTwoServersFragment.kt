@@ -175,7 +175,7 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                 tab?.let {
                     // The chosen position is stored before the links are reloaded for the newly
                     // selected server.
-                    kv.encode(it.position)
+                    kv.encode("quality_download_server", it.position)
                     getLink()
                 }
             }

@@ -180,22 +180,22 @@ class QualityViewModel @Inject constructor(
                     duration = ytStream.duration,
                     artist = ytStream.artist,
                     artistUrl = ytStream.artistUrl,
-                    thumbnail = maxResThumbnail.takeIf { url -> !url.isNullOrEmpty() }
+                    thumbnailUrl = maxResThumbnail.takeIf { url -> !url.isNullOrEmpty() }
                         ?: ytStream.thumbnailUrl,
-                    views = ytStream.viewCount,
-                    textualDate = ytStream.textualUploadDate,
+                    viewCount = ytStream.viewCount,
+                    textualUploadDate = ytStream.textualUploadDate,
                     uploadDate = ytStream.uploadDate,
                     isUploadDateApproximation = ytStream.isUploadDateApproximation,
                     title = ytStream.title,
                     downloadType = downloadType,
-                    downloadStatus = DownloadEntity.DownloadStatus.NEW,
+                    status = DownloadEntity.DownloadStatus.NEW,
                     quality = quality,
-                    extension = extension,
-                    mimeType = mimeType,
-                    videoStreamUrl = videoUrl,
-                    audioStreamUrl = audioUrl,
-                    linkExpires = System.currentTimeMillis() + 1000 * 60 * 60,
-                    downloadId = systemDownloadId
+                    fileExtension = extension,
+                    fileMimeType = mimeType,
+                    videoUrl = videoUrl,
+                    audioUrl = audioUrl,
+                    urlExpireTime = System.currentTimeMillis() + 1000 * 60 * 60,
+                    systemDownloadId = systemDownloadId
                 )
                 //add
                 createVideoUseCase.streamRepo.addStream(StreamEntityMapper.toEntity(itemCreate))

@@ -30,14 +30,14 @@ fun Innertube.SongItem.toStreamItem(): StreamItem {
     return StreamItem(
         id = info!!.endpoint!!.videoId!!,
         url = "https://music.youtube.com/watch?v=${info!!.endpoint!!.videoId!!}",
-        name = info?.name ?: "",
+        title = info?.name ?: "",
         instanceType = StreamItem.InstanceType.NETWORK,
         streamType = StreamItem.StreamType.AUDIO,
         duration = durationText?.toMillisDuration() ?: 0L,
-        artistName = authors?.name().orEmpty(),
-        artistId =  authors?.firstOrNull()?.endpoint?.browseId,
-        albumName = album?.name,
-        albumId = album?.endpoint?.browseId,
+        artist = authors?.name().orEmpty(),
+        artistUrl = authors?.firstOrNull()?.endpoint?.browseId,
+        album = album?.name,
+        albumUrl = album?.endpoint?.browseId,
         thumbnailUrl = thumbnail?.size(SizeUtils.dp2px(50F))
     )
 }

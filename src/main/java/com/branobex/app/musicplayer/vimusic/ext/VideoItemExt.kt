@@ -11,13 +11,13 @@ fun Innertube.VideoItem.toStreamItem(): StreamItem {
     return StreamItem(
         id = info!!.endpoint!!.videoId!!,
         url = "https://music.youtube.com/watch?v=${info!!.endpoint!!.videoId!!}",
-        name = info?.name ?: "",
+        title = info?.name ?: "",
         instanceType = StreamItem.InstanceType.NETWORK,
         streamType = StreamItem.StreamType.VIDEO,
         duration = durationText?.toMillisDuration() ?: 0L,
-        artistName = authors?.name().orEmpty(),
-        artistId =  authors?.firstOrNull()?.endpoint?.browseId,
-        albumName = null,
+        artist = authors?.name().orEmpty(),
+        artistUrl = authors?.firstOrNull()?.endpoint?.browseId,
+        album = null,
         thumbnailUrl = thumbnail?.url
     )
 }

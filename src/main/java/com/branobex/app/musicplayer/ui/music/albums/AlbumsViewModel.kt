@@ -74,7 +74,7 @@ class AlbumsViewModel(private val application: Application) : AndroidViewModel(a
                     cursor?.use {
                         with(it) {
                             while (moveToNext()) {
-                                playableTracks.add(it.toLocalMediaItem(LocalMediaItem.Type.SONG))
+                                playableTracks.add(it.toLocalMediaItem(LocalMediaItem.Type.AUDIO))
                             }
                         }
                     }

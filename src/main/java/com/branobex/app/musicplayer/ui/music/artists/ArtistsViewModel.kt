@@ -87,7 +87,7 @@ class ArtistsViewModel(
 
         cursor?.use { c ->
             while (c.moveToNext()) {
-                tracks.add(c.toLocalMediaItem(LocalMediaItem.Type.SONG))
+                tracks.add(c.toLocalMediaItem(LocalMediaItem.Type.AUDIO))
             }
         }
 
@@ -108,7 +108,7 @@ class ArtistsViewModel(
 
         cursor?.use { c ->
             while (c.moveToNext()) {
-                tracks.add(c.toLocalMediaItem(LocalMediaItem.Type.SONG))
+                tracks.add(c.toLocalMediaItem(LocalMediaItem.Type.AUDIO))
             }
         }
 

@@ -1,0 +1,13 @@
+package com.branobex.app.musicplayer.model.db
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** A page the user visited in the browser. */
+@Entity(tableName = "history")
+data class HistoryEntity(
+    @ColumnInfo(name = "url") val url: String,
+    @ColumnInfo(name = "title") val title: String,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Long = 0,
+)
