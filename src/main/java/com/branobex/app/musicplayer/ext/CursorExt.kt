@@ -280,7 +280,7 @@ fun Cursor.toPlaylistEntity() : PlaylistEntity {
  */
 fun Cursor.toStreamEntity() : StreamEntity {
     return StreamEntity(
-        streamId = getString(getColumnIndexOrThrow("stream_id")),
+        id = getString(getColumnIndexOrThrow("stream_id")),
         url = getString(getColumnIndexOrThrow("url")),
         title = getString(getColumnIndexOrThrow("title")),
         instanceType = StreamItem.InstanceType.valueOf(getString(getColumnIndexOrThrow("instance_type"))),
@@ -288,6 +288,8 @@ fun Cursor.toStreamEntity() : StreamEntity {
         duration = getLong(getColumnIndexOrThrow("duration")),
         artist = getString(getColumnIndexOrThrow("artist")),
         artistUrl = if (isNull(getColumnIndexOrThrow("artist_url"))) null else getString(getColumnIndexOrThrow("artist_url")),
+        album = if (isNull(getColumnIndexOrThrow("album"))) null else getString(getColumnIndexOrThrow("album")),
+        albumUrl = if (isNull(getColumnIndexOrThrow("album_url"))) null else getString(getColumnIndexOrThrow("album_url")),
         thumbnailUrl = if (isNull(getColumnIndexOrThrow("thumbnail_url"))) null else getString(getColumnIndexOrThrow("thumbnail_url")),
         viewCount = if (isNull(getColumnIndexOrThrow("view_count"))) null else getLong(getColumnIndexOrThrow("view_count")),
         textualUploadDate = if (isNull(getColumnIndexOrThrow("textual_upload_date"))) null else getString(getColumnIndexOrThrow("textual_upload_date")),
@@ -295,20 +297,20 @@ fun Cursor.toStreamEntity() : StreamEntity {
             if (isNull(getColumnIndexOrThrow("upload_date"))) null else getLong(getColumnIndexOrThrow("upload_date"))
         ),
         isUploadDateApproximation = getInt(getColumnIndexOrThrow("is_upload_date_approximation")) == 1,
-        download = DownloadEntity(
+        downloadEntity = DownloadEntity(
             overrideTitle = getString(getColumnIndexOrThrow("override_title")),
             downloadType = DownloadEntity.DownloadType.valueOf(getString(getColumnIndexOrThrow("download_type"))),
             quality = getString(getColumnIndexOrThrow("quality")),
             status = DownloadEntity.DownloadStatus.valueOf(getString(getColumnIndexOrThrow("status"))),
             fileExtension = getString(getColumnIndexOrThrow("file_extension")),
             fileMimeType = getString(getColumnIndexOrThrow("file_mime_type")),
-            streamUrlExpireTime = getLong(getColumnIndexOrThrow("url_expire_time")),
+            urlExpireTime = getLong(getColumnIndexOrThrow("url_expire_time")),
             max = getLong(getColumnIndexOrThrow("max")),
             progress = getLong(getColumnIndexOrThrow("progress")),
             audioUrl = getString(getColumnIndexOrThrow("audio_url")),
             videoUrl = getString(getColumnIndexOrThrow("video_url")),
             photoUrl = getString(getColumnIndexOrThrow("photo_url")),
-            fileuri = getString(getColumnIndexOrThrow("file_uri")),
+            fileUri = getString(getColumnIndexOrThrow("file_uri")),
             systemDownloadId = if (isNull(getColumnIndexOrThrow("system_download_id"))) null else getLong(getColumnIndexOrThrow("system_download_id")),
             createdAt = getLong(getColumnIndexOrThrow("created_at")),
             updatedAt = getLong(getColumnIndexOrThrow("updated_at"))

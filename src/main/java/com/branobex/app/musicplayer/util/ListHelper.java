@@ -48,11 +48,19 @@ public final class ListHelper {
     }
 
     /**
-     * The index of the audio stream to play in a list from getFilteredAudioStreams, whose first
-     * entry has the highest bitrate; -1 for an empty list.
+     * The index of the audio stream to play in a list from getFilteredAudioStreams: the first of
+     * the chosen audio track, else the first entry, which has the highest bitrate; -1 for an empty
+     * list.
      */
     public static int getAudioFormatIndex(Context context, String audioTrack,
                                           List<AudioStream> audioStreams) {
+        if (audioTrack != null) {
+            for (int i = 0; i < audioStreams.size(); i++) {
+                if (audioTrack.equals(audioStreams.get(i).getAudioTrackId())) {
+                    return i;
+                }
+            }
+        }
         return audioStreams.isEmpty() ? -1 : 0;
     }
 

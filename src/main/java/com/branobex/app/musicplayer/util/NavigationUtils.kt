@@ -18,11 +18,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
  */
 fun Fragment.back() {
     val navController = this.findNavController()
-    if (!navController.backQueue.isEmpty()) {
-        val currentDestination = navController.currentDestination!!.id
-        if (navController.popBackStackInternal(currentDestination, true, false)) {
-            navController.dispatchOnDestinationChanged()
-        }
+    // popBackStack pops the current destination inclusive and tells the listeners when it did.
+    if (navController.currentBackStackEntry != null) {
+        navController.popBackStack()
     }
 }
 
