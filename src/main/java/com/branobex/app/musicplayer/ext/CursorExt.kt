@@ -335,7 +335,7 @@ fun Cursor.toTagEntity() : TagEntity {
         albumArtist = if (isNull(getColumnIndexOrThrow("album_artist"))) null else getString(getColumnIndexOrThrow("album_artist")),
         genre = if (isNull(getColumnIndexOrThrow("genre"))) null else getString(getColumnIndexOrThrow("genre")),
         year = if (isNull(getColumnIndexOrThrow("year"))) null else getInt(getColumnIndexOrThrow("year")),
-        trackNumber = if (isNull(getColumnIndexOrThrow("track_no"))) null else getInt(getColumnIndexOrThrow("track_no")),
-        discNumber = if (isNull(getColumnIndexOrThrow("disc_no"))) null else getInt(getColumnIndexOrThrow("disc_no")),
+        trackNo = if (isNull(getColumnIndexOrThrow("track_no"))) null else getInt(getColumnIndexOrThrow("track_no")),
+        discNo = if (isNull(getColumnIndexOrThrow("disc_no"))) null else getInt(getColumnIndexOrThrow("disc_no")),
     )
 }
