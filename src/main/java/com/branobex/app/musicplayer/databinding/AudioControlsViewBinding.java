@@ -1,5 +1,9 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,7 +43,7 @@ public final class AudioControlsViewBinding implements ViewBinding {
         // Breaking out of this label skips the return, so only a failed lookup reaches the throw.
         missingId: {
             id = R.id.controls_view;
-            PlayerControlView controlsView = (PlayerControlView) ViewBindings.findChildViewById(id, rootView);
+            PlayerControlView controlsView = ViewBindings.findChildViewById(rootView, id);
             if (controlsView == null) {
                 break missingId;
             }
@@ -50,4 +54,13 @@ public final class AudioControlsViewBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  public static AudioControlsViewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.audio_controls_view, parent);
+    return bind(parent);
+  }
 }

@@ -1,5 +1,13 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -9,6 +17,9 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 
 public final class FragmentAllArtistVideosBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
 
     @NonNull
     public final ProgressBar loading;
@@ -23,10 +34,61 @@ public final class FragmentAllArtistVideosBinding implements ViewBinding {
      * The three argument types are distinct, so misordered arguments are rejected at compile time
      * instead of mixing views.
      */
-    public FragmentAllArtistVideosBinding(@NonNull ProgressBar loading,
+    public FragmentAllArtistVideosBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar loading,
             @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
         this.loading = loading;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAllArtistVideosBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAllArtistVideosBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_all_artist_videos, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAllArtistVideosBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.loading;
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentAllArtistVideosBinding((LinearLayout) rootView, loading, recyclerView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

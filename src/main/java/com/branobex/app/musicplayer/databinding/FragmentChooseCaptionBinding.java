@@ -1,10 +1,21 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 public final class FragmentChooseCaptionBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -12,7 +23,46 @@ public final class FragmentChooseCaptionBinding implements ViewBinding {
     /**
      * One final field, so the list cannot be replaced once the binding exists.
      */
-    public FragmentChooseCaptionBinding(@NonNull RecyclerView recyclerView) {
+    public FragmentChooseCaptionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentChooseCaptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentChooseCaptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_choose_caption, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentChooseCaptionBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentChooseCaptionBinding((LinearLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,13 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -12,6 +20,9 @@ import com.google.android.material.tabs.TabLayout;
  * Fields are final; the binding keeps the same views for its life.
  */
 public final class FragmentDownloadBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
 
     @NonNull
     public final Button btnGrantPermisson;
@@ -25,10 +36,61 @@ public final class FragmentDownloadBinding implements ViewBinding {
     /**
      * The three argument types differ, so the compiler rejects any misordering.
      */
-    public FragmentDownloadBinding(@NonNull Button btnGrantPermisson,
+    public FragmentDownloadBinding(@NonNull LinearLayout rootView, @NonNull Button btnGrantPermisson,
             @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout) {
+    this.rootView = rootView;
         this.btnGrantPermisson = btnGrantPermisson;
         this.recyclerView = recyclerView;
         this.tabLayout = tabLayout;
     }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDownloadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_download, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDownloadBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.btn_grant_permisson;
+      Button btnGrantPermisson = ViewBindings.findChildViewById(rootView, id);
+      if (btnGrantPermisson == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentDownloadBinding((LinearLayout) rootView, btnGrantPermisson, recyclerView, tabLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -58,4 +64,66 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.homeBottomMenu = homeBottomMenu;
         this.navFragment = navFragment;
     }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHomeBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.bottom_nav_parent;
+      FrameLayout bottomNavParent = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavParent == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_video_playing;
+      FragmentContainerView fragmentVideoPlaying = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentVideoPlaying == null) {
+        break missingId;
+      }
+
+      id = R.id.home_bottom_menu;
+      BottomNavigationView homeBottomMenu = ViewBindings.findChildViewById(rootView, id);
+      if (homeBottomMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.nav_fragment;
+      FragmentContainerView navFragment = ViewBindings.findChildViewById(rootView, id);
+      if (navFragment == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeBinding((CoordinatorLayout) rootView, bottomNavParent, divider, fragmentVideoPlaying, homeBottomMenu, navFragment);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -83,4 +89,108 @@ public final class FragmentNewTabBinding implements ViewBinding {
         this.webViewContainer = webViewContainer; // Gán container webview
         this.webViewProgress = webViewProgress; // Gán indicator
     }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentNewTabBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNewTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_new_tab, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentNewTabBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.ad_container;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.bg_blank_cover;
+      View bgBlankCover = ViewBindings.findChildViewById(rootView, id);
+      if (bgBlankCover == null) {
+        break missingId;
+      }
+
+      id = R.id.blank_container;
+      MotionLayout blankContainer = ViewBindings.findChildViewById(rootView, id);
+      if (blankContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_download_available;
+      FloatingActionButton btnDownloadAvailable = ViewBindings.findChildViewById(rootView, id);
+      if (btnDownloadAvailable == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_home;
+      ImageButton btnHome = ViewBindings.findChildViewById(rootView, id);
+      if (btnHome == null) {
+        break missingId;
+      }
+
+      id = R.id.content_container;
+      MotionLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.edt_blank_input;
+      EditText edtBlankInput = ViewBindings.findChildViewById(rootView, id);
+      if (edtBlankInput == null) {
+        break missingId;
+      }
+
+      id = R.id.edt_content_input;
+      EditText edtContentInput = ViewBindings.findChildViewById(rootView, id);
+      if (edtContentInput == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_blank_tab_count;
+      TextView tvBlankTabCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvBlankTabCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content_tab_count;
+      TextView tvContentTabCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvContentTabCount == null) {
+        break missingId;
+      }
+
+      id = R.id.web_view_container;
+      SwipeRefreshLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (webViewContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.web_view_progress;
+      LinearProgressIndicator webViewProgress = ViewBindings.findChildViewById(rootView, id);
+      if (webViewProgress == null) {
+        break missingId;
+      }
+
+      return new FragmentNewTabBinding((FrameLayout) rootView, adContainer, bgBlankCover, blankContainer, btnDownloadAvailable, btnHome, contentContainer, edtBlankInput, edtContentInput, tvBlankTabCount, tvContentTabCount, webViewContainer, webViewProgress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,15 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.RelativeLayout;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -25,7 +35,7 @@ public final class FragmentPlayingVideoBinding implements ViewBinding {
     public final MotionLayout rootView; // Giữ tham chiếu view gốc (MotionLayout là root của layout)
 
     // === Các thành phần được liệt kê thành public để truy cập trực tiếp trong Fragment ===
-    @NonNull public final AppBarLayout appBarLayout; // AppBarLayout của layout
+    @NonNull public final AppBarLayout AppBarLayout; // AppBarLayout của layout
     @NonNull public final View bgDefaultColor; // View nền mặc định
     @NonNull public final Button btnAddToPlaylist; // Nút thêm vào playlist
     /**
@@ -61,7 +71,7 @@ public final class FragmentPlayingVideoBinding implements ViewBinding {
     // === Constructor map các view vào các field public/final ===
     public FragmentPlayingVideoBinding(
             @NonNull MotionLayout rootView, // Tham số đầu tiên là root view
-            @NonNull AppBarLayout appBarLayout, // Map view appBarLayout
+            @NonNull AppBarLayout AppBarLayout, // Map view appBarLayout
             @NonNull View bgDefaultColor, // Map view bgDefaultColor
             @NonNull Button btnAddToPlaylist, // Map view btnAddToPlaylist
             @NonNull ImageButton btnCloseCollapsed, // Map view btnCloseCollapsed
@@ -83,7 +93,7 @@ public final class FragmentPlayingVideoBinding implements ViewBinding {
         // Arguments of the same type (Buttons, ImageButtons, FrameLayouts, TextViews, Views) can
         // be swapped without a compile error, so the call order must match the parameter list
         // exactly.
-        this.appBarLayout = appBarLayout;
+        this.AppBarLayout = AppBarLayout;
         this.bgDefaultColor = bgDefaultColor;
         this.btnAddToPlaylist = btnAddToPlaylist;
         this.btnCloseCollapsed = btnCloseCollapsed;
@@ -101,4 +111,162 @@ public final class FragmentPlayingVideoBinding implements ViewBinding {
         this.tvTitleExpanded = tvTitleExpanded;
         this.viewPager = viewPager;
     }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPlayingVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPlayingVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_playing_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPlayingVideoBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.AppBarLayout;
+      AppBarLayout AppBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (AppBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bg_default_color;
+      View bgDefaultColor = ViewBindings.findChildViewById(rootView, id);
+      if (bgDefaultColor == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_container;
+      CoordinatorLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_add_to_playlist;
+      Button btnAddToPlaylist = ViewBindings.findChildViewById(rootView, id);
+      if (btnAddToPlaylist == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_close_collapsed;
+      ImageButton btnCloseCollapsed = ViewBindings.findChildViewById(rootView, id);
+      if (btnCloseCollapsed == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_download;
+      Button btnDownload = ViewBindings.findChildViewById(rootView, id);
+      if (btnDownload == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_favorite;
+      ImageButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (btnFavorite == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_share;
+      ImageButton btnShare = ViewBindings.findChildViewById(rootView, id);
+      if (btnShare == null) {
+        break missingId;
+      }
+
+      id = R.id.button_container;
+      HorizontalScrollView buttonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (buttonContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.CollapsingToolbarLayout;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fake_status_bar;
+      FrameLayout fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
+      if (fakeStatusBar == null) {
+        break missingId;
+      }
+
+      id = R.id.fake_status_bar_child;
+      View fakeStatusBarChild = ViewBindings.findChildViewById(rootView, id);
+      if (fakeStatusBarChild == null) {
+        break missingId;
+      }
+
+      id = R.id.hidden_button_container;
+      TabLayout hiddenButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hiddenButtonContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.player_view;
+      FrameLayout playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
+
+      id = R.id.time_bar_control_view;
+      PlayerControlView timeBarControlView = ViewBindings.findChildViewById(rootView, id);
+      if (timeBarControlView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_artist_collapsed;
+      TextView tvArtistCollapsed = ViewBindings.findChildViewById(rootView, id);
+      if (tvArtistCollapsed == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_artist_expanded;
+      TextView tvArtistExpanded = ViewBindings.findChildViewById(rootView, id);
+      if (tvArtistExpanded == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title_collapsed;
+      TextView tvTitleCollapsed = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitleCollapsed == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title_collapsed_parent;
+      RelativeLayout tvTitleCollapsedParent = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitleCollapsedParent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title_expanded;
+      TextView tvTitleExpanded = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitleExpanded == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new FragmentPlayingVideoBinding((MotionLayout) rootView, AppBarLayout, bgDefaultColor, btnAddToPlaylist, btnCloseCollapsed, btnDownload, btnFavorite, btnShare, fakeStatusBar, fakeStatusBarChild, hiddenButtonContainer, playerView, timeBarControlView, tvArtistCollapsed, tvArtistExpanded, tvTitleCollapsed, tvTitleExpanded, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

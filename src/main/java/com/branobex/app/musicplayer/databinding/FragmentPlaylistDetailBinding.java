@@ -1,5 +1,13 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.branobex.android.app.musicplayer.R;
+
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -18,6 +26,9 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds eleven views of the playlist detail layout, all final and set once in the constructor.
  */
 public final class FragmentPlaylistDetailBinding implements ViewBinding { // Class implements interface ViewBinding
+  @NonNull
+  private final LinearLayout rootView;
+
 
     @NonNull
     public final AppBarLayout appBarLayout; // Mapping với AppBarLayout trong XML
@@ -57,7 +68,7 @@ public final class FragmentPlaylistDetailBinding implements ViewBinding { // Cla
     public final TextView tvTitle; // Mapping TextView title
 
     // Constructor của binding class; truyền vào các tham chiếu view
-    public FragmentPlaylistDetailBinding(
+    public FragmentPlaylistDetailBinding(@NonNull LinearLayout rootView, 
             @NonNull AppBarLayout appBarLayout,
             @NonNull CollapsingToolbarLayout collapsingToolbarLayout,
             @NonNull FloatingActionButton btnFloatShuffle,
@@ -70,6 +81,7 @@ public final class FragmentPlaylistDetailBinding implements ViewBinding { // Cla
             @NonNull TextView tvInfo,
             @NonNull TextView tvTitle
     ) {
+    this.rootView = rootView;
         // btnPlayAll and btnShuffle are both Buttons, and tvInfo and tvTitle are both TextViews;
         // swapping either pair compiles but binds the wrong view.
         this.appBarLayout = appBarLayout;
@@ -84,4 +96,102 @@ public final class FragmentPlaylistDetailBinding implements ViewBinding { // Cla
         this.tvInfo = tvInfo;
         this.tvTitle = tvTitle;
     }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPlaylistDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPlaylistDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_playlist_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPlaylistDetailBinding bind(@NonNull View rootView) {
+    // The variable naming in this method is optimized to reduce bytecode size.
+    int id;
+    missingId: {
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_float_shuffle;
+      FloatingActionButton btnFloatShuffle = ViewBindings.findChildViewById(rootView, id);
+      if (btnFloatShuffle == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_more;
+      ImageButton btnMore = ViewBindings.findChildViewById(rootView, id);
+      if (btnMore == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_play_all;
+      Button btnPlayAll = ViewBindings.findChildViewById(rootView, id);
+      if (btnPlayAll == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_shuffle;
+      Button btnShuffle = ViewBindings.findChildViewById(rootView, id);
+      if (btnShuffle == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsing_toolbar_layout;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.img_thumb;
+      ShapeableImageView imgThumb = ViewBindings.findChildViewById(rootView, id);
+      if (imgThumb == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.tool_bar;
+      MaterialToolbar toolBar = ViewBindings.findChildViewById(rootView, id);
+      if (toolBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_info;
+      TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentPlaylistDetailBinding((LinearLayout) rootView, appBarLayout, collapsingToolbarLayout, btnFloatShuffle, btnMore, btnPlayAll, btnShuffle, imgThumb, recyclerView, toolBar, tvInfo, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

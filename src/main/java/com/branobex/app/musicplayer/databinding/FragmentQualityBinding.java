@@ -1,5 +1,9 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -22,6 +26,9 @@ import com.branobex.android.app.musicplayer.R;
  * Lớp binding dùng để truy cập an toàn các view được khai báo trong layout XML.
  */
 public final class FragmentQualityBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
 
     // Tham chiếu tới FrameLayout có id = adContainer
     @NonNull
@@ -80,7 +87,7 @@ public final class FragmentQualityBinding implements ViewBinding {
     public final TextView tvTitle;
 
     // Constructor
-    public FragmentQualityBinding(
+    public FragmentQualityBinding(@NonNull ConstraintLayout rootView, 
             // Tham số 1: adContainer là container quảng cáo
             @NonNull FrameLayout adContainer,
             // Tham số 2: btnClose là nút close
@@ -109,6 +116,7 @@ public final class FragmentQualityBinding implements ViewBinding {
             @NonNull TextView tvInfo,
             // Tham số 14: tvTitle là tiêu đề
             @NonNull TextView tvTitle) {
+    this.rootView = rootView;
         // Gán tham chiếu adContainer
         this.adContainer = adContainer;
         // Gán tham chiếu btnClose
@@ -314,7 +322,7 @@ public final class FragmentQualityBinding implements ViewBinding {
             // Root của layout phải là ConstraintLayout
             ConstraintLayout ConstraintLayoutrootView = (ConstraintLayout) rootView;
             // Trả về binding với đầy đủ view
-            return new FragmentQualityBinding(adContainer, btnClose, btnLogin, btnOk, contentContainer, errorContainer, imgThumb, loadingProgress, recyclerView, tabServers, tvDuration, tvError, tvInfo, tvTitle);
+            return new FragmentQualityBinding(ConstraintLayoutrootView, adContainer, btnClose, btnLogin, btnOk, contentContainer, errorContainer, imgThumb, loadingProgress, recyclerView, tabServers, tvDuration, tvError, tvInfo, tvTitle);
         }
         // This point is reached only through break missingId. id holds the resource id of the
         // first view not found.
@@ -324,4 +332,25 @@ public final class FragmentQualityBinding implements ViewBinding {
         // Ném NullPointerException nếu thiếu bất kỳ view nào trong layout
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentQualityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentQualityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_quality, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
 }

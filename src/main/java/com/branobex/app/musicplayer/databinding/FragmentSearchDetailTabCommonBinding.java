@@ -1,5 +1,9 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,9 +16,13 @@ import com.branobex.android.app.musicplayer.R;
 
 public final class FragmentSearchDetailTabCommonBinding implements ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
-  public FragmentSearchDetailTabCommonBinding(@NonNull RecyclerView recyclerView) {
+  public FragmentSearchDetailTabCommonBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
     this.recyclerView = recyclerView;
   }
 
@@ -36,10 +44,31 @@ public final class FragmentSearchDetailTabCommonBinding implements ViewBinding {
 
       // The root cast above runs only after the child lookup succeeds, so a missing recycler view
       // is reported before a wrong root type.
-      return new FragmentSearchDetailTabCommonBinding(recyclerView);
+      return new FragmentSearchDetailTabCommonBinding(constraintLayout, recyclerView);
     }
     // getResourceName throws Resources.NotFoundException if id is not a known resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSearchDetailTabCommonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSearchDetailTabCommonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_search_detail_tab_common, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -1,5 +1,9 @@
 package com.branobex.app.musicplayer.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -15,6 +19,9 @@ import com.branobex.android.app.musicplayer.R;
 
 public final class FragmentSortBinding implements ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final ImageButton btnClose;
 
   @NonNull
@@ -26,8 +33,9 @@ public final class FragmentSortBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public FragmentSortBinding(@NonNull ImageButton btnClose, @NonNull View divider,
+  public FragmentSortBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton btnClose, @NonNull View divider,
       @NonNull RecyclerView recyclerView, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
     this.btnClose = btnClose;
     this.divider = divider;
     this.recyclerView = recyclerView;
@@ -75,11 +83,32 @@ public final class FragmentSortBinding implements ViewBinding {
       // The root view must be a ConstraintLayout.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      return new FragmentSortBinding(btnClose, divider, recyclerView, tvTitle);
+      return new FragmentSortBinding(constraintLayout, btnClose, divider, recyclerView, tvTitle);
     }
     // The message names the view whose lookup failed, for example the name of R.id.divider if that
     // was the first one missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSortBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSortBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_sort, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

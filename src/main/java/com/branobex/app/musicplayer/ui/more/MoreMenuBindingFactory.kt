@@ -23,7 +23,7 @@ class MoreMenuBindingFactory() :
         } else {
             // This cast throws ClassCastException unless the layout root is a ConstraintLayout.
             rootView as ConstraintLayout
-            return DialogPlayingMoreMenuBinding(recyclerView);
+            return DialogPlayingMoreMenuBinding(rootView, recyclerView);
         }
     }
 }
