@@ -2,7 +2,7 @@ package com.branobex.app.musicplayer.databinding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBindings;
@@ -18,20 +18,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
 
     @NonNull
     public final View bgStatusCover;
 
-    public ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull View bgStatusCover) {
+    public ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull View bgStatusCover) {
     this.rootView = rootView;
         this.bgStatusCover = bgStatusCover;
     }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -67,7 +67,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, bgStatusCover);
+      return new ActivityMainBinding((FrameLayout) rootView, bgStatusCover);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ class BindingLayoutsTest {
         val inflater = LayoutInflater.from(context).cloneInContext(context).apply { factory2 = BareFragmentContainers }
         val names = javaClass.classLoader!!.getResources("com/branobex/app/musicplayer/databinding").toList()
             .flatMap { File(it.toURI()).list()!!.toList() }
-            .filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
+            .filter { it.endsWith("Binding.class") }.distinct().map { it.removeSuffix(".class") }
         assertTrue(names.isNotEmpty())
         val failures = names.mapNotNull { name ->
             val type = Class.forName("com.branobex.app.musicplayer.databinding.$name")
