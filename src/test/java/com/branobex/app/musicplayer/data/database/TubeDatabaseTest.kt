@@ -1,14 +1,17 @@
 package com.branobex.app.musicplayer.data.database
 
 import androidx.room.Room
+import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.db.PlaylistDetailEntity
 import com.branobex.app.musicplayer.model.db.PlaylistEntity
 import com.branobex.app.musicplayer.model.db.TagEntity
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,10 +24,16 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class TubeDatabaseTest {
 
+    init {
+        // Android runs blankj's own init provider from the library manifest; Robolectric does not.
+        Utils.init(RuntimeEnvironment.getApplication())
+    }
+
     // Built like SingletonCImpl builds it, in memory.
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), TubeDatabase::class.java)
         .addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3)
         .fallbackToDestructiveMigration()
+        .addCallback(TubeDatabaseCallback())
         .allowMainThreadQueries()
         .build()
 
@@ -37,17 +46,31 @@ class TubeDatabaseTest {
     )
 
     @Test
-    fun aPlaylistKeepsItsStreams() = runBlocking {
+    fun seededPlaylistsAndAPlaylistKeepsItsStreams() = runBlocking {
         val playlistDao = db.playlistDao()
+        // The callback seeds favorites (0) and watched (1) in the background once the file is made.
+        val seeded = withTimeout(10_000) {
+            var playlists = playlistDao.getAllPlaylists().first()
+            while (playlists.size < 2) {
+                delay(20)
+                playlists = playlistDao.getAllPlaylists().first()
+            }
+            playlists
+        }
+        assertEquals(setOf(0, 1), seeded.map { it.playlist.id }.toSet())
+        assertEquals("sort_date_added", seeded.first().playlist.orderBy)
+
         playlistDao.insertPlaylist(PlaylistEntity("Road", "sort_date_added", "ic_sort_desc", null, 1L))
         val roadId = playlistDao.getAllPlaylists().first().first { it.playlist.name == "Road" }.playlist.id
         db.streamDao().addIgnores(listOf(song("a", "First"), song("b", "Second")))
         playlistDao.addToPlaylist(listOf(PlaylistDetailEntity(roadId, "a", 10L), PlaylistDetailEntity(roadId, "b", 20L)))
+        playlistDao.insertPlaylistDetailReplace(PlaylistDetailEntity(0, "b", 30L))
 
         val road = playlistDao.getPlaylistById(roadId).first()!!
         assertEquals(listOf("First", "Second"), road.streams.map { it.title }.sorted())
         assertEquals(listOf("b", "a"), playlistDao.getStreamIdsByPlaylistIds(roadId))
         assertEquals(listOf("a", "b"), playlistDao.getStreamIdsByPlaylistIds(roadId, isReversed = false))
+        assertEquals("b", playlistDao.getPlaylistDetail("b")!!.streamId)
 
         playlistDao.updateOrder(roadId, "sort_title", "ic_sort_asc")
         val reordered = playlistDao.getPlaylistById(roadId).first()!!.playlist
@@ -56,7 +79,7 @@ class TubeDatabaseTest {
         // Deleting a stream takes it out of every playlist.
         db.streamDao().deleteById("b")
         assertEquals(listOf("First"), playlistDao.getPlaylistById(roadId).first()!!.streams.map { it.title })
-        assertEquals(listOf("a"), playlistDao.getStreamIdsByPlaylistIds(roadId))
+        assertNull(playlistDao.getPlaylistDetail("b"))
     }
 
     @Test
