@@ -46,6 +46,8 @@ class MaxAdView(private val adUnitId: String, context: Context) : FrameLayout(co
 
     fun stopAutoRefresh() {}
 
+    fun startAutoRefresh() {}
+
     fun destroy() {
         listener = null
         removeAllViews()

@@ -15,14 +15,14 @@ import com.branobex.app.musicplayer.ad.unit.OpenAppAdProvider
 class AdManagerImpl (
     val appContext: Context,
     val adStateManager: AdStateManager,
-    override val searchAd: NativeAdProvider,
-    override val browser: NativeAdProvider,
-    override val exitAd: NativeAdProvider,
-    override val afterSplashAd: InterstitialAdProvider,
-    override val userSessionAd: InterstitialAdProvider,
-    override val returnAppAd: OpenAppAdProvider,
-    override val bannerAdProvider: BannerAdProvider,
-    override val inHouseAd: InHouseAd
+    private val searchAd: NativeAdProvider,
+    private val browser: NativeAdProvider,
+    private val exitAd: NativeAdProvider,
+    private val afterSplashAd: InterstitialAdProvider,
+    private val userSessionAd: InterstitialAdProvider,
+    private val returnAppAd: OpenAppAdProvider,
+    private val bannerAdProvider: BannerAdProvider,
+    private val inHouseAd: InHouseAd
 ) : AdManager {
 
     /**
@@ -30,5 +30,14 @@ class AdManagerImpl (
      */
     var isSdkInit = false
     var isSdkInitializing = false
+
+    override fun getSearchAd() = searchAd
+    override fun getBrowser() = browser
+    override fun getExitAd() = exitAd
+    override fun getAfterSplashAd() = afterSplashAd
+    override fun getUserSessionAd() = userSessionAd
+    override fun getReturnAppAd() = returnAppAd
+    override fun getBannerAdProvider() = bannerAdProvider
+    override fun getInHouseAd() = inHouseAd
 
 }

@@ -29,9 +29,9 @@ constructor(
 
     val mutableState = MutableLiveData<AdState>()
 
-    private var adView: MaxAdView? = null
+    @JvmField var adView: MaxAdView? = null
     private var rendered = false
-    private var retry = 0
+    var retry = 0
     // Number of getAdView calls since the last successful load. renew only reloads once this
     // reaches 3.
     private var renderCounter = 0

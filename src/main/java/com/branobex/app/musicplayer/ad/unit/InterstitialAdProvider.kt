@@ -33,7 +33,7 @@ constructor(
 ) : MaxAdListener {
 
     var isEnqueuedLoadAction: Boolean = false
-    private var retry = 0
+    var retry = 0
 
     val mutableState = MutableLiveData<AdState>()
 
@@ -41,7 +41,7 @@ constructor(
     private val interstitialAd =
         MaxInterstitialAd(adUnitId, activity).apply { setListener(this@InterstitialAdProvider) }
 
-    private fun changeState(newState: AdState) {
+    fun changeState(newState: AdState) {
         mutableState.postValue(newState)
         logD("AdManager", "$tag is change to state: ${newState::class.java.simpleName}")
     }
@@ -147,7 +147,7 @@ constructor(
                 )
                 false
             }
-            interstitialAd.isReady && !tubePlayer.player.isPlaying && !tubePlayer.isBuffering -> {
+            interstitialAd.isReady && !tubePlayer.exoPlayer.isPlaying && !tubePlayer.isBuffering() -> {
                 interstitialAd.showAd()
                 logD("AdManager", "show $tag")
                 true
@@ -157,11 +157,11 @@ constructor(
                 logD("AdManager", "$tag is not ready")
                 false
             }
-            tubePlayer.player.isPlaying -> {
+            tubePlayer.exoPlayer.isPlaying -> {
                 logD("AdManager", "$tag not show because playing music")
                 false
             }
-            tubePlayer.isBuffering -> {
+            tubePlayer.isBuffering() -> {
                 logD("AdManager", "$tag not show because buffering music")
                 false
             }

@@ -21,12 +21,12 @@ import com.branobex.app.musicplayer.ext.logD
 
 class NativeAdProvider(private val activity: Activity, maxAdId: String, private val tag: String) :
     MaxNativeAdListener() {
-    private var rendered = false
-    private var retry = 0
+    var rendered = false
+    var retry = 0
     private var renderCounter = 0
     private val maxNativeAdLoader: MaxNativeAdLoader
     val mutableState = MutableLiveData<AdState>()
-    private var maxAd: MaxAd? = null
+    var maxAd: MaxAd? = null
     var isEnqueuedLoadAction = false
     val actionLoadAd by lazy { Runnable { load() } }
 
@@ -35,7 +35,7 @@ class NativeAdProvider(private val activity: Activity, maxAdId: String, private 
         maxNativeAdLoader.setNativeAdListener(this)
     }
 
-    private fun changeState(newState: AdState) {
+    fun changeState(newState: AdState) {
         // postValue can be called off the main thread. If several states are posted before it
         // runs, observers see only the last one.
         mutableState.postValue(newState)
@@ -51,7 +51,7 @@ class NativeAdProvider(private val activity: Activity, maxAdId: String, private 
         maxNativeAdLoader.destroy()
     }
 
-    fun isValid(): Boolean = maxAd != null
+    val isValid: Boolean get() = maxAd != null
 
     fun load() {
         if (NetworkUtils.isConnected()) {
@@ -61,7 +61,7 @@ class NativeAdProvider(private val activity: Activity, maxAdId: String, private 
             }
             // A loaded ad is kept until it has been shown. Once rendered, the next load fetches a
             // replacement.
-            if (isValid() && !rendered) {
+            if (isValid && !rendered) {
                 logD("AdManager", "$tag is loaded, do nothing")
                 return
             }
@@ -155,7 +155,7 @@ class NativeAdProvider(private val activity: Activity, maxAdId: String, private 
     }
 
     // Reloads only after the current ad has been rendered at least 3 times and the activity is alive.
-    private fun renew() {
+    fun renew() {
         if (renderCounter < 3 || activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
             logD("AdManager", "call renew $tag but render counter is $renderCounter")
             return
@@ -165,7 +165,7 @@ class NativeAdProvider(private val activity: Activity, maxAdId: String, private 
     }
 
     fun show(maxNativeAdView: MaxNativeAdView?): Boolean {
-        return if (isValid()) {
+        return if (isValid) {
             logD("AdManager", "render $tag")
             maxNativeAdLoader.render(maxNativeAdView, maxAd)
             rendered = true

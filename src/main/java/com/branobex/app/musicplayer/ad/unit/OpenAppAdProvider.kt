@@ -17,7 +17,7 @@ import com.branobex.app.musicplayer.ad.AdState
 import com.branobex.app.musicplayer.ad.PopupAdFlag
 import com.branobex.app.musicplayer.ext.logD
 
-class OpenAppAdProvider(activity: Activity, private val popupAdFlag: PopupAdFlag) :
+class OpenAppAdProvider(activity: Activity, val popupAdFlag: PopupAdFlag) :
     MaxAdListener {
     val mutableState = MutableLiveData<AdState>()
     val appOpenAd: MaxAppOpenAd
@@ -27,14 +27,14 @@ class OpenAppAdProvider(activity: Activity, private val popupAdFlag: PopupAdFlag
         appOpenAd.setListener(this)
     }
 
-    private var retry = 0
+    var retry = 0
     var isEnqueuedLoadAction = false
     /**
      * Unlike the native provider, this loads directly with no network or in-progress check.
      */
     val actionLoadAd by lazy { Runnable { appOpenAd.loadAd() } }
 
-    private fun changeState(newState: AdState) {
+    fun changeState(newState: AdState) {
         // postValue can be called off the main thread. States posted before it runs collapse into
         // the last one.
         mutableState.postValue(newState)
