@@ -108,8 +108,8 @@ class AdStateManagerImpl(
 
     inner class NetworkConnectivityBroadcastReceiver: BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // Only ads parked in AdWaitingNetwork are moved on. Exit, after-splash and banner ads
-            // are never changed here. If observers are detached while paused, the new state is
+            // Only ads parked in AdWaitingNetwork are moved on. Exit and after-splash ads are
+            // never changed here. If observers are detached while paused, the new state is
             // still picked up on the next resume.
             if (NetworkUtils.isConnected()) {
                 logD("Network", "network connected")
@@ -132,6 +132,11 @@ class AdStateManagerImpl(
                 if (returnAppAd.mutableState.value == AdWaitingNetwork) {
                     logD("AdStateManager", "network connected, enqueued RETURN AD")
                     returnAppAd.changeState(AdMustEnqueue)
+                }
+
+                if (bannerAdProvider.mutableState.value == AdWaitingNetwork) {
+                    logD("AdStateManager", "network connected, enqueued BANNER AD")
+                    bannerAdProvider.changeState(AdMustEnqueue)
                 }
             } else {
                 logD("Network", "network disconnected")

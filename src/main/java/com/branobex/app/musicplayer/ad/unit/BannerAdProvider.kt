@@ -36,7 +36,7 @@ constructor(
     // reaches 3.
     private var renderCounter = 0
 
-    private fun changeState(newState: AdState) {
+    fun changeState(newState: AdState) {
         mutableState.postValue(newState)
         logD("AdManager", "banner ad is change to state: ${newState::class.java.simpleName}")
     }
