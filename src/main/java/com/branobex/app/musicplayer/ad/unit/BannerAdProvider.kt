@@ -29,14 +29,14 @@ constructor(
 
     val mutableState = MutableLiveData<AdState>()
 
-    private var adView: MaxAdView? = null
+    @JvmField var adView: MaxAdView? = null
     private var rendered = false
-    private var retry = 0
+    var retry = 0
     // Number of getAdView calls since the last successful load. renew only reloads once this
     // reaches 3.
     private var renderCounter = 0
 
-    private fun changeState(newState: AdState) {
+    fun changeState(newState: AdState) {
         mutableState.postValue(newState)
         logD("AdManager", "banner ad is change to state: ${newState::class.java.simpleName}")
     }
