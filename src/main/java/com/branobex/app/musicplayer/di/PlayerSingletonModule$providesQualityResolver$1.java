@@ -3,6 +3,11 @@ package com.branobex.app.musicplayer.di;
 import android.content.Context;
 
 import com.branobex.app.musicplayer.player.resolver.VideoPlaybackResolver;
+import com.branobex.app.musicplayer.util.ListHelper;
+
+import org.schabi.newpipe.extractor.stream.VideoStream;
+
+import java.util.List;
 
 /**
  * Keeps the Context supplied when the module provides this resolver.
@@ -13,5 +18,10 @@ public final class PlayerSingletonModule$providesQualityResolver$1
 
   public PlayerSingletonModule$providesQualityResolver$1(Context context) {
     this.$context = context;
+  }
+
+  @Override
+  public int getDefaultResolutionIndex(List<VideoStream> sortedVideos) {
+    return ListHelper.getDefaultResolutionIndex($context, sortedVideos);
   }
 }

@@ -14,7 +14,7 @@ class IdleStateTimeline(
 ) : Timeline() {
 
     override fun getPeriodCount() =
-            if (currentPlayItem.isEmpty()) 0 else 1
+            if (currentPlayItem.isEmpty) 0 else 1
 
     override fun getPeriod(periodIndex: Int, period: Period, setIds: Boolean): Period = Period()
 
@@ -25,10 +25,9 @@ class IdleStateTimeline(
 
     override fun getWindow(windowIndex: Int, window: Window, defaultPositionProjectionUs: Long): Window = Window()
 
-    override fun getIndexOfPeriod(uid: Any): Int =
-            if (currentPlayItem.isEmpty()) 0 else 1
+    override fun getIndexOfPeriod(uid: Any): Int = 0
 
     override fun getWindowCount() =
-            if (currentPlayItem.isEmpty()) 0 else 1
+            if (currentPlayItem.isEmpty) 0 else 1
 
 }

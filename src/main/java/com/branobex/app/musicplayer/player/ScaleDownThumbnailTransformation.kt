@@ -37,7 +37,7 @@ class ScaleDownThumbnailTransformation(
         }
         // Height keeps the aspect ratio, e.g. 1280x720 with a 256 px limit gives 1280/256 = 5, so
         // 256x144.
-        return BitmapCompat.createScaledBitmap(toTransform, (maxWidth).toInt(), (height / (width / maxWidth)).toInt())
+        return BitmapCompat.createScaledBitmap(toTransform, (maxWidth).toInt(), (height / (width / maxWidth)).toInt(), null, false)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

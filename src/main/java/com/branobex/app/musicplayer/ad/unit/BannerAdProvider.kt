@@ -43,7 +43,7 @@ constructor(
 
     // lazy hands back the same function instance on every access, so it can be compared or removed
     // by identity.
-    val actionLoadAd: () -> Unit by lazy { { load() } }
+    val actionLoadAd: () -> Unit by lazy { { isEnqueuedLoadAction = false; load() } }
 
     fun renew() {
         if (renderCounter >= 3) {

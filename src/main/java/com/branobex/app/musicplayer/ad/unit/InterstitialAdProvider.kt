@@ -52,7 +52,7 @@ constructor(
         logD("AdManager", "destroy $tag")
     }
 
-    val actionLoadAd: () -> Unit by lazy { { load() } }
+    val actionLoadAd: () -> Unit by lazy { { isEnqueuedLoadAction = false; load() } }
 
     fun load() {
         if (NetworkUtils.isConnected().not()) {

@@ -28,7 +28,7 @@ class NativeAdProvider(private val activity: Activity, maxAdId: String, private 
     val mutableState = MutableLiveData<AdState>()
     var maxAd: MaxAd? = null
     var isEnqueuedLoadAction = false
-    val actionLoadAd by lazy { Runnable { load() } }
+    val actionLoadAd by lazy { Runnable { isEnqueuedLoadAction = false; load() } }
 
     init {
         maxNativeAdLoader = MaxNativeAdLoader(maxAdId, activity)

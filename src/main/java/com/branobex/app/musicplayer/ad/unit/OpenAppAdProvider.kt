@@ -32,7 +32,7 @@ class OpenAppAdProvider(activity: Activity, val popupAdFlag: PopupAdFlag) :
     /**
      * Unlike the native provider, this loads directly with no network or in-progress check.
      */
-    val actionLoadAd by lazy { Runnable { appOpenAd.loadAd() } }
+    val actionLoadAd by lazy { Runnable { isEnqueuedLoadAction = false; appOpenAd.loadAd() } }
 
     fun changeState(newState: AdState) {
         // postValue can be called off the main thread. States posted before it runs collapse into

@@ -36,7 +36,7 @@ public final class CacheFactory implements DataSource.Factory {
         DefaultDataSource upstream = new DefaultDataSource.Factory(context, upstreamDataSourceFactory).setTransferListener(transferListener).createDataSource();
         // Cached spans are read with a file source and written through a sink into the same cache.
         FileDataSource cacheRead = new FileDataSource();
-        CacheDataSink cacheWrite = new CacheDataSink(cache);
-        return new CacheDataSource(cache, upstream, cacheRead, cacheWrite);
+        CacheDataSink cacheWrite = new CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE);
+        return new CacheDataSource(cache, upstream, cacheRead, cacheWrite, 0, null);
     }
 }

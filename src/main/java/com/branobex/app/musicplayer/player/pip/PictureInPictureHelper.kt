@@ -22,7 +22,8 @@ object PictureInPictureHelper {
             activity,
             requestCode,
             intent,
-            0)!!
+            0,
+            false)!!
 
         return RemoteActionCompat(iconCompat, title, title, pendingIntent)
     }

@@ -23,4 +23,10 @@ class SleepTimer(val tubePlayer: TubePlayer) {
         _liveRemainMillis.postValue(-1)
     }
 
+    /** Pauses the player after totalMillis, posting the time left every second. */
+    fun start(totalMillis: Long) {
+        timerCountDown = SleepTimerCountDownTimer(totalMillis, this).start()
+        state = State.STARTED
+    }
+
 }

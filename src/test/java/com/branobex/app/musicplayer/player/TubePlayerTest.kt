@@ -1,0 +1,112 @@
+package com.branobex.app.musicplayer.player
+
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.room.Room
+import com.branobex.app.musicplayer.data.database.TubeDatabase
+import com.branobex.app.musicplayer.data.database.TubeDatabaseCallback
+import com.branobex.app.musicplayer.extractor.TubeExtractor
+import com.branobex.app.musicplayer.model.list.LocalMediaItem
+import com.branobex.app.musicplayer.model.list.StreamItem
+import com.branobex.app.musicplayer.player.sleeptimer.SleepTimer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.schabi.newpipe.extractor.stream.StreamInfo
+import org.schabi.newpipe.extractor.stream.StreamInfoItem
+import stubs.mediastore.MediaStoreProvider
+import java.io.File
+import java.time.Duration
+
+/** The player built as the app's singleton component builds it, playing a song of the device. */
+@RunWith(RobolectricTestRunner::class)
+class TubePlayerTest {
+
+    @get:Rule
+    val media = TemporaryFolder()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(app, TubeDatabase::class.java)
+        .addCallback(TubeDatabaseCallback()).allowMainThreadQueries().build()
+    private lateinit var tubePlayer: TubePlayer
+
+    private val noExtractor = object : TubeExtractor {
+        override suspend fun extractStream(url: String?): StreamInfo? = null
+        override fun searchStream(query: String) = ArrayList<StreamInfoItem>()
+        override fun searchMoreStream() = emptyList<StreamInfoItem>()
+    }
+
+    @Before
+    fun setUp() {
+        tubePlayer = appTubePlayer(app, db, noExtractor)
+    }
+
+    @After
+    fun tearDown() {
+        tubePlayer.release()
+        db.close()
+    }
+
+    /** A song of the device's media index: a one-second PCM WAV tone. */
+    private fun deviceSong(): StreamItem {
+        val rate = 8000
+        val data = ByteArray(rate * 2) { i -> if (i % 40 < 20) 40 else -40 }
+        fun le(v: Int, n: Int) = ByteArray(n) { (v shr (8 * it)).toByte() }
+        File(media.root, "Tone.wav").writeBytes("RIFF".toByteArray() + le(36 + data.size, 4) + "WAVEfmt ".toByteArray() +
+            le(16, 4) + le(1, 2) + le(1, 2) + le(rate, 4) + le(rate * 2, 4) + le(2, 2) + le(16, 2) +
+            "data".toByteArray() + le(data.size, 4) + data)
+        System.setProperty(MediaStoreProvider.DIR_PROPERTY, media.root.path)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        val id = app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        return StreamItem(id.toString(), LocalMediaItem.getPath(id, LocalMediaItem.Type.AUDIO), "Tone",
+            StreamItem.InstanceType.LOCAL, StreamItem.StreamType.AUDIO)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            // The player's thread runs on the test clock, so the clock is moved on too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun deviceSongPlaysAndIsRecordedInHistory() {
+        val song = deviceSong()
+        tubePlayer.play(song, listOf(song))
+        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+
+        assertEquals(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING, tubePlayer.playerState.value)
+        assertEquals(song.id, tubePlayer.player.currentMediaItem!!.mediaId)
+        assertEquals(PlayerMode.AUDIO, tubePlayer.playerModeState.value)
+        idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.isNotEmpty() }
+        assertEquals(listOf(song.id), runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.map { it.id })
+    }
+
+    @Test
+    fun sleepTimerPausesThePlayerWhenItEnds() {
+        val song = deviceSong()
+        tubePlayer.play(song, listOf(song))
+        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+        val sleepTimer = SleepTimer(tubePlayer)
+
+        sleepTimer.start(3_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
+        assertFalse(tubePlayer.playWhenReady)
+        assertEquals(-1L, sleepTimer._liveRemainMillis.value)
+    }
+}
