@@ -113,7 +113,7 @@ class TubeAppExternalSyntheticLambda1(val classId: Int) : (Any?) -> Any? {
                     ContentEncoding,
                     TubeAppExternalSyntheticLambda1(21) as ContentEncoding.Config.() -> Unit
                 )
-                // Every request defaults to HTTPS on that host with a JSON content type unless it
+                // Every request defaults to the Innertube host with a JSON content type unless it
                 // sets its own.
                 httpClientConfig.defaultRequest(
                     TubeAppExternalSyntheticLambda1(22) as DefaultRequest.DefaultRequestBuilder.() -> Unit
@@ -133,9 +133,9 @@ class TubeAppExternalSyntheticLambda1(val classId: Int) : (Any?) -> Any? {
             }
             22 -> {
                 val requestBuilder = obj as DefaultRequest.DefaultRequestBuilder
-                requestBuilder.url(scheme = "https", host = "music.youtube.com") {
-                    requestBuilder.contentType(ContentType.Application.Json)
-                }
+                // The host is the setting innertube.host, by default https://music.youtube.com.
+                requestBuilder.url(System.getProperty(Innertube.HOST_PROPERTY) ?: "https://music.youtube.com")
+                requestBuilder.contentType(ContentType.Application.Json)
                 return Unit
             }
             23 -> {

@@ -1,25 +1,18 @@
 package com.branobex.app.musicplayer.vimusic
 
+import com.branobex.app.musicplayer.TubeAppExternalSyntheticLambda1
 import com.branobex.app.musicplayer.model.list.MoodItem
-import com.branobex.app.musicplayer.vimusic.compression.BrotliEncoder
 import com.branobex.app.musicplayer.vimusic.models.NavigationEndpoint
 import com.branobex.app.musicplayer.vimusic.models.Runs
 import com.branobex.app.musicplayer.vimusic.models.Thumbnail
 import com.branobex.app.musicplayer.vimusic.models.bodies.Context
 import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
 import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.plugins.BrowserUserAgent
-import io.ktor.client.plugins.compression.ContentEncoding
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import io.ktor.http.ContentType
-import io.ktor.http.contentType
-import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -35,28 +28,12 @@ object Innertube {
     /** Sent in every request's context; set at start from the service's own answer. */
     var visitorData: String = ""
 
-    /** Unknown fields are ignored; nulls are left out of bodies while defaults are written. */
-    val json = Json {
-        ignoreUnknownKeys = true
-        explicitNulls = false
-        encodeDefaults = true
-    }
-
-    /** Non-2xx answers throw, so each request's Result fails on them. */
-    val client = HttpClient(OkHttp) {
-        BrowserUserAgent()
-        expectSuccess = true
-        install(ContentNegotiation) {
-            register(ContentType.Application.Json, KotlinxSerializationConverter(json))
-        }
-        install(ContentEncoding) {
-            customEncoder(BrotliEncoder.INSTANCE)
-        }
-        defaultRequest {
-            url(System.getProperty(HOST_PROPERTY) ?: "https://music.youtube.com")
-            contentType(ContentType.Application.Json)
-        }
-    }
+    /**
+     * Configured by the app's ktor settings (TubeAppExternalSyntheticLambda1 cases 19–23). Non-2xx
+     * answers throw, so each request's Result fails on them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val client = HttpClient(OkHttp, TubeAppExternalSyntheticLambda1(19) as HttpClientConfig<*>.() -> Unit)
 
     internal const val browse = "/youtubei/v1/browse"
     internal const val search = "/youtubei/v1/search"
