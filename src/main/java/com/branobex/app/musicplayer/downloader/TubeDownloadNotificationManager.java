@@ -1,7 +1,17 @@
 package com.branobex.app.musicplayer.downloader;
 
+import android.app.Notification;
+
 /**
- * Declares no members. Any behavior lives in implementing classes.
+ * The download notifications: the download service's foreground notification, and each finished
+ * download's success or failure.
  */
 public interface TubeDownloadNotificationManager {
+    Notification makeForegroundDownloadServiceNotification();
+
+    void notifyFailed(int notifyId, String title);
+
+    void notifySuccess(int notifyId, String title);
+
+    void notifySystemDownloadManagerComplete(String title, boolean isSuccess);
 }

@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.MainActivity
 import com.branobex.app.musicplayer.firebase.AppAnalytics
 
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +49,8 @@ class TubeDownloadNotificationManagerImpl(
 
     fun getPendingIntent(): PendingIntent {
         val intent =
-            Intent(appContext, MainActivity::class.java).apply {
+            // MainActivity, the launcher activity the manifest names.
+            Intent().setClassName(appContext, "com.branobex.app.musicplayer.MainActivity").apply {
                 action = Intent.ACTION_MAIN
                 addCategory(Intent.CATEGORY_LAUNCHER)
             }

@@ -15,7 +15,6 @@ import com.branobex.app.musicplayer.firebase.AppAnalytics
 import com.branobex.app.musicplayer.model.VideoInfo
 import com.branobex.app.musicplayer.ytdlp.YtDlpDownloader
 import java.io.IOException
-import java.io.Serializable
 import java.util.Locale
 import org.schabi.newpipe.extractor.Image
 import org.schabi.newpipe.extractor.MediaFormat
@@ -39,7 +38,7 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
     @JvmField
     var currentQuery: String = ""
 
-    suspend fun extractStream(url: String?): Serializable? {
+    override suspend fun extractStream(url: String?): StreamInfo? {
         val bundle = Bundle()
         bundle.putString("video_url", url)
         AppAnalytics.logEvent(bundle, "extract_link")
@@ -122,7 +121,7 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
             }
 
             2 -> {
-                videoInfo = YtDlpDownloader.getVideoInfo(url)
+                videoInfo = url?.let { YtDlpDownloader.getVideoInfo(it) }
             }
         }
 
@@ -230,7 +229,7 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
     }
 
     @Throws(IOException::class, ExtractionException::class)
-    fun searchStream(query: String): ArrayList<StreamInfoItem> {
+    override fun searchStream(query: String): ArrayList<StreamInfoItem> {
         // The query is kept so that searchMoreStream pages the same search.
         currentQuery = query
         val kioskId = "videos"
@@ -257,10 +256,10 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
     }
 
     @Throws(IOException::class, ExtractionException::class)
-    fun searchMoreStream(): List<StreamInfoItem> {
+    override fun searchMoreStream(): List<StreamInfoItem> {
         // An invalid or null page means no further results, so nothing is requested.
         if (!Page.isValid(nextPage)) return emptyList()
-        val searchResult = NewPipe.getService(0).searchQHFactory.fromQuery(currentQuery, emptyList())
+        val searchResult = NewPipe.getService(0).searchQHFactory.fromQuery(currentQuery, listOf("videos"))
             .let { NewPipe.getService(0).getSearchExtractor(it).getPage(nextPage) }
         nextPage = searchResult.nextPage
 

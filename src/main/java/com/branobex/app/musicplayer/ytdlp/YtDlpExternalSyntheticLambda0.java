@@ -1,12 +1,10 @@
 package com.branobex.app.musicplayer.ytdlp;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.branobex.app.musicplayer.TubeApp;
 import com.branobex.app.musicplayer.player.gesture.MusicVideoGestureListener;
 import com.branobex.app.musicplayer.player.gesture.VideoGestureListener;
 import com.branobex.app.musicplayer.player.views.PlayerFastSeekOverlay;
@@ -14,12 +12,8 @@ import com.branobex.app.musicplayer.ui.download.DownloadFragment;
 import com.branobex.app.musicplayer.util.AppPermissionUtils;
 import com.branobex.app.musicplayer.vimusic.Innertube;
 import com.branobex.app.musicplayer.vimusic.models.NavigationEndpoint;
-import com.branobex.app.youtubedl_android.ffmpeg.FFmpeg;
-import com.branobex.app.youtubedl_android.library.YoutubeDL;
 
-import java.io.File;
 import java.lang.annotation.Annotation;
-import java.util.Collection;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -47,51 +41,10 @@ public final class YtDlpExternalSyntheticLambda0 implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.classId) {
-            case 0: {
+            case 0:
                 // One-time setup of the bundled python / yt-dlp runtime, then FFmpeg
-                Collection callbacks = YtDlp.callbacks;
-                YoutubeDL youtubeDL = YoutubeDL.INSTANCE;
-                Context applicationContext = TubeApp.Companion.getInstance().getApplicationContext();
-                // The lock together with the initialized check makes concurrent callers run the
-                // setup once.
-                synchronized (youtubeDL) {
-                    if (!YoutubeDL.initialized) {
-                        // noBackupFilesDir keeps the unpacked runtime out of device backups.
-                        File baseDir = new File(applicationContext.getNoBackupFilesDir(), "youtubedl-android");
-                        if (!baseDir.exists()) {
-                            baseDir.mkdir();
-                        }
-                        File packagesDir = new File(baseDir, "packages");
-                        // The python and ffmpeg binaries come from nativeLibraryDir, not from the
-                        // packages tree.
-                        YoutubeDL.binDir = new File(applicationContext.getApplicationInfo().nativeLibraryDir);
-                        YoutubeDL.pythonPath = new File(YoutubeDL.binDir, "libpython.so");
-                        YoutubeDL.ffmpegPath = new File(YoutubeDL.binDir, "libffmpeg.so");
-                        File pythonDir = new File(packagesDir, "python");
-                        File ffmpegDir = new File(packagesDir, "ffmpeg");
-                        File aria2cDir = new File(packagesDir, "aria2c");
-                        File ytdlpDir = new File(baseDir, "yt-dlp");
-                        YoutubeDL.ytdlpPath = new File(ytdlpDir, "yt-dlp");
-                        // Colon-separated list of three usr/lib directories:
-                        // packages/python/usr/lib, then packages/ffmpeg/usr/lib, then
-                        // packages/aria2c/usr/lib.
-                        YoutubeDL.ENV_LD_LIBRARY_PATH = pythonDir.getAbsolutePath() + "/usr/lib:"
-                                + ffmpegDir.getAbsolutePath() + "/usr/lib:" + aria2cDir.getAbsolutePath() + "/usr/lib";
-                        YoutubeDL.ENV_SSL_CERT_FILE = pythonDir.getAbsolutePath() + "/usr/etc/tls/cert.pem";
-                        YoutubeDL.ENV_PYTHONHOME = pythonDir.getAbsolutePath() + "/usr";
-                        YoutubeDL.initPython(applicationContext, pythonDir);
-                        YoutubeDL.init_ytdlp(applicationContext, ytdlpDir);
-                        // Set only after both init calls return, so if either throws the flag
-                        // stays false and the next call repeats the setup.
-                        YoutubeDL.initialized = true;
-                    }
-                }
-                // Runs on every call, outside the lock and whether or not the setup above was
-                // already done.
-                FFmpeg fFmpeg = FFmpeg.INSTANCE;
-                fFmpeg.init(TubeApp.Companion.getInstance().getApplicationContext());
+                YtDlp.INSTANCE.initialize();
                 return Unit.INSTANCE;
-            }
             case 1:
                 // Work posted to this Handler runs on the UI thread.
                 return new Handler(Looper.getMainLooper());

@@ -11,6 +11,7 @@ public final class YoutubeDLResponse {
    public List command;
 
    public YoutubeDLResponse(ArrayList command, String out, String err) {
+      this.command = command;
       this.out = out;
    }
 }

@@ -23,13 +23,13 @@ class DownloadAudioYtdlExternalSyntheticLambda0(private val job: DownloadJob,
             1 -> {
                 logD("YTDL", "process = $process, processText = $processText")
                 job.jobScope.launch {
-                    combineYtdlProgress(job, process)
+                    job.downloadCombineYtdlProgressRoutine(process)
                 }
             }
             else -> {
                 logD("YTDL", "process = $process, processText = $processText")
                 job.jobScope.launch {
-                    videoYtdlProgress(job, process)
+                    job.downloadVideoYtdlProgress(process)
                 }
             }
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 private fun audioFileBaseName(title: String): String =
     title.replace('/', '_').replace('\\', '_').replace('\u0000', '_')
 
-private suspend fun DownloadJob.downloadAudioYtdlRoutine() {
+internal suspend fun DownloadJob.downloadAudioYtdlRoutine() {
     val request = YoutubeDLRequest(stream.url)
     val baseName = audioFileBaseName(stream.title)
     request.addOption("--no-mtime")
@@ -36,12 +36,13 @@ private suspend fun DownloadJob.downloadAudioYtdlRoutine() {
         YoutubeDL.execute(request, stream.id, downloadAudioYtdlCallback())
     } catch (e: Exception) {
         error(e)
+        return
     }
 
     logD("DownloadJob", "download success, move to sdcard")
 
-    val cacheFile = File(appContext.filesDir, "${baseName}${stream.fileExtension}")
+    val cacheFile = File(appContext.filesDir, "${baseName}.${stream.fileExtension.removePrefix(".")}")
 
     // The move runs as its own coroutine in jobScope.
-    jobScope.launch { downloadAudioYtdlMove(cacheFile) }
+    jobScope.launch { audioYtdlMoveToSdCard(this@downloadAudioYtdlRoutine, cacheFile) }
 }

@@ -5,7 +5,7 @@ import com.branobex.app.musicplayer.util.MediaStoreUtils
 import com.branobex.app.youtubedl_android.library.YoutubeDL
 import java.io.File
 
-private suspend fun DownloadJob.downloadCombineAudioVideoMergeRoutine(
+internal suspend fun DownloadJob.downloadCombineAudioVideoMergeRoutine(
     videoFile: File,
     audioFile: File
 ) {

@@ -1,6 +1,6 @@
 package com.branobex.app.musicplayer.downloader.rxdownload
 
-private suspend fun DownloadJob.downloadCombineAudioVideoMissingFileRoutine() {
+internal suspend fun DownloadJob.downloadCombineAudioVideoMissingFileRoutine() {
     // A missing downloaded file is reported through error() as a failure.
     val e = Throwable("download video onComplete() file not exists")
     error(e)

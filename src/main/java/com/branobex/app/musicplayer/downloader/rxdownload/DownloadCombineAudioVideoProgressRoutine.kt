@@ -1,6 +1,6 @@
 package com.branobex.app.musicplayer.downloader.rxdownload
 
-private suspend fun DownloadJob.downloadCombineAudioVideoProgressRoutine(
+internal suspend fun DownloadJob.downloadCombineAudioVideoProgressRoutine(
     downloadSize: Long,
     totalSize: Long
 ) {

@@ -57,6 +57,7 @@ suspend fun DownloadJob.downloadCombineYtdl() {
         }
     } catch (exception: Exception) {
         error(exception)
+        return
     }
     logD("DownloadJob", "download success, move to sdcard") // 日志：下载完成，准备迁移文件
 
@@ -66,6 +67,6 @@ suspend fun DownloadJob.downloadCombineYtdl() {
     // 启动协程以异步方式移动文件至指定的存储位置
     jobScope.launch {
         // Launched, not awaited, so this function returns before the move completes.
-        moveCombinedToSdCard(downloadFile)
+        downloadCombineYtdlMoveRoutine(downloadFile)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Environment
 import com.branobex.app.musicplayer.util.MediaStoreUtils
 import java.io.File
 
-private suspend fun DownloadJob.downloadCombineYtdlMoveRoutine(downloadFile: File) {
+internal suspend fun DownloadJob.downloadCombineYtdlMoveRoutine(downloadFile: File) {
     // Finished yt-dlp output goes to the video collection under Movies.
     val move = MediaStoreUtils.getVideoWriteContentUri()
     moveFileToSdCard(

@@ -1,6 +1,6 @@
 package com.branobex.app.musicplayer.downloader.rxdownload
 
-private suspend fun DownloadJob.downloadCombineYtdlProgressRoutine(process: Float) {
+internal suspend fun DownloadJob.downloadCombineYtdlProgressRoutine(process: Float) {
     // process is a percentage; toLong truncates, so 42.9 reports 42 of 100.
     updateProgress(process.toLong(), 100)
 }

@@ -15,19 +15,19 @@ class DownloadJobExternalSyntheticLambda0(private val job: DownloadJob,
             0 -> {
                 val e = p1 as Throwable
                 job.jobScope.launch {
-                    combineAudioAndVideoError(job, e)
+                    job.downloadCombineAudioVideoErrorRoutine(e)
                 }
             }
             1 -> {
                 val e = p1 as Throwable
                 job.jobScope.launch {
-                    videoError(job, e)
+                    job.downloadVideoError(e)
                 }
             }
             2 -> {
                 val progress = p1 as Progress
                 job.jobScope.launch {
-                    videoProgress(job, progress)
+                    job.downloadVideoProgress(progress)
                 }
             }
             3 -> {
@@ -39,7 +39,7 @@ class DownloadJobExternalSyntheticLambda0(private val job: DownloadJob,
                 val totalSize = pair.first.totalSize + pair.second.totalSize
                 val downloadSize = pair.second.downloadSize + pair.first.downloadSize
                 job.jobScope.launch {
-                    combineProgress(job, downloadSize, totalSize)
+                    job.downloadCombineAudioVideoProgressRoutine(downloadSize, totalSize)
                 }
             }
             4 -> {

@@ -21,27 +21,27 @@ class DownloadJobExternalSyntheticLambda1(private val job: DownloadJob,
                     // Only this move runs on Dispatchers.IO; the other branches use the scope's
                     // own context.
                     job.jobScope.launch(Dispatchers.IO) {
-                        combineAudioAndVideoMove(job, videoFile, audioFile)
+                        job.downloadCombineAudioVideoMergeRoutine(videoFile, audioFile)
                     }
                 } else {
                     job.jobScope.launch {
-                        combineAudioAndVideoFileMissing(job)
+                        job.downloadCombineAudioVideoMissingFileRoutine()
                     }
                 }
                 Unit
             }
 
             1 -> {
-                logD("DownloadJob", "download audio onComplete()")
+                logD("DownloadJob", "download video onComplete()")
 
                 val videoFile = job.videoUrl.file()
                 if (videoFile.exists()) {
                     job.jobScope.launch {
-                        videoMoveToSdCard(job, videoFile)
+                        job.downloadVideoMove(videoFile)
                     }
                 } else {
                     job.jobScope.launch {
-                        videoFileMissing(job)
+                        job.downloadVideoFileMissing()
                     }
                 }
                 Unit

@@ -9,15 +9,15 @@ internal fun DownloadJob.updateProcessSuccessAction(downloadPath: String) {
     downloadDao.updateUri(id = downloadId, downloadPath)
     if (stream.downloadType == DownloadEntity.DownloadType.AUDIO) {
         val mediaId = downloadPath.getMediaId()
-        // The tag row is keyed by the stream URL, with the media id from the saved path as syncId.
+        // The tag row is keyed by the stream URL, with the media id from the saved path.
         tagDao.insertOrUpdateAfterDownloadSuccess(
             TagEntity(
-                id = stream.url,
-                syncId = mediaId,
+                url = stream.url,
+                mediaId = mediaId,
                 thumbnailUrl = stream.thumbnailUrl,
                 title = stream.title,
                 artist = stream.artist,
-                album = stream.title
+                albumTitle = stream.album
             )
         )
     }

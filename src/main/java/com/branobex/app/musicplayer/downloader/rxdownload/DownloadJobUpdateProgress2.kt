@@ -6,8 +6,8 @@ internal fun DownloadJob.updateProgressAction(totalSize: Long, downloadSize: Lon
     // Each progress report writes both sizes and sets PROCESSING again.
     downloadDao.updateById(
         id = downloadId,
-        totalSize = totalSize,
-        downloadSize = downloadSize,
+        max = totalSize,
+        progress = downloadSize,
         status = DownloadEntity.DownloadStatus.PROCESSING
     )
 }

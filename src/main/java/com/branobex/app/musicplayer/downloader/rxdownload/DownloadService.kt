@@ -14,7 +14,6 @@ import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -72,7 +71,9 @@ class DownloadService : Hilt_DownloadService() {
         }
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: DownloadService get() = this@DownloadService
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -87,7 +88,7 @@ class DownloadService : Hilt_DownloadService() {
                         }
                         .forEach { streamEntity ->
                             (tubeDownloadManager as TubeDownloadManagerImpl).download(
-                                item = StreamEntityMapper.toModel(streamEntity)
+                                streamItem = StreamEntityMapper.toModel(streamEntity)
                             )
                         }
                     // SUCCESS and FAILED rows drop their job records so jobExists stops reporting
@@ -128,9 +129,7 @@ class DownloadService : Hilt_DownloadService() {
                 tubeDownloadManagerImpl.isDestroyCalled = true
                 tubeDownloadManagerImpl.let { downloadManager ->
                     synchronized(downloadManager.downloadJobs) {
-                        downloadManager.downloadJobs.forEach {
-                            it.job.cancel()
-                        }
+                        downloadManager.downloadJobs.forEach(JobStopConsumer())
                         downloadManager.downloadJobs.clear()
                     }
                 }
@@ -163,8 +162,8 @@ class DownloadService : Hilt_DownloadService() {
             if (item.quality.isNotBlank()) {
                 (tubeDownloadManager as TubeDownloadManagerImpl).let { tubeDownloadManagerImpl ->
                     val downloadId = item.id
-                    // A running job is cancelled; with no job, only the database row is marked
-                    // STOPPED.
+                    // A running job is stopped; with no job, only the database row is marked
+                    // PAUSED.
                     if (tubeDownloadManagerImpl.jobExists(downloadId)) {
                         synchronized(tubeDownloadManagerImpl.downloadJobs) {
                             val iterator = tubeDownloadManagerImpl.downloadJobs.iterator()
@@ -174,10 +173,7 @@ class DownloadService : Hilt_DownloadService() {
                                     // Cancellation is offloaded to GlobalScope so the caller is
                                     // not blocked while the job finishes.
                                     GlobalScope.launch {
-                                        // STATUS_REASON_PAUSED is the cancellation cause, and join
-                                        // waits for the job to finish.
-                                        job.job.cancel(CancellationException(STATUS_REASON_PAUSED))
-                                        job.job.join()
+                                        job.stop()
                                     }
                                     // The record is removed at once, before the launched cancel
                                     // has completed.
@@ -189,15 +185,9 @@ class DownloadService : Hilt_DownloadService() {
                         // The update runs on IO; if it throws, the error is swallowed and the row
                         // stays unchanged.
                         withContext(Dispatchers.IO) {
-                            DownloadEntity(
-                                streamId = downloadId,
-                                status = DownloadEntity.DownloadStatus.STOPPED,
-                                statusDetail = STATUS_REASON_PAUSED
-                            ).let { downloadEntity ->
-                                try {
-                                    downloadDao.updateDownloadByDownloadId(downloadEntity)
-                                } catch (e: Exception) {
-                                }
+                            try {
+                                downloadDao.updateById(id = downloadId, status = DownloadEntity.DownloadStatus.PAUSED)
+                            } catch (e: Exception) {
                             }
                         }
                     }

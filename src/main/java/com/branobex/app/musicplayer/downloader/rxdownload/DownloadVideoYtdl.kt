@@ -45,8 +45,8 @@ suspend fun DownloadJob.downloadVideoYtdl() {
         // Both options target mp4, so the result ends in .mp4 either way.
         addOption("--remux-video", "mp4")// 更改视频容器格式为 MP4
         addOption("--merge-output-format", "mp4") // 指定合并输出的格式为MP4
-        // Named by stream.title; the lookup after download uses title plus fileExtension, so
-        // fileExtension must match the mp4 result.
+        // Named by stream.title; the lookup after download uses title plus fileExtension (".mp4"
+        // or "mp4"), which must match the mp4 result.
         addOption(
             "-o",
             "${appContext.filesDir.absolutePath}/${stream.title}.%(ext)s"
@@ -60,11 +60,12 @@ suspend fun DownloadJob.downloadVideoYtdl() {
         }
     } catch (exception: Exception) {
         error(exception)
+        return
     }
     logD("DownloadJob", "download success, move to sdcard") // 日志：下载完成，准备迁移文件
 
     // 准备移动下载的文件到 SD 卡
-    val downloadFile = File(appContext.filesDir, stream.title + stream.fileExtension)
+    val downloadFile = File(appContext.filesDir, stream.title + "." + stream.fileExtension.removePrefix("."))
 
     // 启动协程以异步方式移动文件至指定的存储位置
     jobScope.launch {

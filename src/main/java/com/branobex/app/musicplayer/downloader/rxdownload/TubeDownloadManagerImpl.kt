@@ -23,8 +23,8 @@ class TubeDownloadManagerImpl(
     /*
      * Synchronize variable
      * */
-    private val downloadJobs: MutableCollection<DownloadJob> = Collections.synchronizedCollection(mutableListOf())
-    private var isDestroyCalled: Boolean = false
+    val downloadJobs: MutableCollection<DownloadJob> = Collections.synchronizedCollection(mutableListOf())
+    var isDestroyCalled: Boolean = false
 
 
     override suspend fun download(streamItem: StreamItem) {
@@ -37,18 +37,18 @@ class TubeDownloadManagerImpl(
         // The status write finishes off the caller's thread before the job is built and started.
         withContext(Dispatchers.IO) {
             downloadDao.updateById(
-                downloadId = streamItem.id,
+                id = streamItem.id,
                 status = DownloadEntity.DownloadStatus.PROCESSING
             )
         }
 
         val downloadJob = DownloadJob(
-            context = appContext,
-            streamItem = streamItem,
+            appContext = appContext,
+            stream = streamItem,
             downloadDao = downloadDao,
             tagDao = tagDao,
             deviceStorage = deviceStorage,
-            notificationManager = tubeDownloadNotificationManager
+            tubeDownloadNotificationManager = tubeDownloadNotificationManager
         )
         downloadJob.start()
         // Locks the same monitor that jobExists holds while it iterates.
@@ -60,7 +60,7 @@ class TubeDownloadManagerImpl(
     }
 
 
-    private fun jobExists(id: String): Boolean {
+    fun jobExists(id: String): Boolean {
         // Iteration must hold the collection's own lock, because the synchronized wrapper only
         // guards single calls.
         synchronized (downloadJobs) {

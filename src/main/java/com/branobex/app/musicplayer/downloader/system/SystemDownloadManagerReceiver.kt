@@ -8,11 +8,9 @@ import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.MainActivity
 import com.branobex.app.musicplayer.data.database.DownloadDao
 import com.branobex.app.musicplayer.data.database.TagDao
 import com.branobex.app.musicplayer.downloader.TubeDownloadNotificationManager
-import com.branobex.app.musicplayer.ext.downloadManager
 import com.branobex.app.musicplayer.ext.mediaId
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.db.TagEntity
@@ -40,10 +38,11 @@ class SystemDownloadManagerReceiver : Hilt_SystemDownloadManagerReceiver() {
     when (intent.action) {
       DownloadManager.ACTION_NOTIFICATION_CLICKED -> {
         // NEW_TASK is required because a receiver's context is not an Activity.
-        context.startActivity(Intent(context, MainActivity::class.java).setFlags(FLAG_ACTIVITY_NEW_TASK))
+        // MainActivity, the launcher activity the manifest names.
+        context.startActivity(Intent().setClassName(context, "com.branobex.app.musicplayer.MainActivity").setFlags(FLAG_ACTIVITY_NEW_TASK))
       }
       DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
-        context.downloadManager()?.apply {
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager)?.apply {
           val systemDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
           // A missing extra yields the -1 default, and nothing is updated then.
           if (systemDownloadId <= -1) return
@@ -82,12 +81,11 @@ class SystemDownloadManagerReceiver : Hilt_SystemDownloadManagerReceiver() {
                   downloadDao.getDownloadBySystemDownloadId(systemDownloadId)?.let { downloadEntity ->
                     val tag = uri.mediaId.ifEmpty { uri }
                     tagDao.insertOrUpdateAfterDownloadSuccess(TagEntity(
-                      downloadId = downloadEntity.url,
-                      tagId = tag,
-                      coverUrl = downloadEntity.thumbnailUrl,
+                      url = downloadEntity.url,
+                      mediaId = tag,
+                      thumbnailUrl = downloadEntity.thumbnailUrl,
                       title = title,
                       artist = downloadEntity.artist,
-                      displayTitle = title,
                     )
                     )
                   }

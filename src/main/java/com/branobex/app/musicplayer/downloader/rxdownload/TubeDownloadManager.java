@@ -1,4 +1,0 @@
-package com.branobex.app.musicplayer.downloader.rxdownload;
-
-public interface TubeDownloadManager {
-}
