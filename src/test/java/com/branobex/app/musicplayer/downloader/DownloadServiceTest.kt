@@ -58,12 +58,12 @@ class DownloadServiceTest {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
     }
 
-    private fun pending(id: String, type: DownloadEntity.DownloadType, url: String, audioUrl: String?) =
+    private fun pending(id: String, type: DownloadEntity.DownloadType, url: String, audioUrl: String?, videoUrl: String? = null) =
         app.db.streamDao().addIgnore(StreamEntityMapper.toEntity(StreamItem(
             id, url = url, title = "Tune $id", artist = "Artist", album = "Album",
             instanceType = StreamItem.InstanceType.DOWNLOAD, streamType = StreamItem.StreamType.AUDIO,
             downloadType = type, status = DownloadEntity.DownloadStatus.NEW, quality = "mp3",
-            fileExtension = ".mp3", fileMimeType = "audio/mpeg", audioUrl = audioUrl,
+            fileExtension = ".mp3", fileMimeType = "audio/mpeg", audioUrl = audioUrl, videoUrl = videoUrl,
         )))
 
     /** Waits (at most a minute) until [done] holds for what [read] gives, and returns that. */
@@ -85,13 +85,16 @@ class DownloadServiceTest {
     private fun bytes(uri: String) = app.contentResolver.openInputStream(Uri.parse(uri))!!.use { it.readBytes() }
 
     @Test
-    fun pendingAudioIsDownloadedIntoTheMediaStoreAndABrokenUrlFails() {
+    fun pendingRowsAreDownloadedIntoTheMediaStoreAndABrokenUrlFails() {
         val song = "${server.url}/media/song0000003.wav"
         pending("good", DownloadEntity.DownloadType.AUDIO, "https://music.youtube.com/watch?v=song0000003", song)
         pending("broken", DownloadEntity.DownloadType.AUDIO, "https://music.youtube.com/watch?v=missing0000", "${server.url}/media/missing0000.wav")
+        // Both parts of a combined download are fetched, then ffmpeg merges them into Matroska.
+        pending("combined", DownloadEntity.DownloadType.COMBINE, "https://music.youtube.com/watch?v=video000001",
+            "${server.url}/media/song0000002.wav", "${server.url}/media/video000001.wav")
 
         Robolectric.buildService(DownloadService::class.java).create()
-        val rows = finished("good", "broken")
+        val rows = finished("good", "broken", "combined")
 
         val good = rows.getValue("good")
         assertEquals(DownloadEntity.DownloadStatus.SUCCESS, good.status)
@@ -99,6 +102,9 @@ class DownloadServiceTest {
         assertEquals("Album", awaitValue({ app.db.tagDao().internalGetTagByUrl(good.url) }) { it != null }!!.albumTitle)
         assertEquals(DownloadEntity.DownloadStatus.FAILED, rows.getValue("broken").status)
         assertNull(rows.getValue("broken").fileUri)
+        val combined = rows.getValue("combined")
+        assertEquals(DownloadEntity.DownloadStatus.SUCCESS, combined.status)
+        assertArrayEquals(byteArrayOf(0x1A, 0x45, 0xDF.toByte(), 0xA3.toByte()), bytes(combined.fileUri!!).copyOf(4))
     }
 
     @Test
