@@ -9,7 +9,7 @@ import com.branobex.app.musicplayer.ad.unit.InterstitialAdProvider
 import com.branobex.app.musicplayer.ad.unit.NativeAdProvider
 import com.branobex.app.musicplayer.ad.unit.OpenAppAdProvider
 import com.branobex.app.musicplayer.data.database.TubeDatabase
-import com.branobex.app.musicplayer.extractor.TubeExtractor
+import com.branobex.app.musicplayer.extractor.TubeExtractorImpl
 import com.branobex.app.musicplayer.player.appTubePlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import org.schabi.newpipe.extractor.stream.StreamInfo
-import org.schabi.newpipe.extractor.stream.StreamInfoItem
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,11 +31,7 @@ class InterstitialAdTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(app, TubeDatabase::class.java).allowMainThreadQueries().build()
-    private val tubePlayer = appTubePlayer(app, db, object : TubeExtractor {
-        override suspend fun extractStream(url: String?): StreamInfo? = null
-        override fun searchStream(query: String) = ArrayList<StreamInfoItem>()
-        override fun searchMoreStream() = emptyList<StreamInfoItem>()
-    })
+    private val tubePlayer = appTubePlayer(app, db, TubeExtractorImpl(app))
     private val activity: Activity
     private val afterSplashAd: InterstitialAdProvider
     private val userSessionAd: InterstitialAdProvider

@@ -5,16 +5,22 @@ import android.provider.MediaStore
 import androidx.room.Room
 import com.branobex.app.musicplayer.data.database.TubeDatabase
 import com.branobex.app.musicplayer.data.database.TubeDatabaseCallback
-import com.branobex.app.musicplayer.extractor.TubeExtractor
+import com.branobex.app.musicplayer.extractor.TubeExtractorImpl
+import com.branobex.app.musicplayer.extractor.utils.DownloaderImpl
 import com.branobex.app.musicplayer.model.list.LocalMediaItem
 import com.branobex.app.musicplayer.model.list.StreamItem
+import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
 import com.branobex.app.musicplayer.player.sleeptimer.SleepTimer
+import com.branobex.app.musicplayer.vimusic.Innertube
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -23,13 +29,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.schabi.newpipe.extractor.stream.StreamInfo
-import org.schabi.newpipe.extractor.stream.StreamInfoItem
+import org.schabi.newpipe.extractor.NewPipe
+import org.schabi.newpipe.extractor.localization.ContentCountry
+import org.schabi.newpipe.extractor.localization.Localization
 import stubs.mediastore.MediaStoreProvider
+import stubs.youtube.YouTubeServer
 import java.io.File
 import java.time.Duration
 
-/** The player built as the app's singleton component builds it, playing a song of the device. */
+/** The player built as the app's singleton component builds it, playing a device song and an online one. */
 @RunWith(RobolectricTestRunner::class)
 class TubePlayerTest {
 
@@ -41,15 +49,24 @@ class TubePlayerTest {
         .addCallback(TubeDatabaseCallback()).allowMainThreadQueries().build()
     private lateinit var tubePlayer: TubePlayer
 
-    private val noExtractor = object : TubeExtractor {
-        override suspend fun extractStream(url: String?): StreamInfo? = null
-        override fun searchStream(query: String) = ArrayList<StreamInfoItem>()
-        override fun searchMoreStream() = emptyList<StreamInfoItem>()
+    companion object {
+        private lateinit var server: YouTubeServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = YouTubeServer().start()
+            System.setProperty(Innertube.HOST_PROPERTY, server.url)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 
     @Before
     fun setUp() {
-        tubePlayer = appTubePlayer(app, db, noExtractor)
+        tubePlayer = appTubePlayer(app, db, TubeExtractorImpl(app))
     }
 
     @After
@@ -94,6 +111,22 @@ class TubePlayerTest {
         assertEquals(PlayerMode.AUDIO, tubePlayer.playerModeState.value)
         idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.isNotEmpty() }
         assertEquals(listOf(song.id), runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.map { it.id })
+    }
+
+    @Test
+    fun onlineSongIsExtractedAndPlays() {
+        // As the app's start sets up the extractor library.
+        NewPipe.init(DownloaderImpl(OkHttpClient.Builder()), Localization("en", "GB"), ContentCountry("GB"))
+        val url = "https://music.youtube.com/watch?v=song0000003"
+        val song = StreamItem("song0000003", url, "Harbour Lights", StreamItem.InstanceType.NETWORK, StreamItem.StreamType.AUDIO)
+
+        tubePlayer.play(song, listOf(song))
+        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+
+        assertEquals(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING, tubePlayer.playerState.value)
+        val tag = MediaItemTag.from(tubePlayer.player.currentMediaItem).get()
+        assertEquals("song0000003", tag.maybeStreamInfo.get().id)
+        assertEquals(0, tag.maybeAudioTrack.get().selectedIndex)
     }
 
     @Test
