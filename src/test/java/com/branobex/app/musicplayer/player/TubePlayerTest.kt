@@ -1,5 +1,7 @@
 package com.branobex.app.musicplayer.player
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.room.Room
@@ -75,10 +77,10 @@ class TubePlayerTest {
         db.close()
     }
 
-    /** A song of the device's media index: a one-second PCM WAV tone. */
+    /** A song of the device's media index: a PCM WAV tone, long enough to be still playing when checked. */
     private fun deviceSong(): StreamItem {
         val rate = 8000
-        val data = ByteArray(rate * 2) { i -> if (i % 40 < 20) 40 else -40 }
+        val data = ByteArray(rate * 2 * 60) { i -> if (i % 40 < 20) 40 else -40 }
         fun le(v: Int, n: Int) = ByteArray(n) { (v shr (8 * it)).toByte() }
         File(media.root, "Tone.wav").writeBytes("RIFF".toByteArray() + le(36 + data.size, 4) + "WAVEfmt ".toByteArray() +
             le(16, 4) + le(1, 2) + le(1, 2) + le(rate, 4) + le(rate * 2, 4) + le(2, 2) + le(16, 2) +
@@ -111,6 +113,23 @@ class TubePlayerTest {
         assertEquals(PlayerMode.AUDIO, tubePlayer.playerModeState.value)
         idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.isNotEmpty() }
         assertEquals(listOf(song.id), runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.map { it.id })
+    }
+
+    @Test
+    fun notificationShowsTheSongWhileThePlayerServiceIsBound() {
+        val song = deviceSong()
+        tubePlayer.play(song, listOf(song))
+        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+        val shown = notifications.allNotifications.single()
+        assertEquals("Tone", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
+
+        tubePlayer.nowPlayingNotification.destroySelf()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, notifications.allNotifications.size)
+        assertEquals(0, shadowOf(app).boundServiceConnections.size)
     }
 
     @Test
