@@ -3,11 +3,14 @@ package com.branobex.app.musicplayer.downloader
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
+import android.database.CursorWrapper
 import android.net.Uri
 import android.os.Looper
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,33 +18,67 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDownloadManager
 
-/** The manifest's receiver turns DownloadManager's completion broadcast into the row's status. */
+/** The manifest's receiver turns DownloadManager's completion broadcast into the row's status and file. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadTestApp::class)
+@Config(application = DownloadTestApp::class, shadows = [SystemDownloadManagerReceiverTest.OutsideMediaStore::class])
 class SystemDownloadManagerReceiverTest {
+    /** Robolectric's query answers no COLUMN_MEDIAPROVIDER_URI; here it is there and empty, as for a file outside the media store. */
+    @Implements(DownloadManager::class)
+    class OutsideMediaStore : ShadowDownloadManager() {
+        @Implementation
+        override fun query(query: DownloadManager.Query): Cursor = object : CursorWrapper(super.query(query)) {
+            override fun getColumnIndexOrThrow(columnName: String) =
+                if (columnName == DownloadManager.COLUMN_MEDIAPROVIDER_URI) MEDIA_URI else super.getColumnIndexOrThrow(columnName)
+
+            override fun getString(columnIndex: Int): String? = if (columnIndex == MEDIA_URI) null else super.getString(columnIndex)
+        }
+
+        private companion object {
+            const val MEDIA_URI = 100
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication() as DownloadTestApp
+    private val dao get() = app.db.downloadDao()
+
+    private fun status(systemId: Long) = dao.getDownloadBySystemDownloadId(systemId)!!.downloadEntity!!.status
 
     @Test
     fun completionBroadcastUpdatesTheRowOfItsDownloadId() {
         val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val systemId = manager.enqueue(DownloadManager.Request(Uri.parse("http://127.0.0.1/song.mp3")).setTitle("Song"))
-        listOf("mine" to systemId, "other" to systemId + 1).forEach { (id, system) ->
+        fun enqueue(name: String, status: Int) = manager.enqueue(
+            DownloadManager.Request(Uri.parse("http://127.0.0.1/$name.mp3")).setTitle(name)
+                .setDestinationUri(Uri.fromFile(File(app.filesDir, "$name.mp3")))
+        ).also { shadowOf(shadowOf(manager).getRequest(it)).setStatus(status) }
+        val done = enqueue("done", DownloadManager.STATUS_SUCCESSFUL)
+        val failed = enqueue("failed", DownloadManager.STATUS_FAILED)
+        val other = failed + 1
+        listOf(done, failed, other).forEach { system ->
             app.db.streamDao().addIgnore(StreamEntityMapper.toEntity(StreamItem(
-                id, url = "https://music.youtube.com/watch?v=$id", title = "Song",
+                "s$system", url = "https://music.youtube.com/watch?v=s$system", title = "Song", artist = "Artist",
                 instanceType = StreamItem.InstanceType.DOWNLOAD, downloadType = DownloadEntity.DownloadType.AUDIO,
                 status = DownloadEntity.DownloadStatus.PROCESSING, systemDownloadId = system,
             )))
         }
-        shadowOf(shadowOf(manager).getRequest(systemId)).setStatus(DownloadManager.STATUS_FAILED)
 
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, systemId))
+        listOf(done, failed).forEach {
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, it))
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val deadline = System.currentTimeMillis() + 10_000
-        while (app.db.downloadDao().getDownloadBySystemDownloadId(systemId)!!.downloadEntity!!.status ==
-            DownloadEntity.DownloadStatus.PROCESSING && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while ((status(done) == DownloadEntity.DownloadStatus.PROCESSING || status(failed) == DownloadEntity.DownloadStatus.PROCESSING ||
+                app.db.tagDao().internalGetTagByUrl("https://music.youtube.com/watch?v=s$done") == null) &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
 
-        assertEquals(DownloadEntity.DownloadStatus.FAILED, app.db.downloadDao().getDownloadBySystemDownloadId(systemId)!!.downloadEntity!!.status)
-        assertEquals(DownloadEntity.DownloadStatus.PROCESSING, app.db.downloadDao().getDownloadBySystemDownloadId(systemId + 1)!!.downloadEntity!!.status)
+        val fileUri = Uri.fromFile(File(app.filesDir, "done.mp3")).toString()
+        assertEquals(DownloadEntity.DownloadStatus.SUCCESS, status(done))
+        assertEquals(fileUri, StreamEntityMapper.toModel(dao.getDownloadBySystemDownloadId(done)!!).fileUri)
+        assertEquals(fileUri, app.db.tagDao().internalGetTagByUrl("https://music.youtube.com/watch?v=s$done")!!.mediaId)
+        assertEquals(DownloadEntity.DownloadStatus.FAILED, status(failed))
+        assertEquals(DownloadEntity.DownloadStatus.PROCESSING, status(other))
     }
 }
