@@ -23,8 +23,9 @@ object YtDlp {
                 val baseDir = File(applicationContext.noBackupFilesDir, "youtubedl-android")
                 if (!baseDir.exists()) baseDir.mkdir()
                 val packagesDir = File(baseDir, "packages")
-                // The python and ffmpeg binaries come from nativeLibraryDir, not from the packages tree.
-                YoutubeDL.binDir = File(applicationContext.applicationInfo.nativeLibraryDir)
+                // The python and ffmpeg binaries come from nativeLibraryDir, not from the packages tree
+                // (a host without native libraries, like Robolectric, names none).
+                YoutubeDL.binDir = applicationContext.applicationInfo.nativeLibraryDir?.let { File(it) }
                 YoutubeDL.pythonPath = File(YoutubeDL.binDir, "libpython.so")
                 YoutubeDL.ffmpegPath = File(YoutubeDL.binDir, "libffmpeg.so")
                 val pythonDir = File(packagesDir, "python")

@@ -1,6 +1,7 @@
 package com.branobex.app.youtubedl_android.library
 
 import android.content.Context
+import com.branobex.app.youtubedl_android.common.SharedPrefsHelper
 import java.io.File
 import java.io.IOException
 import java.util.Collections
@@ -78,7 +79,7 @@ object YoutubeDL {
             dir.deleteRecursively()
             throw YoutubeDLException("failed to initialize", e)
         }
-        com.branobex.app.youtubedl_android.common.SharedPrefsHelper.update(appContext, versionKey, version)
+        SharedPrefsHelper.update(appContext, versionKey, version)
     }
 
     private fun environment(builder: ProcessBuilder) {

@@ -37,8 +37,6 @@ class DownloadTestApp : Application(), GeneratedComponentManager<Any> {
         Utils.init(this)
         MMKV.initialize(this, null)
         db = Room.inMemoryDatabaseBuilder(this, TubeDatabase::class.java).allowMainThreadQueries().build()
-        // Android names the APK's native library folder; Robolectric leaves it unset.
-        applicationInfo.nativeLibraryDir = java.io.File(dataDir, "lib").path
         YtDlp.initialize()
     }
 
