@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.downloader
 
+import com.branobex.app.musicplayer.StandInServer
 import android.net.Uri
 import android.os.Looper
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
@@ -10,13 +11,12 @@ import com.branobex.app.musicplayer.ytdlp.YtDlpDownloader
 import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -26,24 +26,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.mediastore.MediaStoreProvider
-import stubs.youtube.YouTubeServer
 
 /** The download service picks up NEW rows, downloads them and moves the files into the media store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DownloadTestApp::class)
 class DownloadServiceTest {
     companion object {
-        private lateinit var server: YouTubeServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = YouTubeServer().start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 
     @get:Rule

@@ -1,34 +1,23 @@
 package com.branobex.app.musicplayer.extractor
 
-import com.branobex.app.musicplayer.vimusic.Innertube
+import com.branobex.app.musicplayer.StandInServer
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.schabi.newpipe.extractor.MediaFormat
-import stubs.youtube.YouTubeServer
 
 /** The extractor's Innertube path turns a video id into a StreamInfo whose audio stream plays. */
 @RunWith(RobolectricTestRunner::class)
 class StreamInfoFromApiTest {
     companion object {
-        private lateinit var server: YouTubeServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = YouTubeServer().start()
-            System.setProperty(Innertube.HOST_PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 
     @Test

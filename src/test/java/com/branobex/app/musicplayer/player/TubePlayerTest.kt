@@ -1,9 +1,11 @@
 package com.branobex.app.musicplayer.player
 
+import com.branobex.app.musicplayer.StandInServer
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.media3.common.Player
 import androidx.room.Room
 import com.branobex.app.musicplayer.data.database.TubeDatabase
 import com.branobex.app.musicplayer.data.database.TubeDatabaseCallback
@@ -13,17 +15,16 @@ import com.branobex.app.musicplayer.model.list.LocalMediaItem
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
 import com.branobex.app.musicplayer.player.sleeptimer.SleepTimer
-import com.branobex.app.musicplayer.vimusic.Innertube
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -35,7 +36,6 @@ import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
 import stubs.mediastore.MediaStoreProvider
-import stubs.youtube.YouTubeServer
 import java.io.File
 import java.time.Duration
 
@@ -50,25 +50,24 @@ class TubePlayerTest {
     private val db = Room.inMemoryDatabaseBuilder(app, TubeDatabase::class.java)
         .addCallback(TubeDatabaseCallback()).allowMainThreadQueries().build()
     private lateinit var tubePlayer: TubePlayer
+    private val states = mutableListOf<PlayerState>()
 
     companion object {
-        private lateinit var server: YouTubeServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = YouTubeServer().start()
-            System.setProperty(Innertube.HOST_PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 
     @Before
     fun setUp() {
         tubePlayer = appTubePlayer(app, db, TubeExtractorImpl(app))
+        // Robolectric's audio output takes samples as fast as they come, so a song may play to
+        // its end between two checks: the player's states are recorded as they change.
+        tubePlayer.addListener(object : Player.Listener {
+            override fun onEvents(player: Player, events: Player.Events) {
+                states += tubePlayer.playerState.value
+            }
+        })
     }
 
     @After
@@ -77,10 +76,10 @@ class TubePlayerTest {
         db.close()
     }
 
-    /** A song of the device's media index: a PCM WAV tone, long enough to be still playing when checked. */
+    /** A song of the device's media index: a PCM WAV tone. */
     private fun deviceSong(): StreamItem {
         val rate = 8000
-        val data = ByteArray(rate * 2 * 60) { i -> if (i % 40 < 20) 40 else -40 }
+        val data = ByteArray(rate * 2) { i -> if (i % 40 < 20) 40 else -40 }
         fun le(v: Int, n: Int) = ByteArray(n) { (v shr (8 * it)).toByte() }
         File(media.root, "Tone.wav").writeBytes("RIFF".toByteArray() + le(36 + data.size, 4) + "WAVEfmt ".toByteArray() +
             le(16, 4) + le(1, 2) + le(1, 2) + le(rate, 4) + le(rate * 2, 4) + le(2, 2) + le(16, 2) +
@@ -106,9 +105,9 @@ class TubePlayerTest {
     fun deviceSongPlaysAndIsRecordedInHistory() {
         val song = deviceSong()
         tubePlayer.play(song, listOf(song))
-        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+        idleUntil { PlayerState.STATE_PLAYING in states }
 
-        assertEquals(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING, tubePlayer.playerState.value)
+        assertTrue(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING in states)
         assertEquals(song.id, tubePlayer.player.currentMediaItem!!.mediaId)
         assertEquals(PlayerMode.AUDIO, tubePlayer.playerModeState.value)
         idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.isNotEmpty() }
@@ -119,7 +118,7 @@ class TubePlayerTest {
     fun notificationShowsTheSongWhileThePlayerServiceIsBound() {
         val song = deviceSong()
         tubePlayer.play(song, listOf(song))
-        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+        idleUntil { PlayerState.STATE_PLAYING in states }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
         val shown = notifications.allNotifications.single()
@@ -140,9 +139,9 @@ class TubePlayerTest {
         val song = StreamItem("song0000003", url, "Harbour Lights", StreamItem.InstanceType.NETWORK, StreamItem.StreamType.AUDIO)
 
         tubePlayer.play(song, listOf(song))
-        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+        idleUntil { PlayerState.STATE_PLAYING in states }
 
-        assertEquals(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING, tubePlayer.playerState.value)
+        assertTrue(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING in states)
         val tag = MediaItemTag.from(tubePlayer.player.currentMediaItem).get()
         assertEquals("song0000003", tag.maybeStreamInfo.get().id)
         assertEquals(0, tag.maybeAudioTrack.get().selectedIndex)
@@ -152,7 +151,7 @@ class TubePlayerTest {
     fun sleepTimerPausesThePlayerWhenItEnds() {
         val song = deviceSong()
         tubePlayer.play(song, listOf(song))
-        idleUntil { tubePlayer.playerState.value == PlayerState.STATE_PLAYING }
+        idleUntil { PlayerState.STATE_PLAYING in states }
         val sleepTimer = SleepTimer(tubePlayer)
 
         sleepTimer.start(3_000)

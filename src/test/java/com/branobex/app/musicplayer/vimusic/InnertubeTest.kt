@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.vimusic
 
+import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
 import com.branobex.app.musicplayer.vimusic.models.bodies.BrowseBody
 import com.branobex.app.musicplayer.vimusic.models.bodies.ContinuationBody
@@ -14,32 +15,21 @@ import com.branobex.app.musicplayer.vimusic.requests.player
 import com.branobex.app.musicplayer.vimusic.requests.searchPage
 import com.branobex.app.musicplayer.vimusic.utils.from
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.youtube.YouTubeServer
 
 /** The online screens' requests, answered by the local stand-in of YouTube's Innertube service. */
 @RunWith(RobolectricTestRunner::class)
 class InnertubeTest {
     companion object {
-        private lateinit var server: YouTubeServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = YouTubeServer().start()
-            System.setProperty(Innertube.HOST_PROPERTY, server.url)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
     }
 
     @Test
