@@ -103,6 +103,8 @@ class TubePlayerTest {
 
     @Test
     fun deviceSongPlaysAndIsRecordedInHistory() {
+        // The database seeds its "watched" playlist in the background when it is created.
+        idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() } != null }
         val song = deviceSong()
         tubePlayer.play(song, listOf(song))
         idleUntil { PlayerState.STATE_PLAYING in states }
