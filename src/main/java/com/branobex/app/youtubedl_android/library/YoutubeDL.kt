@@ -82,12 +82,19 @@ object YoutubeDL {
         SharedPrefsHelper.update(appContext, versionKey, version)
     }
 
-    private fun environment(builder: ProcessBuilder) {
+    /** Starts [command] with the packages' environment. */
+    private fun start(command: List<String>): Process {
+        val builder = ProcessBuilder(command)
         val env = builder.environment()
         ENV_LD_LIBRARY_PATH?.let { env["LD_LIBRARY_PATH"] = it }
         ENV_SSL_CERT_FILE?.let { env["SSL_CERT_FILE"] = it }
         ENV_PYTHONHOME?.let { env["PYTHONHOME"] = it }
         binDir?.let { env["PATH"] = env["PATH"] + ":" + it.absolutePath }
+        return try {
+            builder.start()
+        } catch (e: IOException) {
+            throw YoutubeDLException(e)
+        }
     }
 
     /**
@@ -110,13 +117,7 @@ object YoutubeDL {
         command.add(ytdlpPath!!.absolutePath)
         command.addAll(request.buildCommand())
 
-        val builder = ProcessBuilder(command)
-        environment(builder)
-        val process = try {
-            builder.start()
-        } catch (e: IOException) {
-            throw YoutubeDLException(e)
-        }
+        val process = start(command)
         processId?.let { idProcessMap[it] = process }
         process.outputStream.close()
         val outBuffer = StringBuffer()
@@ -172,13 +173,7 @@ object YoutubeDL {
         val command = ArrayList<String>()
         command.add(ffmpegPath!!.absolutePath)
         command.addAll(args)
-        val builder = ProcessBuilder(command)
-        environment(builder)
-        val process = try {
-            builder.start()
-        } catch (e: IOException) {
-            throw YoutubeDLException(e)
-        }
+        val process = start(command)
         process.outputStream.close()
         val outBuffer = StringBuffer()
         val errBuffer = StringBuffer()
