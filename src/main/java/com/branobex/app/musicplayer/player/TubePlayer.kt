@@ -82,7 +82,7 @@ class TubePlayer(
     private val playlistDao: PlaylistDao
 ) : ForwardingPlayer(exoPlayer) {
 
-    private val mutableQueueState = MutableStateFlow<List<StreamItem>>(emptyList())
+    val mutableQueueState = MutableStateFlow<List<StreamItem>>(emptyList())
     val queueState = mutableQueueState.asStateFlow()
 
     private val mutablePlayingItemState = MutableStateFlow(StreamItem.EMPTY)
@@ -124,7 +124,8 @@ class TubePlayer(
     /**
      * Whether the current item keeps its playback position when its source is replaced
      */
-    private var isLatestPlayingItemTheSame = false
+    @JvmField
+    var isLatestPlayingItemTheSame = false
 
     private var currentExtractJob: Job? = null
 

@@ -289,7 +289,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                     val listItem = dialog.tubePlayer.queueState.value.toMutableList()
                     val index = listItem.indexOfFirst { item -> item.id == stream.id }
                     if (index != -1) {
-                        val currentIndex = dialog.tubePlayer.currentIndex
+                        val currentIndex = dialog.tubePlayer.getCurrentIndex()
                         val queueState = dialog.tubePlayer.mutableQueueState
                         if (index == currentIndex) {
                             listItem.removeAt(index)
