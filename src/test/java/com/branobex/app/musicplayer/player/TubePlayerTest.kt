@@ -3,6 +3,7 @@ package com.branobex.app.musicplayer.player
 import com.branobex.app.musicplayer.StandInServer
 import android.app.Notification
 import android.app.NotificationManager
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.media3.common.Player
@@ -78,18 +79,23 @@ class TubePlayerTest {
 
     /** A song of the device's media index: a PCM WAV tone. */
     private fun deviceSong(): StreamItem {
-        val rate = 8000
-        val data = ByteArray(rate * 2) { i -> if (i % 40 < 20) 40 else -40 }
-        fun le(v: Int, n: Int) = ByteArray(n) { (v shr (8 * it)).toByte() }
-        File(media.root, "Tone.wav").writeBytes("RIFF".toByteArray() + le(36 + data.size, 4) + "WAVEfmt ".toByteArray() +
-            le(16, 4) + le(1, 2) + le(1, 2) + le(rate, 4) + le(rate * 2, 4) + le(2, 2) + le(16, 2) +
-            "data".toByteArray() + le(data.size, 4) + data)
+        toneFile()
         System.setProperty(MediaStoreProvider.DIR_PROPERTY, media.root.path)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         val id = app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!
             .use { it.moveToFirst(); it.getLong(0) }
         return StreamItem(id.toString(), LocalMediaItem.getPath(id, LocalMediaItem.Type.AUDIO), "Tone",
             StreamItem.InstanceType.LOCAL, StreamItem.StreamType.AUDIO)
+    }
+
+    private fun toneFile(): File {
+        val rate = 8000
+        val data = ByteArray(rate * 2) { i -> if (i % 40 < 20) 40 else -40 }
+        fun le(v: Int, n: Int) = ByteArray(n) { (v shr (8 * it)).toByte() }
+        File(media.root, "Tone.wav").writeBytes("RIFF".toByteArray() + le(36 + data.size, 4) + "WAVEfmt ".toByteArray() +
+            le(16, 4) + le(1, 2) + le(1, 2) + le(rate, 4) + le(rate * 2, 4) + le(2, 2) + le(16, 2) +
+            "data".toByteArray() + le(data.size, 4) + data)
+        return File(media.root, "Tone.wav")
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -114,6 +120,27 @@ class TubePlayerTest {
         assertEquals(PlayerMode.AUDIO, tubePlayer.playerModeState.value)
         idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.isNotEmpty() }
         assertEquals(listOf(song.id), runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.map { it.id })
+    }
+
+    @Test
+    fun downloadsPlayFromTheirFilesAndTheQueueFollowsTheRepeatMode() {
+        val uri = Uri.fromFile(toneFile()).toString()
+        fun download(id: String) = StreamItem(id, "https://music.youtube.com/watch?v=$id", id,
+            StreamItem.InstanceType.DOWNLOAD, StreamItem.StreamType.AUDIO, fileUri = uri)
+        val (a, b, c) = listOf("a", "b", "c").map(::download)
+
+        tubePlayer.play(c, listOf(a, b, c))
+        assertEquals(uri, tubePlayer.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        tubePlayer.repeatMode = Player.REPEAT_MODE_OFF
+        assertEquals(-1 to 1, tubePlayer.nextIndex() to tubePlayer.prevIndex())
+        tubePlayer.repeatMode = Player.REPEAT_MODE_ALL
+        assertEquals(0, tubePlayer.nextIndex())
+
+        // Played next: after the current item, leaving out what is queued already.
+        tubePlayer.append(arrayListOf(download("d"), a), true)
+        assertEquals(listOf("a", "b", "c", "d"), tubePlayer.queueState.value.map { it.id })
+        tubePlayer.play(a, tubePlayer.queueState.value)
+        assertEquals(3, tubePlayer.prevIndex())
     }
 
     @Test
