@@ -42,7 +42,11 @@ public final class ViewSearchAdBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so parent only supplies layout params and the caller must add the
     // returned root itself.
-    View rootView = inflater.inflate(R.layout.view_search_ad, parent, false);
+    return bind(inflater.inflate(R.layout.view_search_ad, parent, false));
+  }
+
+  @NonNull
+  public static ViewSearchAdBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block with its id.
     int id;
     // Children are checked in this order, so the exception names the first missing id.
@@ -86,53 +90,6 @@ public final class ViewSearchAdBinding implements ViewBinding {
       TubeAdLabelBinding.bind(labelAd);
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ViewSearchAdBinding((ConstraintLayout) rootView, adMedia);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  @NonNull
-  public static ViewSearchAdBinding bind(@NonNull View rootView) {
-    // The variable naming in this method is optimized to reduce bytecode size.
-    int id;
-    missingId: {
-      id = R.id.ad_app_icon;
-      ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
-      if (adAppIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_body;
-      TextView adBody = ViewBindings.findChildViewById(rootView, id);
-      if (adBody == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_call_to_action;
-      Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
-      if (adCallToAction == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_headline;
-      TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
-      if (adHeadline == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_media;
-      FrameLayout adMedia = ViewBindings.findChildViewById(rootView, id);
-      if (adMedia == null) {
-        break missingId;
-      }
-
-      id = R.id.label_ad;
-      View labelAd = ViewBindings.findChildViewById(rootView, id);
-      if (labelAd == null) {
-        break missingId;
-      }
-
       return new ViewSearchAdBinding((ConstraintLayout) rootView, adMedia);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -44,7 +44,11 @@ public final class ViewSearchAdPortraitBinding implements ViewBinding {
   public static ViewSearchAdPortraitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller must add the returned root to a parent.
-    View rootView = inflater.inflate(R.layout.view_search_ad_portrait, parent, false);
+    return bind(inflater.inflate(R.layout.view_search_ad_portrait, parent, false));
+  }
+
+  @NonNull
+  public static ViewSearchAdPortraitBinding bind(@NonNull View rootView) {
     // A missing child view breaks out of the block with its id.
     int id;
     // Checks run in this order, so the exception names the first missing id.
@@ -95,59 +99,6 @@ public final class ViewSearchAdPortraitBinding implements ViewBinding {
       TubeAdLabelBinding.bind(labelAd);
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ViewSearchAdPortraitBinding((ConstraintLayout) rootView, adMedia);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  @NonNull
-  public static ViewSearchAdPortraitBinding bind(@NonNull View rootView) {
-    // The variable naming in this method is optimized to reduce bytecode size.
-    int id;
-    missingId: {
-      id = R.id.ad_app_icon;
-      ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
-      if (adAppIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_body;
-      TextView adBody = ViewBindings.findChildViewById(rootView, id);
-      if (adBody == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_call_to_action;
-      Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
-      if (adCallToAction == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_headline;
-      TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
-      if (adHeadline == null) {
-        break missingId;
-      }
-
-      id = R.id.ad_media;
-      FrameLayout adMedia = ViewBindings.findChildViewById(rootView, id);
-      if (adMedia == null) {
-        break missingId;
-      }
-
-      id = R.id.center_vertical_guide;
-      Guideline centerVerticalGuide = ViewBindings.findChildViewById(rootView, id);
-      if (centerVerticalGuide == null) {
-        break missingId;
-      }
-
-      id = R.id.label_ad;
-      View labelAd = ViewBindings.findChildViewById(rootView, id);
-      if (labelAd == null) {
-        break missingId;
-      }
-
       return new ViewSearchAdPortraitBinding((ConstraintLayout) rootView, adMedia);
     }
     String missingId = rootView.getResources().getResourceName(id);
