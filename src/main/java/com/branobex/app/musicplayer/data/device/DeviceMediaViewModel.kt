@@ -368,32 +368,7 @@ class DeviceMediaViewModel(
             }
         }
 
-        // An unknown sort key falls back to dateAdded. Any type other than "ic_sort_desc" sorts
-        // ascending.
-        val sortTracks = PreferenceHelper.getString("sort_tracks_by", "sort_date_added")
-        val sortTracksType = PreferenceHelper.getString("sort_tracks_type", "ic_sort_desc")
-        val allTracksSorted = when (sortTracksType) {
-            "ic_sort_desc" -> {
-                when (sortTracks) {
-                    "sort_title" -> allTracksMap.sortedByDescending { it.title }
-                    "sort_album_title" -> allTracksMap.sortedByDescending { it.album }
-                    "sort_artist_title" -> allTracksMap.sortedByDescending { it.artist }
-                    else -> {
-                        allTracksMap.sortedByDescending { it.dateAdded }
-                    }
-                }
-            }
-            else -> {
-                when (sortTracks) {
-                    "sort_title" -> allTracksMap.sortedBy { it.title }
-                    "sort_album_title" -> allTracksMap.sortedBy { it.album }
-                    "sort_artist_title" -> allTracksMap.sortedBy { it.artist }
-                    else -> {
-                        allTracksMap.sortedBy { it.dateAdded }
-                    }
-                }
-            }
-        }
+        val allTracksSorted = sortedByPreference(allTracksMap, "sort_tracks_by", "sort_tracks_type")
         // postValue can be called off the main thread. If several values are posted before the main
         // thread runs, only the latest is delivered.
         _liveAllTracks.postValue(allTracksSorted)
@@ -409,45 +384,7 @@ class DeviceMediaViewModel(
             .map {
                 val artist = it.key
                 val tracks = it.value
-                // The preferences are read once per group, not once per call.
-                val sortArtistTracks =
-                    PreferenceHelper.getString("sort_artist_tracks_by", "sort_date_added")
-                val sortArtistTracksType =
-                    PreferenceHelper.getString("sort_artist_tracks_type", "ic_sort_desc")
-                val sortedTracks = when (sortArtistTracksType) {
-                    "ic_sort_desc" -> {
-                        when (sortArtistTracks) {
-                            "sort_title" -> {
-                                tracks.sortedByDescending { track -> track.title }
-                            }
-                            "sort_album_title" -> {
-                                tracks.sortedByDescending { track -> track.album }
-                            }
-                            "sort_artist_title" -> {
-                                tracks.sortedByDescending { track -> track.artist }
-                            }
-                            else -> {
-                                tracks.sortedByDescending { track -> track.dateAdded }
-                            }
-                        }
-                    }
-                    else -> {
-                        when (sortArtistTracks) {
-                            "sort_title" -> {
-                                tracks.sortedBy { track -> track.title }
-                            }
-                            "sort_album_title" -> {
-                                tracks.sortedBy { track -> track.album }
-                            }
-                            "sort_artist_title" -> {
-                                tracks.sortedBy { track -> track.artist }
-                            }
-                            else -> {
-                                tracks.sortedBy { track -> track.dateAdded }
-                            }
-                        }
-                    }
-                }
+                val sortedTracks = sortedByPreference(tracks, "sort_artist_tracks_by", "sort_artist_tracks_type")
 
                 // groupBy never produces an empty list, so sortedTracks[0] always exists. The
                 // thumbnail comes from whichever track sorts first under the per-artist preference.
@@ -472,44 +409,7 @@ class DeviceMediaViewModel(
             .map {
                 val album = it.key
                 val tracks = it.value
-                val sortAlbumTracks =
-                    PreferenceHelper.getString("sort_album_tracks_by", "sort_date_added")
-                val sortAlbumTracksType =
-                    PreferenceHelper.getString("sort_album_tracks_type", "ic_sort_desc")
-                val sortedTracks = when (sortAlbumTracksType) {
-                    "ic_sort_desc" -> {
-                        when (sortAlbumTracks) {
-                            "sort_title" -> {
-                                tracks.sortedByDescending { track -> track.title }
-                            }
-                            "sort_album_title" -> {
-                                tracks.sortedByDescending { track -> track.album }
-                            }
-                            "sort_artist_title" -> {
-                                tracks.sortedByDescending { track -> track.artist }
-                            }
-                            else -> {
-                                tracks.sortedByDescending { track -> track.dateAdded }
-                            }
-                        }
-                    }
-                    else -> {
-                        when (sortAlbumTracks) {
-                            "sort_title" -> {
-                                tracks.sortedBy { track -> track.title }
-                            }
-                            "sort_album_title" -> {
-                                tracks.sortedBy { track -> track.album }
-                            }
-                            "sort_artist_title" -> {
-                                tracks.sortedBy { track -> track.artist }
-                            }
-                            else -> {
-                                tracks.sortedBy { track -> track.dateAdded }
-                            }
-                        }
-                    }
-                }
+                val sortedTracks = sortedByPreference(tracks, "sort_album_tracks_by", "sort_album_tracks_type")
 
                 // The album's artist and thumbnail come from the first track under the per-album sort.
                 // A different sort preference can change them.
@@ -532,44 +432,7 @@ class DeviceMediaViewModel(
             .map {
                 val genre = it.key
                 val tracks = it.value
-                val sortGenresTracks =
-                    PreferenceHelper.getString("sort_genres_tracks_by", "sort_date_added")
-                val sortGenresTracksType =
-                    PreferenceHelper.getString("sort_genres_tracks_type", "ic_sort_desc")
-                val sortedTracks = when (sortGenresTracksType) {
-                    "ic_sort_desc" -> {
-                        when (sortGenresTracks) {
-                            "sort_title" -> {
-                                tracks.sortedByDescending { track -> track.title }
-                            }
-                            "sort_album_title" -> {
-                                tracks.sortedByDescending { track -> track.album }
-                            }
-                            "sort_artist_title" -> {
-                                tracks.sortedByDescending { track -> track.artist }
-                            }
-                            else -> {
-                                tracks.sortedByDescending { track -> track.dateAdded }
-                            }
-                        }
-                    }
-                    else -> {
-                        when (sortGenresTracks) {
-                            "sort_title" -> {
-                                tracks.sortedBy { track -> track.title }
-                            }
-                            "sort_album_title" -> {
-                                tracks.sortedBy { track -> track.album }
-                            }
-                            "sort_artist_title" -> {
-                                tracks.sortedBy { track -> track.artist }
-                            }
-                            else -> {
-                                tracks.sortedBy { track -> track.dateAdded }
-                            }
-                        }
-                    }
-                }
+                val sortedTracks = sortedByPreference(tracks, "sort_genres_tracks_by", "sort_genres_tracks_type")
 
                 // As with artists and albums, the thumbnail follows the first track under the
                 // per-genre sort.
@@ -582,5 +445,21 @@ class DeviceMediaViewModel(
             }
         logD("DeviceMediaViewModel", "genres count: ${allGenres.size}")
         _liveGenres.postValue(allGenres)
+    }
+
+    /**
+     * Tracks ordered by the sort preference under [byKey] (title, album or artist; anything else is
+     * the date added), descending unless the preference under [typeKey] is other than
+     * "ic_sort_desc". The sort is stable, so equal tracks keep their order.
+     */
+    private fun sortedByPreference(tracks: List<LocalMediaItem>, byKey: String, typeKey: String): List<LocalMediaItem> {
+        val comparator: Comparator<LocalMediaItem> = when (PreferenceHelper.getString(byKey, "sort_date_added")) {
+            "sort_title" -> compareBy { it.title }
+            "sort_album_title" -> compareBy { it.album }
+            "sort_artist_title" -> compareBy { it.artist }
+            else -> compareBy { it.dateAdded }
+        }
+        val descending = PreferenceHelper.getString(typeKey, "ic_sort_desc") == "ic_sort_desc"
+        return tracks.sortedWith(if (descending) comparator.reversed() else comparator)
     }
 }
