@@ -34,7 +34,7 @@ class AlbumsAdapter : BaseQuickAdapter<LocalAlbumItem, QuickViewHolder>() {
         if (null == item)
             return
 
-        holder.getView<TextView>(R.id.tv_album).setTextHighlight(item.album, highlightQuery)
+        holder.getView<TextView>(R.id.tv_album).setTextHighlight(item.album, highlightQuery ?: "")
         holder.setText(R.id.tv_artist, item.artist)
         holder.getView<ImageView>(R.id.img_avatar)
             .load(item.avatar, R.drawable.ic_default_album)

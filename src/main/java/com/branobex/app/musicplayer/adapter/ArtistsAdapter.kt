@@ -34,7 +34,7 @@ class ArtistsAdapter : BaseQuickAdapter<LocalArtistItem, QuickViewHolder>() {
         if (null == item)
             return
 
-        holder.getView<TextView>(R.id.tv_artist).setTextHighlight(item.artist, highlightQuery)
+        holder.getView<TextView>(R.id.tv_artist).setTextHighlight(item.artist, highlightQuery ?: "")
         holder.getView<ImageView>(R.id.img_avatar).load(item.avatar, R.drawable.ic_default_artist)
     }
 

@@ -15,7 +15,7 @@ class GenresAdapter : BaseQuickAdapter<LocalGenresItem, QuickViewHolder>() {
 
     init {
         // Lets the base adapter show a state view, such as an empty view, in place of rows.
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     /**
@@ -25,7 +25,7 @@ class GenresAdapter : BaseQuickAdapter<LocalGenresItem, QuickViewHolder>() {
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: LocalGenresItem?) {
         if (item != null) {
-            holder.getView<TextView>(R.id.tv_genres).setTextHighlight(item.name, highlightQuery)
+            holder.getView<TextView>(R.id.tv_genres).setTextHighlight(item.name, highlightQuery ?: "")
 
             val number = item.numberOfSongs
             // The count is passed twice: once to pick the plural form and once as the format

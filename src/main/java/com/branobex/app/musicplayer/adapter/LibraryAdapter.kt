@@ -24,13 +24,19 @@ import zlc.season.rxdownload4.utils.formatSize
  */
 class LibraryAdapter : BaseMultiItemAdapter<LocalItem>() {
 
+    init {
+        addItemType(0, VideoAdapterListener())
+        addItemType(1, FoldersAdapterListener())
+        onItemViewType { position, list -> if (list[position] is FolderItem) 1 else 0 }
+    }
+
     /**
      * Binds FolderItem rows. Any other LocalItem, or null, leaves the reused view unchanged.
      */
     class FoldersAdapterListener :
         BaseMultiItemAdapter.OnMultiItemAdapterListener<LocalItem, QuickViewHolder> {
 
-        override fun onCreate(context: Context, parent: ViewGroup): QuickViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_folder, parent)
         }
 
@@ -64,7 +70,7 @@ class LibraryAdapter : BaseMultiItemAdapter<LocalItem>() {
     class VideoAdapterListener :
         BaseMultiItemAdapter.OnMultiItemAdapterListener<LocalItem, QuickViewHolder> {
 
-        override fun onCreate(context: Context, parent: ViewGroup): QuickViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_video, parent)
         }
 

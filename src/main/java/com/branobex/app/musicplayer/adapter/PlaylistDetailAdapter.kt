@@ -35,7 +35,7 @@ class PlaylistDetailAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
                 StringUtils.getString(
                     R.string.dot_center_format,
                     type,
-                    artist.ifEmpty { duration.formatDuration() })
+                    artist.ifEmpty { formatDuration(duration) })
             )
             // The placeholder thumbnail is chosen by the same ordinals as the type label: 1 gives
             // the audio placeholder, 2 the video one.

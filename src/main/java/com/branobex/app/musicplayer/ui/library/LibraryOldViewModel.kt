@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.branobex.app.musicplayer.data.device.DeviceStorageImpl
@@ -26,9 +27,10 @@ class LibraryOldViewModel(
     /**
      * All three states are filled from the same query on each change notification.
      */
-    private val _allVideosState = MutableLiveData<LibraryState>()
-    private val _allFoldersState = MutableLiveData<LibraryState>()
-    private val _folderDetailState = MutableLiveData<LibraryState>()
+    private val _allVideosState = MutableLiveData<LibraryOldState>()
+    private val _allFoldersState = MutableLiveData<LibraryOldState>()
+    private val _folderDetailState = MutableLiveData<LibraryOldState>()
+    val folderDetailState: LiveData<LibraryOldState> = _folderDetailState
 
     /**
      * With a null handler, onChange arrives on a binder thread, so the work moves to IO and
@@ -93,7 +95,7 @@ class LibraryOldViewModel(
                             }
                             FolderItem(
                                 name = it.key,
-                                count = it.value.size,
+                                counter = it.value.size,
                                 size = size,
                                 thumbnails = ArrayList(it.value.map { item -> item.thumbnail })
                             )
@@ -128,6 +130,11 @@ class LibraryOldViewModel(
 
     private val videosContentObserver = VideosContentObserver()
     var folderName = ""
+
+    fun getVideos(name: String) {
+        folderName = name
+        videosContentObserver.onChange(false, VideoConstants.READ_CONTENT_URI)
+    }
 
     /**
      * Nothing is queried here; the states stay unset until the first change notification.

@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.branobex.android.app.musicplayer.R;
+
 import com.branobex.app.musicplayer.ui.music.songs.TracksFragment;
 import com.branobex.app.musicplayer.ui.playlist.PlaylistFragment;
 
@@ -28,4 +31,8 @@ public final class LibraryWrapperAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {return 3;}
+
+    public CharSequence getPageTitle(int position) {
+        return StringUtils.getString(position == 0 ? R.string.videos : position == 1 ? R.string.music : R.string.playlists);
+    }
 }

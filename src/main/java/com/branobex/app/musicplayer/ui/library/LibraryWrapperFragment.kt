@@ -10,11 +10,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.databinding.FragmentLibraryWrapperBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.ui.more.MoreMenu
+import com.branobex.app.musicplayer.ui.more.NoExtra
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LibraryWrapperFragment : Fragment(R.layout.fragment_library_wrapper) {
+class LibraryWrapperFragment : Hilt_LibraryWrapperFragment() {
 
     private val binding by viewBinding(FragmentLibraryWrapperBinding::bind)
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -51,7 +53,7 @@ class LibraryWrapperFragment : Fragment(R.layout.fragment_library_wrapper) {
                     findNavController().navigate(
                         R.id.librarySelectViewTypeDialog,
                         bundleOf(
-                            "menu" to MoreMenu.VIEW_TYPE_MENU_SETTING
+                            "menu" to MoreMenu(listOf(MoreMenuItem("ID_SELECT_LIBRARY_VIEW_VIDEO", getString(R.string.all_videos), 0), MoreMenuItem("ID_SELECT_LIBRARY_VIEW_FOLDER", getString(R.string.all_folders), 0)), NoExtra)
                         )
                     )
                     // Returning true marks the click as handled. The else branch returns false so

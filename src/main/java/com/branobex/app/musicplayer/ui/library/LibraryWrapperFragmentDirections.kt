@@ -34,6 +34,9 @@ class LibraryWrapperFragmentDirections private constructor() {
 
     fun actionLibraryToAlbumDetail(item: LocalAlbumItem?): NavDirections =
         ActionLibraryToAlbumDetail(item)
+
+    fun actionLibraryToFolderDetail(folder: FolderItem?): NavDirections =
+        ActionLibraryToFolderDetail(folder)
   }
 
   /**
@@ -42,9 +45,9 @@ class LibraryWrapperFragmentDirections private constructor() {
   private data class ActionLibraryToGenreDetail(
     val genre: LocalGenresItem?,
   ) : NavDirections {
-    override fun getActionId() = R.id.action_library_to_genre_detail
+    override val actionId: Int get() = R.id.action_library_to_genre_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check tests the declared class, not the runtime value, so each type always takes the
       // same branch. Parcelable is tried first and wins if the class implements both.
@@ -67,9 +70,9 @@ class LibraryWrapperFragmentDirections private constructor() {
   private data class ActionLibraryToArtistDetail(
     val artist: LocalArtistItem?,
   ) : NavDirections {
-    override fun getActionId() = R.id.action_library_to_artist_detail
+    override val actionId: Int get() = R.id.action_library_to_artist_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(LocalArtistItem::class.java)) {
         result.putParcelable("artist", this.artist as Parcelable)
@@ -86,9 +89,9 @@ class LibraryWrapperFragmentDirections private constructor() {
   private data class ActionLibraryToPlaylistDetail(
     val playlist: PlaylistItem,
   ) : NavDirections {
-    override fun getActionId() = R.id.action_library_to_playlist_detail
+    override val actionId: Int get() = R.id.action_library_to_playlist_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PlaylistItem::class.java)) {
         result.putParcelable("playlist", this.playlist as Parcelable)
@@ -105,9 +108,9 @@ class LibraryWrapperFragmentDirections private constructor() {
   private data class ActionLibraryToAlbumDetail(
     val album: LocalAlbumItem?,
   ) : NavDirections {
-    override fun getActionId() = R.id.action_library_to_album_detail
+    override val actionId: Int get() = R.id.action_library_to_album_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(LocalAlbumItem::class.java)) {
         result.putParcelable("album", this.album as Parcelable)
@@ -124,9 +127,9 @@ class LibraryWrapperFragmentDirections private constructor() {
   private data class ActionLibraryToFolderDetail(
     val folder: FolderItem?,
   ) : NavDirections {
-    override fun getActionId() = R.id.action_library_to_folder_detail
+    override val actionId: Int get() = R.id.action_library_to_folder_detail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(FolderItem::class.java)) {
         result.putParcelable("folder", this.folder as Parcelable)

@@ -21,6 +21,7 @@ import com.branobex.app.musicplayer.databinding.FragmentVideoBinding
 import com.branobex.app.musicplayer.ext.toStreamItem
 import com.branobex.app.musicplayer.model.SortHeaderItem
 import com.branobex.app.musicplayer.model.list.FolderItem
+import com.branobex.app.musicplayer.model.LocalItem
 import com.branobex.app.musicplayer.model.list.LocalMediaItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -72,15 +73,14 @@ class VideoFragment : Hilt_VideoFragment() {
       if (item != null) {
         if (item is LocalMediaItem) {
           tubePlayer.play(
-            startItem = item.toStreamItem(),
-            listItems = listOf(item.toStreamItem())
+            item.toStreamItem(),
+            listOf(item.toStreamItem())
           )
 
           playerSharedViewModel.showPlayer()
         } else if (item is FolderItem) {
           go(
-            fragment = this,
-            navDirections = LibraryWrapperFragmentDirections.actionLibraryToFolderDetail(item)
+            LibraryWrapperFragmentDirections.actionLibraryToFolderDetail(item), null
           )
         }
       }
@@ -114,11 +114,11 @@ class VideoFragment : Hilt_VideoFragment() {
       }
 
       val emptyView = ErrorUtils.getView(
-        inflater = layoutInflater,
-        title = R.string.no_permission_error_title,
-        message = R.string.message_videos_permission,
-        drawableRes = R.drawable.ic_error_common,
-        isClickEnabled = true,
+        layoutInflater,
+        R.string.no_permission_error_title,
+        R.string.message_videos_permission,
+        R.drawable.ic_error_common,
+        true,
       )
 
       // Tapping starts the permission flow instead of asking as soon as the screen opens.
@@ -154,7 +154,7 @@ class VideoFragment : Hilt_VideoFragment() {
             val contents = it.content
             // Cleared before submitting so an earlier error view does not stay over real content.
             libraryAdapter.stateView = null
-            libraryAdapter.submitList(contents)
+            libraryAdapter.submitList(contents.filterIsInstance<LocalItem>())
 
             // update video sub-title
             if (kv.decodeBool("library_view_type_video", true)) {
@@ -174,7 +174,7 @@ class VideoFragment : Hilt_VideoFragment() {
 
               val subTitle = totalSize.formatSize()
               val sortTitleItem = SortHeaderItem(resultText, subTitle)
-              sortHeaderAdapter.setItem(sortTitleItem)
+              sortHeaderAdapter.item = sortTitleItem
             } else {
               // video folder title
               val resultText = resources.getQuantityString(
@@ -184,7 +184,7 @@ class VideoFragment : Hilt_VideoFragment() {
               )
               // Folder view has no subtitle, so the second field is empty.
               val sortTitleItem = SortHeaderItem(resultText, "")
-              sortHeaderAdapter.setItem(sortTitleItem)
+              sortHeaderAdapter.item = sortTitleItem
             }
           } else if (it is EmptyVideoState) {
             showEmptyData()
@@ -247,11 +247,11 @@ class VideoFragment : Hilt_VideoFragment() {
     }
 
     val emptyView = ErrorUtils.getView(
-      inflater = layoutInflater,
-      title = R.string.empty_error_title,
-      message = R.string.empty_error_message,
-      drawableRes = R.drawable.ic_error_empty,
-      isClickEnabled = true,
+      layoutInflater,
+      R.string.empty_error_title,
+      R.string.empty_error_message,
+      R.drawable.ic_error_empty,
+      true,
     )
 
     emptyView.setOnClickListener {

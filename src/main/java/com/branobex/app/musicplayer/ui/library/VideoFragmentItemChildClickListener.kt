@@ -42,9 +42,8 @@ class VideoFragmentItemChildClickListener<T : Any>(
 					menuOptions.add(MoreMenuItem.deleteTrack)
 
 					val menu = MoreMenu(menuOptions, MoreStreamItem(streamItem))
-					goByActivity(
-						fragment = libraryFragment,
-						navDirections = ActivityNavDirections.actionGlobalToMoreMenu(menu)
+					libraryFragment.goByActivity(
+						ActivityNavDirections.actionGlobalToMoreMenu(menu)
 					)
 				}
 			}
@@ -69,9 +68,8 @@ class VideoFragmentItemChildClickListener<T : Any>(
 				// Tells the sort screen which list the chosen order applies to.
 				val extra = if (kv.decodeBool("library_view_type_video", true)) "VIDEOS" else "FOLDERS"
 
-				goByActivity(
-					fragment = libraryFragment,
-					navDirections = ActivityNavDirections.actionGlobalToSort(
+				libraryFragment.goByActivity(
+					ActivityNavDirections.actionGlobalToSort(
 						MoreMenu(sortListItems, SortExtra), extra
 					)
 				)
@@ -92,9 +90,8 @@ class VideoFragmentItemChildClickListener<T : Any>(
 					menuOptions.add(MoreMenuItem.deleteTrack)
 
 					val menu = MoreMenu(menuOptions, MoreStreamItem(item))
-					goByActivity(
-						fragment = detailFragment,
-						navDirections = ActivityNavDirections.actionGlobalToMoreMenu(menu)
+					detailFragment.goByActivity(
+						ActivityNavDirections.actionGlobalToMoreMenu(menu)
 					)
 				}
 			}

@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.branobex.android.app.musicplayer.R;
+
 import com.branobex.app.musicplayer.ui.music.albums.AlbumsFragment;
 import com.branobex.app.musicplayer.ui.music.artists.ArtistsFragment;
 import com.branobex.app.musicplayer.ui.music.genres.GenresFragment;
@@ -38,5 +41,10 @@ public final class LibraryPagerAdapter extends FragmentStateAdapter {
     public final int getItemCount() {
         // Must equal the number of cases in createFragment, or paging to a missing one throws.
         return 5;
+    }
+
+    public CharSequence getPageTitle(int position) {
+        int[] titles = {R.string.playlists, R.string.songs, R.string.albums, R.string.artists, R.string.genres};
+        return StringUtils.getString(titles[position]);
     }
 }

@@ -36,15 +36,15 @@ class MusicAdapter : BaseMultiItemAdapter<LocalItem>() {
                 else -> throw IllegalArgumentException("No LocationItem layout resourceId found.")
             }
         }
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     class AlbumAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<LocalItem, QuickViewHolder> {
-        override fun onCreate(context: Context, parent: ViewGroup): QuickViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_album, parent)
         }
 
-        override fun onBind(holder: QuickViewHolder, item: LocalItem?) {
+        override fun onBind(holder: QuickViewHolder, position: Int, item: LocalItem?) {
             // Dispatch by view type means only LocalAlbumItem should reach here; other items leave
             // the row unchanged.
             if (item is LocalAlbumItem) {
@@ -58,11 +58,11 @@ class MusicAdapter : BaseMultiItemAdapter<LocalItem>() {
     }
 
     class ArtistAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<LocalItem, QuickViewHolder> {
-        override fun onCreate(context: Context, parent: ViewGroup): QuickViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_artist, parent)
         }
 
-        override fun onBind(holder: QuickViewHolder, item: LocalItem?) {
+        override fun onBind(holder: QuickViewHolder, position: Int, item: LocalItem?) {
             if (item is LocalArtistItem) {
                 holder.getView<TextView>(R.id.tv_artist).setTextHighlight(item.artist, "")
 
@@ -72,11 +72,11 @@ class MusicAdapter : BaseMultiItemAdapter<LocalItem>() {
     }
 
     class GenreAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<LocalItem, QuickViewHolder> {
-        override fun onCreate(context: Context, parent: ViewGroup): QuickViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_genre, parent)
         }
 
-        override fun onBind(holder: QuickViewHolder, item: LocalItem?) {
+        override fun onBind(holder: QuickViewHolder, position: Int, item: LocalItem?) {
             if (item is LocalGenresItem) {
                 holder.getView<TextView>(R.id.tv_genres).setTextHighlight(item.name, "")
 
@@ -99,11 +99,11 @@ class MusicAdapter : BaseMultiItemAdapter<LocalItem>() {
     }
 
     class TrackAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<LocalItem, QuickViewHolder> {
-        override fun onCreate(context: Context, parent: ViewGroup): QuickViewHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_track, parent)
         }
 
-        override fun onBind(holder: QuickViewHolder, item: LocalItem?) {
+        override fun onBind(holder: QuickViewHolder, position: Int, item: LocalItem?) {
             if (item is LocalMediaItem) {
                 // Converted to StreamItem so local tracks render through the same row binding as
                 // LibraryMusicAdapter, with no highlight.

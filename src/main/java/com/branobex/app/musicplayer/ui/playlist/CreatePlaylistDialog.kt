@@ -11,7 +11,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.branobex.android.app.musicplayer.R
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CreatePlaylistDialog : Hilt_CreatePlaylistDialog() {
 
-    private val binding by viewBinding(DialogCreatePlaylistBinding::bind)
+    val binding by viewBinding(DialogCreatePlaylistBinding::bind)
     private val viewModel by viewModels<PlaylistViewModel>()
     private val args by navArgs<CreatePlaylistDialogArgs>()
 
@@ -90,21 +90,6 @@ class CreatePlaylistDialog : Hilt_CreatePlaylistDialog() {
         }
     }
 
-    private val observePlaylist = Observer<PlaylistDetail> { item ->
-        lifecycleScope.launch(Dispatchers.Main) {
-            // A matching id means an existing playlist is being edited, so its current name is
-            // prefilled; otherwise only a hint is shown.
-            if (args.playlistId == item.id) {
-                binding.apply {
-                    tvTitle.text = getString(R.string.txt_edit_playlist)
-                    edtPlaylist.setText(item.name)
-                }
-            } else {
-                binding.apply {
-                    tvTitle.text = getString(R.string.txt_create_playlist)
-                    edtPlaylist.hint = getString(R.string.txt_edit_playlist_hint)
-                }
-            }
-        }
-    }
+    // An existing playlist switches the dialog to rename mode with its current name filled in.
+    private val observePlaylist = PlaylistObserver(this)
 }

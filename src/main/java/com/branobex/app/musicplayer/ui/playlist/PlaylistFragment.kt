@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PlaylistFragment : Fragment(R.layout.fragment_playlist) {
+class PlaylistFragment : Hilt_PlaylistFragment() {
     val binding by viewBinding(FragmentPlaylistBinding::bind)
     private val viewModel: PlaylistViewModel by viewModels()
     @Inject
@@ -74,7 +74,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_playlist) {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Move the create button up while an item is playing
                 tubePlayer.playingItemState.collect {
-                    val margin = if (it.isEmpty()) {
+                    val margin = if (it.isEmpty) {
                         resources.getInteger(R.integer.btn_create_playlist_margin_normal)
                     } else {
                         resources.getInteger(R.integer.btn_create_playlist_margin_when_playing)

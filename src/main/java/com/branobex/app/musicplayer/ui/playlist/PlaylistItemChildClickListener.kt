@@ -36,7 +36,7 @@ class PlaylistItemChildClickListener<T : Any>(private val fragment: Fragment) : 
                 }
 
                 fragment.goByActivity(
-                    ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(data = menu, item = MorePlaylist(item)))
+                    ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(menu, MorePlaylist(item)))
                 )
             }
 
@@ -50,7 +50,7 @@ class PlaylistItemChildClickListener<T : Any>(private val fragment: Fragment) : 
                 menu += MoreMenuItem.renamePlaylist
                 menu += MoreMenuItem.deletePlaylist
                 fragment.goByActivity(
-                    ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(data = menu, item = MorePlaylist(item)))
+                    ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(menu, MorePlaylist(item)))
                 )
             }
         }

@@ -52,7 +52,7 @@ class PlaylistObserver(private val fragment: Fragment) : Observer<Any?> {
                 } else {
                     // With no playlist, the header falls back to an empty title and the default
                     // image.
-                    fragment.binding.CollapsingToolbarLayout.title = ""
+                    fragment.binding.collapsingToolbarLayout.title = ""
                     fragment.binding.tvTitle.visibility = View.GONE
                     fragment.binding.tvInfo.visibility = View.GONE
                     fragment.binding.imgThumb.setImageResource(R.drawable.ic_default_playlist)
@@ -61,14 +61,14 @@ class PlaylistObserver(private val fragment: Fragment) : Observer<Any?> {
                 if (!value?.streams.isNullOrEmpty()) {
                     // Clears any empty-state view left from an earlier empty result before showing
                     // the streams.
-                    fragment.playlistDetailAdapter.setStateView(null)
+                    fragment.playlistDetailAdapter.stateView = null
                     // Not null here, since isNullOrEmpty was false.
                     fragment.playlistDetailAdapter.submitList(value!!.streams)
                 } else {
-                    fragment.playlistDetailAdapter.setStateView(null)
+                    fragment.playlistDetailAdapter.stateView = null
                     // The empty-state view is shown only for an existing playlist with no streams;
                     // a null playlist shows a blank list.
-                    if (value != null) fragment.playlistDetailAdapter.setStateView(
+                    if (value != null) fragment.playlistDetailAdapter.stateView =
                             ErrorUtils.getView(
                                 fragment.layoutInflater,
                                 R.string.empty_error_title,
@@ -76,7 +76,6 @@ class PlaylistObserver(private val fragment: Fragment) : Observer<Any?> {
                                 R.drawable.ic_error_empty,
                                 false,
                             )
-                    )
                     fragment.playlistDetailAdapter.submitList(mutableListOf())
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.app.musicplayer.adapter.SortAdapter
@@ -47,7 +47,8 @@ class SortDialog : Hilt_SortDialog() {
 
             // Actions are matched on the item's title text, so renaming a menu title silently
             // disconnects its action. Titles that match neither case do nothing.
-            mOnItemClickListener = { _, item ->
+            setOnItemClickListener { adapter, _, position ->
+                val item = adapter.items[position]
                 when (item.title) {
                     "Sort Type" -> toggleSortType("sortType")
                     "Sort Playlist Tracks" -> updatePlaylist()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.BarUtils
@@ -18,6 +18,7 @@ import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentAlbumDetailBinding
 import com.branobex.app.musicplayer.ext.load
 import com.branobex.app.musicplayer.ext.loadBlur
+import com.branobex.app.musicplayer.ext.toStreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -31,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AlbumDetailFragment : Fragment(R.layout.fragment_album_detail) {
+class AlbumDetailFragment : Hilt_AlbumDetailFragment() {
     private val binding by viewBinding(FragmentAlbumDetailBinding::bind)
     private val args by navArgs<AlbumDetailFragmentArgs>()
     private val playerSharedViewModel: PlayerSharedViewModel by activityViewModels()
@@ -83,7 +84,7 @@ class AlbumDetailFragment : Fragment(R.layout.fragment_album_detail) {
             // The avatar doubles as the shared element transition name, so it must equal the name
             // on the view this screen was opened from.
             transitionName = args.album.avatar
-            load(args.album.avatar, placeholder = R.drawable.ic_default_album)
+            load(args.album.avatar, R.drawable.ic_default_album)
         }
         binding.imgThumbBlur.loadBlur(args.album.avatar)
 
@@ -99,14 +100,14 @@ class AlbumDetailFragment : Fragment(R.layout.fragment_album_detail) {
             menu.add(MoreMenuItem.sortTitle)
             menu.add(MoreMenuItem.sortAlbumTitle)
             menu.add(MoreMenuItem.sortArtistTitle)
-            val action = ActivityNavDirections.actionGlobalToSort(moreMenu = MoreMenu(menu, SortExtra), "ALBUM_DETAIL")
-            goByActivity(action = action)
+            val action = ActivityNavDirections.actionGlobalToSort(MoreMenu(menu, SortExtra), "ALBUM_DETAIL")
+            goByActivity(action)
         }
         libraryMusicAdapter.setOnItemClickListener { _, _, position ->
             playerSharedViewModel.showPlayer()
             // The whole track list becomes the queue, with the tapped position as the starting
             // index.
-            tubePlayer.play(listPosition = position, streams = libraryMusicAdapter.items)
+            tubePlayer.play(libraryMusicAdapter.items[position], libraryMusicAdapter.items)
         }
         libraryMusicAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
             val streamItem = libraryMusicAdapter.items.getOrNull(position) ?: return@addOnItemChildClickListener
@@ -119,7 +120,7 @@ class AlbumDetailFragment : Fragment(R.layout.fragment_album_detail) {
             menu.add(MoreMenuItem.share)
             menu.add(MoreMenuItem.deleteTrack)
             val action = ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(menu, MoreStreamItem(streamItem)))
-            goByActivity(action = action)
+            goByActivity(action)
         }
         binding.btnPlayAll.setOnClickListener {
             if (libraryMusicAdapter.items.isNotEmpty()) {
@@ -127,7 +128,7 @@ class AlbumDetailFragment : Fragment(R.layout.fragment_album_detail) {
                 // first track.
                 tubePlayer.shuffleModeEnabled = false
                 val streamItem = libraryMusicAdapter.items.getOrNull(0) ?: return@setOnClickListener
-                tubePlayer.play(streamItem = streamItem, streams = libraryMusicAdapter.items)
+                tubePlayer.play(streamItem, libraryMusicAdapter.items)
                 playerSharedViewModel.showPlayer()
             }
         }
@@ -139,14 +140,14 @@ class AlbumDetailFragment : Fragment(R.layout.fragment_album_detail) {
                 // The isNotEmpty check above matters here, because random() throws on an empty
                 // list.
                 val streamItem = libraryMusicAdapter.items.random()
-                tubePlayer.play(streamItem = streamItem, streams = libraryMusicAdapter.items)
+                tubePlayer.play(streamItem, libraryMusicAdapter.items)
                 playerSharedViewModel.showPlayer()
             }
         }
         deviceMediaViewModel._liveAlbums.observe(viewLifecycleOwner) {
-            // If the album is no longer in the list, the favorite flag from the arguments is kept.
-            val item = it.find { al -> al.key == args.album.key } ?: return@observe
-            args.album.isFavorite = item.isFavorite
+            // If the album is no longer in the list, the list is cleared.
+            val item = it.find { al -> al.album == args.album.album && al.artist == args.album.artist }
+            libraryMusicAdapter.submitList(item?.tracks?.map { track -> track.toStreamItem() }.orEmpty())
         }
     }
 }

@@ -48,7 +48,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AlbumDetailOnlineFragment : Fragment(R.layout.fragment_album_online_detail) {
+class AlbumDetailOnlineFragment : Hilt_AlbumDetailOnlineFragment() {
 
     val binding by viewBinding(FragmentAlbumOnlineDetailBinding::bind)
     private val viewModel by viewModels<AlbumDetailOnlineViewModel>()
@@ -140,7 +140,7 @@ class AlbumDetailOnlineFragment : Fragment(R.layout.fragment_album_online_detail
                 val album = state.album
                 if (!album.songs.isNullOrEmpty()) {
                     val songs = album.songs!!.map{ copyThumbnail(it)!! }.toTypedArray()
-                    activity?.go(ActivityNavDirections.actionGlobalAddToPlaylist(songs))
+                    goByActivity(ActivityNavDirections.actionGlobalAddToPlaylist(songs))
                 }
             }
         }

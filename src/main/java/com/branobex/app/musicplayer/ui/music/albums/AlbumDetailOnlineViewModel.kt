@@ -53,7 +53,7 @@ class AlbumDetailOnlineViewModel : ViewModel() {
                                 // their own artist.
                                 songs.map { song ->
                                     if (song.artist.isBlank()) {
-                                        song.copy(artist = artistName, artistID = artistId)
+                                        song.copy(artist = artistName, artistUrl = artistId)
                                     } else {
                                         song
                                     }

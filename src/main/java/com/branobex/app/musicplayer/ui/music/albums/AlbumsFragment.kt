@@ -10,11 +10,16 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.AlbumsAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentAlbumsBinding
+import com.branobex.app.musicplayer.ActivityNavDirections
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem
+import com.branobex.app.musicplayer.ui.more.MoreDeviceAlbum
+import com.branobex.app.musicplayer.ui.more.MoreMenu
+import com.branobex.app.musicplayer.util.goByActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AlbumsFragment : BaseFragment<FragmentAlbumsBinding>() {
+class AlbumsFragment : Hilt_AlbumsFragment() {
     val binding by viewBinding(FragmentAlbumsBinding::bind)
 
     @Inject
@@ -39,7 +44,7 @@ class AlbumsFragment : BaseFragment<FragmentAlbumsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.layoutManager = QuickGridLayoutManager(requireContext())
+        binding.recyclerView.layoutManager = QuickGridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter =  albumsAdapter
         albumsAdapter.setOnItemClickListener { _, _, position ->
             val bundle = bundleOf("album" to albumsAdapter.items[position])
@@ -47,7 +52,8 @@ class AlbumsFragment : BaseFragment<FragmentAlbumsBinding>() {
         }
 
         albumsAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-            requireContext().showMusicOptionsDialog(adapter.items[position], MusicHelper.MY_ALBUMS)
+            val list = arrayListOf(MoreMenuItem.playAllAlbum, MoreMenuItem.playAlbumNext, MoreMenuItem.addAlbumToQueue, MoreMenuItem.addAlbumToPlaylist, MoreMenuItem.deleteAlbum)
+            goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(list, MoreDeviceAlbum(adapter.items[position]))))
         }
 
         // Bound to viewLifecycleOwner, so updates stop with the view and resume for the next one.

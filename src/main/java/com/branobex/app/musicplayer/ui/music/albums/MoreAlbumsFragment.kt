@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
 
-    val binding by viewBinding { view -> FragmentMoreAlbumsBinding.bind(view) }
+    val binding by viewBinding(FragmentMoreAlbumsBinding::bind)
     val viewModel by viewModels<MoreAlbumsViewModel>()
     private val args: MoreAlbumsFragmentArgs by navArgs()
 
@@ -48,9 +48,9 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
 
         // Marks the list as having no further pages, so the trailing load-state adapter never asks
         // for more.
-        quickAdapterHelper.trailingLoadStateAdapter?.setLoadState(
+        quickAdapterHelper.trailingLoadStateAdapter?.loadState =
             LoadState.NotLoading(true)
-        )
+        
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = quickAdapterHelper.adapter
 
@@ -82,7 +82,7 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
                                     if (!items.isNullOrEmpty()) {
                                         items.forEach { albumItem ->
                                             // Add a header and its albums only once per section title
-                                            val foundHeader = quickAdapterHelper.getAfterAdapterList()
+                                            val foundHeader = quickAdapterHelper.afterAdapterList
                                                 .firstOrNull {
                                                     // Sections are matched by the first header item's
                                                     // title, so every earlier page replayed on a later
@@ -110,8 +110,8 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
                                                 // adapter so the title sits above its albums.
                                                 quickAdapterHelper.addAfterAdapter(headerAdapter)
                                                 val contentAdapter = HomeAlbumRecyclerAdapter(
-                                                    parentFragment = this@MoreAlbumsFragment,
-                                                    type = HomeAlbumRecyclerAdapter.Type.More
+                                                    this@MoreAlbumsFragment,
+                                                    HomeAlbumRecyclerAdapter.Type.More
                                                 ).also { adapter ->
                                                     adapter.submitList(listOf(albumItem!!))
                                                 }
@@ -132,20 +132,20 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
                             binding.loading.isVisible = false
                             binding.recyclerView.isVisible = true
                             val stateView = ErrorUtils.getView(
-                                inflater = layoutInflater,
-                                title = R.string.empty_error_title,
-                                message = R.string.empty_error_message,
-                                iconView = R.drawable.ic_error_empty,
-                                showRetry = true
+                                layoutInflater,
+                                R.string.empty_error_title,
+                                R.string.empty_error_message,
+                                R.drawable.ic_error_empty,
+                                true
                             )
-                            quickAdapterHelper.contentAdapter.setStateView(stateView)
+                            quickAdapterHelper.contentAdapter.stateView = stateView
                         }
                         is ErrorCommonState -> showError()
                         is ErrorNoNetworkState -> showError()
                         is LoadingState -> {
                             // Clears any previous empty or error view and the list, so stale
                             // content is hidden while loading.
-                            quickAdapterHelper.contentAdapter.setStateView(null)
+                            quickAdapterHelper.contentAdapter.stateView = null
                             quickAdapterHelper.contentAdapter.submitList(null)
                             binding.loading.isVisible = true
                             binding.recyclerView.isVisible = false
@@ -165,11 +165,11 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
         binding.loading.isVisible = false
         binding.recyclerView.isVisible = true
         val stateView = ErrorUtils.getView(
-            inflater = layoutInflater,
-            title = R.string.common_error_title,
-            message = R.string.common_error_message,
-            iconView = R.drawable.ic_error_common,
-            showRetry = true
+            layoutInflater,
+            R.string.common_error_title,
+            R.string.common_error_message,
+            R.drawable.ic_error_common,
+            true
         ).apply {
             // Tapping the error view restarts the load from a reset retry count.
             setOnClickListener {
@@ -179,6 +179,6 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
                 viewModel.getMoreAlbums(args.moreAlbumsArgs)
             }
         }
-        quickAdapterHelper.contentAdapter.setStateView(stateView)
+        quickAdapterHelper.contentAdapter.stateView = stateView
     }
 }

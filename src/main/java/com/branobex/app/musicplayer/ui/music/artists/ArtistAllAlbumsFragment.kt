@@ -19,6 +19,7 @@ import com.branobex.app.musicplayer.adapter.HomeAlbumListAdapter
 import com.branobex.app.musicplayer.databinding.FragmentAllArtistAlbumsBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
+import com.branobex.app.musicplayer.vimusic.ext.toOnlineAlbum
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -51,10 +52,10 @@ class ArtistAllAlbumsFragment : Hilt_ArtistAllAlbumsFragment() {
             // Opens the tapped album
             albumAdapter.setOnItemClickListener { adapter, _, position ->
                 val album = adapter.getItem(position) ?: return@setOnItemClickListener
-                // The detail screen gets the album through its browseId under the key "browseId".
+                // AlbumDetailOnlineFragmentArgs reads the album under the key "album".
                 Navigation.findNavController(view).navigate(
-                    R.id.albumDetailOnlineFragment,
-                    bundleOf("browseId" to album.browseId)
+                    R.id.albumOnlineDetailFragment,
+                    bundleOf("album" to album.toOnlineAlbum())
                 )
             }
             adapter = albumAdapter

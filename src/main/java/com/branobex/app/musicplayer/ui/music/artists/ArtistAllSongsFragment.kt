@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.SizeUtils
@@ -60,8 +60,9 @@ class ArtistAllSongsFragment : Hilt_ArtistAllSongsFragment() {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = libraryMusicAdapter.apply {
-                setOnItemClickListener { _, _, _ ->
-
+                setOnItemClickListener { _, _, position ->
+                    tubePlayer.play(items[position], items)
+                    playerSharedViewModel.showPlayer()
                 }
                 addOnItemChildClickListener(R.id.btn_more) { _, _, _ ->
 
@@ -76,15 +77,15 @@ class ArtistAllSongsFragment : Hilt_ArtistAllSongsFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.flowArtistState.collect { state ->
                     when (state) {
-                        ArtistDetailOnlineState.Error -> ToastUtils.showShort(R.string.something_wrong)
+                        Error -> ToastUtils.showShort(R.string.something_wrong)
                         // The play button stays hidden while loading, so it cannot be tapped
                         // against an old or empty list.
-                        ArtistDetailOnlineState.Loading -> {
+                        Loading -> {
                             binding.loading.visibility = View.VISIBLE
                             binding.btnPlayBottom.visibility = View.GONE
                         }
 
-                        is ArtistDetailOnlineState.Songs -> {
+                        is Songs -> {
                             binding.loading.visibility = View.GONE
                             binding.btnPlayBottom.visibility = View.VISIBLE
 
@@ -122,7 +123,7 @@ class ArtistAllSongsFragment : Hilt_ArtistAllSongsFragment() {
                 tubePlayer.playingItemState.collect {
                     // An empty playing item means nothing is playing, so the smaller normal margin
                     // applies.
-                    val btnDownloaderMargin = if (it.isEmpty()) {
+                    val btnDownloaderMargin = if (it.isEmpty) {
                         resources.getInteger(R.integer.btn_downloader_margin_normal)
                     } else {
                         resources.getInteger(R.integer.btn_downloader_margin_when_playing)

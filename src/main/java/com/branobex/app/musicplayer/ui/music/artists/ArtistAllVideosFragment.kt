@@ -19,6 +19,11 @@ import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
+import com.branobex.app.musicplayer.ActivityNavDirections
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem
+import com.branobex.app.musicplayer.ui.more.MoreMenu
+import com.branobex.app.musicplayer.ui.more.MoreStreamItem
+import com.branobex.app.musicplayer.util.goByActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -47,23 +52,14 @@ class ArtistAllVideosFragment : Hilt_ArtistAllVideosFragment() {
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
             searchAdapter.setOnItemClickListener { _, _, position ->
-                val item = searchAdapter.getItem(position)
-                // Rows without a stream item are ignored on tap, since only a stream item can be
-                // played.
-                if (item?.streamInfoItem != null)
-                    tubePlayer.playItem(item.streamInfoItem)
+                val item = searchAdapter.getItem(position) ?: return@setOnItemClickListener
+                tubePlayer.play(item, searchAdapter.items)
+                playerSharedViewModel.showPlayer()
             }
             searchAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-                val item = searchAdapter.getItem(position)
-                // The bottom sheet needs a stream item, so the more button does nothing for rows
-                // without one.
-                if (item?.streamInfoItem != null) {
-                    PlayerBottomSheetFragment.createPlayerBottomSheet(
-                        requireActivity(),
-                        item.streamInfoItem,
-                        playerSharedViewModel
-                    )
-                }
+                val item = searchAdapter.getItem(position) ?: return@addOnItemChildClickListener
+                val menu = arrayListOf(MoreMenuItem.download, MoreMenuItem.playNext, MoreMenuItem.addToQueue, MoreMenuItem.addToPlaylist, MoreMenuItem.timer, MoreMenuItem.share)
+                goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(menu, MoreStreamItem(item))))
             }
             adapter = searchAdapter
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.transition.TransitionInflater
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -15,6 +15,7 @@ import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentArtistDetailBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.ext.load
+import com.branobex.app.musicplayer.ext.toStreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -156,7 +157,7 @@ class ArtistDetailFragment : Hilt_ArtistDetailFragment() {
         deviceMediaViewModel.liveArtists.observe(viewLifecycleOwner) { artists ->
             val artist = artists.firstOrNull { it.artist == args.artist.artist }
             // If no artist matches the one passed in, the list is cleared.
-            libraryMusicAdapter.submitList(artist?.songs.orEmpty())
+            libraryMusicAdapter.submitList(artist?.tracks?.map { it.toStreamItem() }.orEmpty())
         }
     }
 

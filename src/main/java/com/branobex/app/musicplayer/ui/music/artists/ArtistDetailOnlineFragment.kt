@@ -145,8 +145,8 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                             val adapter = HomeSongRecyclerAdapter(
                                                 tubePlayer,
                                                 playerSharedViewModel,
-                                                min = 5,
-                                                columnCount = 1,
+                                                5,
+                                                1,
                                             ).also {
                                                 // The adapter gets a one-element list holding the
                                                 // whole HomeItem. The cast rests only on the first
@@ -181,6 +181,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                         go(
                                                             DiscoverNavDirections.actionDiscoverToArtistAllAlbums(
                                                                 browseEndpoint.browseId!!,
+                                                                i.headerItem.title.orEmpty(),
                                                                 browseEndpoint.params
                                                             ),
                                                             null
@@ -282,7 +283,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
 
         // The view model is asked for the artist only when the args carry a url. Without one,
         // Loading and Content never arrive, and only the args title and thumbnail are shown.
-        args.artist.url?.let {
+        args.artist.id?.let {
             viewModel.getArtist(it)
         }
         // Placeholder values shown until Content overwrites them with the fetched name and a
@@ -303,8 +304,8 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                     song.first().items.first().items
                 val currentIndex = track.first()
                 tubePlayer.play(
-                    track = currentIndex.toStreamItem(),
-                    items = track.map { it.toStreamItem() }
+                    currentIndex.toStreamItem(),
+                    track.map { it.toStreamItem() }
                 )
                 // The player is revealed only after playback has been requested.
                 playerSharedViewModel.showPlayer()
@@ -319,8 +320,8 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                 val track = song.first().items.first().items
                 val currentIndex = track.first()
                 tubePlayer.play(
-                    track = currentIndex.toStreamItem(),
-                    items = track.map { it.toStreamItem() }
+                    currentIndex.toStreamItem(),
+                    track.map { it.toStreamItem() }
                 )
                 playerSharedViewModel.showPlayer()
             }

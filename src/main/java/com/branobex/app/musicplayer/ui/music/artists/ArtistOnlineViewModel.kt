@@ -26,7 +26,7 @@ class ArtistOnlineViewModel: ViewModel() {
     private fun error(){
         mutableFlowArtistState.update { Error }
     }
-    fun getAlbums(browseId: String, params: String){
+    fun getAlbums(browseId: String, params: String?){
         viewModelScope.launch {
             val itemsPage = Innertube.itemsPage(
                 body = BrowseBody(
@@ -64,7 +64,7 @@ class ArtistOnlineViewModel: ViewModel() {
         }
     }
 
-    fun getSongs(browseId: String, params: String){
+    fun getSongs(browseId: String, params: String?){
         viewModelScope.launch {
             val itemsPage = Innertube.itemsPage(
                 body = BrowseBody(
@@ -82,7 +82,7 @@ class ArtistOnlineViewModel: ViewModel() {
         }
     }
 
-    fun getVideos(browseId: String, params: String){
+    fun getVideos(browseId: String, params: String?){
         viewModelScope.launch {
             val itemsPage = Innertube.itemsPage(
                 body = BrowseBody(

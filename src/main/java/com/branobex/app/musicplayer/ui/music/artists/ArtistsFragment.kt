@@ -2,13 +2,19 @@ package com.branobex.app.musicplayer.ui.music.artists
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.ArtistsAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentArtistsBinding
+import com.branobex.app.musicplayer.ActivityNavDirections
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem
+import com.branobex.app.musicplayer.ui.more.MoreDeviceArtist
+import com.branobex.app.musicplayer.ui.more.MoreMenu
+import com.branobex.app.musicplayer.util.goByActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -25,17 +31,15 @@ class ArtistsFragment : Hilt_ArtistsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.layoutManager = QuickGridLayoutManager(requireContext())
-        // Row taps play the item at that position with isArtist = true; the "more" button queues
-        // that item instead of playing it.
+        binding.recyclerView.layoutManager = QuickGridLayoutManager(requireContext(), 2)
+        // Row taps open the artist's tracks; the "more" button opens the artist's menu.
         binding.recyclerView.adapter = artistsAdapter.also { adapter ->
             adapter.setOnItemClickListener { _, _, position ->
-                deviceMediaViewModel.playMedia(position, isArtist = true)
+                findNavController().navigate(R.id.artistDetailFragment, bundleOf("artist" to adapter.items[position]))
             }
             adapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-                deviceMediaViewModel.pushInQueue(position, isArtist = true)
-                // The toast is shown only while the fragment still has a context.
-                context?.let { Toast.makeText(it, R.string.added_to_queue, Toast.LENGTH_SHORT).show() }
+                val list = arrayListOf(MoreMenuItem.playAllArtist, MoreMenuItem.playArtistNext, MoreMenuItem.addArtistToQueue, MoreMenuItem.addArtistToPlaylist, MoreMenuItem.deleteArtist)
+                goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(list, MoreDeviceArtist(adapter.items[position]))))
             }
         }
         // Tied to the view lifecycle, so a recreated view does not add a second observer.

@@ -3,7 +3,7 @@ package com.branobex.app.musicplayer.ui.music.genres
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -13,6 +13,7 @@ import com.branobex.app.musicplayer.adapter.SortHeaderAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentGenresDetailBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
+import com.branobex.app.musicplayer.ext.toStreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -95,8 +96,6 @@ class GenresDetailFragment : Hilt_GenresDetailFragment() {
         libraryMusicAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position)
             item?.let {
-                // The stored service item is cleared before a local item is played.
-                tubePlayer.savedServiceItem = null
                 tubePlayer.play(it, adapter.items)
                 playerSharedViewModel.showPlayer()
             }
@@ -108,7 +107,7 @@ class GenresDetailFragment : Hilt_GenresDetailFragment() {
             libraryMusicAdapter.items.getOrNull(position)?.let { item ->
                 goByActivity(
                     ActivityNavDirections.actionGlobalToMoreMenu(
-                        moreMenu = MoreMenu(
+                        MoreMenu(
                             arrayListOf(
                                 MoreMenuItem.playNext,
                                 MoreMenuItem.addToQueue,
@@ -118,7 +117,7 @@ class GenresDetailFragment : Hilt_GenresDetailFragment() {
                                 MoreMenuItem.share,
                                 MoreMenuItem.deleteTrack,
                             ),
-                            more = MoreStreamItem(item)
+                            MoreStreamItem(item)
                         )
                     )
                 )
@@ -148,7 +147,8 @@ class GenresDetailFragment : Hilt_GenresDetailFragment() {
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed. Each
         // emission replaces the whole list shown under the sort header.
         deviceMediaViewModel.liveGenres.observe(viewLifecycleOwner) { genres ->
-            libraryMusicAdapter.submitList(genres)
+            val genre = genres.firstOrNull { it.name == args.genre.name }
+            libraryMusicAdapter.submitList(genre?.tracks?.map { it.toStreamItem() }.orEmpty())
         }
     }
 }

@@ -12,6 +12,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.GenresAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentGenresBinding
+import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -41,7 +42,7 @@ class GenresFragment : Hilt_GenresFragment() {
         binding.recyclerView.adapter = genresAdapter
         genresAdapter.setOnItemClickListener { adapter, _, position ->
             findNavController().navigate(
-                GenresFragmentDirections.actionGenresToGenresDetail(adapter.items[position])
+                LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(adapter.items[position])
             )
         }
         genresAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, v, position ->

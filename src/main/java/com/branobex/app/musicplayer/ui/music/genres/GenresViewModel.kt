@@ -99,9 +99,9 @@ class GenresViewModel(application: Application) : AndroidViewModel(application) 
         val itemCount = membersList.size
         return LocalGenresItem(
             name = name,
-            artUri = artUri,
-            itemCount = itemCount,
-            songs = mutableListOf()
+            thumb = artUri,
+            numberOfSongs = itemCount,
+            tracks = arrayListOf()
         )
     }
 }

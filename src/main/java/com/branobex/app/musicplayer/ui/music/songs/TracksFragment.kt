@@ -114,12 +114,12 @@ class TracksFragment : Hilt_TracksFragment() {
                 // singular form and 12 the plural.
                 val songText =
                     resources.getQuantityString(R.plurals.plural_songs, items.size, items.size)
-                val durationText = if (items.isNotEmpty()) totalDuration.formatDuration() else ""
+                val durationText = if (items.isNotEmpty()) formatDuration(totalDuration) else ""
                 val sortHeaderItem = SortHeaderItem(
-                    title = songText,
-                    duration = durationText
+                    songText,
+                    durationText
                 )
-                sortHeaderAdapter.setItem(sortHeaderItem)
+                sortHeaderAdapter.item = sortHeaderItem
             } else if (firstItem is LocalArtistItem) {
                 val gridLayoutManager = GridLayoutManager(requireContext(), 1)
                 binding.recyclerView.layoutManager = gridLayoutManager
@@ -200,13 +200,12 @@ class TracksFragment : Hilt_TracksFragment() {
             )
             // sourceFragment tells the sort screen which list asked for sorting.
             goByActivity(
-                this,
                 ActivityNavDirections.actionGlobalToSort(
                     MoreMenu(
                         items = items,
                         extra = SortExtra
                     ),
-                    sourceFragment = "TRACKS"
+                    "TRACKS"
                 )
             )
         }
@@ -223,8 +222,8 @@ class TracksFragment : Hilt_TracksFragment() {
                 if (item is LocalMediaItem) {
                     // Tapping a track plays only that track as a one-item queue.
                     tubePlayer.play(
-                        item = item.toStreamItem(),
-                        items = listOf(item.toStreamItem())
+                        item.toStreamItem(),
+                        listOf(item.toStreamItem())
                     )
                     playerSharedViewModel.showPlayer()
                 } else if (item is LocalArtistItem) {
@@ -239,7 +238,7 @@ class TracksFragment : Hilt_TracksFragment() {
                         )
                     }
 
-                    go(this, directions, extras)
+                    go(directions, extras)
                 } else if (item is LocalAlbumItem) {
                     val imgAvatar = view.findViewById<ImageView>(R.id.img_avatar)
                     val directions = LibraryWrapperFragmentDirections.actionLibraryToAlbumDetail(item)
@@ -250,11 +249,11 @@ class TracksFragment : Hilt_TracksFragment() {
                         )
                     }
 
-                    go(this, directions, extras)
+                    go(directions, extras)
                 } else if (item is LocalGenresItem) {
                     val directions =
                         LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(item)
-                    go(this, directions, null)
+                    go(directions, null)
                 }
             }
         }
@@ -273,12 +272,11 @@ class TracksFragment : Hilt_TracksFragment() {
                         MoreMenuItem.deleteTrack
                     )
                     goByActivity(
-                        this,
                         ActivityNavDirections.actionGlobalToMoreMenu(
                             MoreMenu(
                                 items = items,
                                 extra = MoreStreamItem(
-                                    streamItem = streamItem
+                                    streamItem
                                 )
                             )
                         )
@@ -296,11 +294,11 @@ class TracksFragment : Hilt_TracksFragment() {
             }
 
             val errorView = ErrorUtils.getView(
-                inflater = layoutInflater,
-                titleResId = R.string.no_permission_error_title,
-                messageResId = R.string.message_songs_permission,
-                iconResId = R.drawable.ic_error_common,
-                shouldScale = true,
+                layoutInflater,
+                R.string.no_permission_error_title,
+                R.string.message_songs_permission,
+                R.drawable.ic_error_common,
+                true,
             )
             errorView.setOnClickListener {
                 val permission = AppPermissionUtils.readVideosPermission
@@ -424,11 +422,11 @@ class TracksFragment : Hilt_TracksFragment() {
      */
     fun showEmptyTracks() {
         val view = ErrorUtils.getView(
-            inflater = layoutInflater,
-            titleResId = R.string.empty_error_title,
-            messageResId = R.string.empty_error_message,
-            iconResId = R.drawable.ic_error_empty,
-            shouldScale = true,
+            layoutInflater,
+            R.string.empty_error_title,
+            R.string.empty_error_message,
+            R.drawable.ic_error_empty,
+            true,
         )
 
         musicAdapter.stateView = view

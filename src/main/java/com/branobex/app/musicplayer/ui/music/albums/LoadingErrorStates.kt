@@ -1,0 +1,5 @@
+package com.branobex.app.musicplayer.ui.music.albums
+
+object Loading : AlbumDetailOnlineState()
+
+object Error : AlbumDetailOnlineState()
