@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.downloader
 
+import com.branobex.app.musicplayer.MainActivity
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -49,8 +50,7 @@ class TubeDownloadNotificationManagerImpl(
 
     fun getPendingIntent(): PendingIntent {
         val intent =
-            // MainActivity, the launcher activity the manifest names.
-            Intent().setClassName(appContext, "com.branobex.app.musicplayer.MainActivity").apply {
+            Intent(appContext, MainActivity::class.java).apply {
                 action = Intent.ACTION_MAIN
                 addCategory(Intent.CATEGORY_LAUNCHER)
             }

@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.downloader.system
 
+import com.branobex.app.musicplayer.MainActivity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -38,8 +39,7 @@ class SystemDownloadManagerReceiver : Hilt_SystemDownloadManagerReceiver() {
     when (intent.action) {
       DownloadManager.ACTION_NOTIFICATION_CLICKED -> {
         // NEW_TASK is required because a receiver's context is not an Activity.
-        // MainActivity, the launcher activity the manifest names.
-        context.startActivity(Intent().setClassName(context, "com.branobex.app.musicplayer.MainActivity").setFlags(FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(Intent(context, MainActivity::class.java).setFlags(FLAG_ACTIVITY_NEW_TASK))
       }
       DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
         (context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager)?.apply {

@@ -1,0 +1,51 @@
+package com.branobex.app.musicplayer
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import com.branobex.app.musicplayer.ad.AdForceLoad
+import com.branobex.app.musicplayer.ad.AdManager
+import com.branobex.app.musicplayer.ad.AdManagerImpl
+import com.branobex.app.musicplayer.ad.UserSessionCap
+import com.branobex.app.musicplayer.databinding.ActivityMainBinding
+import com.branobex.app.musicplayer.ext.transparentStatusAndNavigation
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * The launcher activity. Its layout holds the activity graph's nav host (splash, then home); the
+ * screens themselves are fragments, and the activity owns the ad schedule they share.
+ */
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
+
+    @Inject
+    lateinit var adManager: AdManager
+
+    @Inject
+    lateinit var userSessionCap: UserSessionCap
+
+    lateinit var binding: ActivityMainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        transparentStatusAndNavigation()
+        // The ad stand-in needs no SDK start, so the session cap may force its load at once.
+        (adManager as AdManagerImpl).isSdkInit = true
+        // The splash screen waits on this ad's state before it moves on to home.
+        adManager.afterSplashAd.changeState(AdForceLoad)
+        userSessionCap.start()
+    }
+
+    /**
+     * Shows the after-splash interstitial if it is ready, else the user-session one; each provider
+     * decides whether it may show now (pop-up flag, music playing).
+     */
+    fun tryShowInterstitialAd() {
+        val view = MaxNativeAdView(MaxNativeAdViewBinder.Builder(binding.root).build(), this)
+        if (!adManager.afterSplashAd.show(view)) adManager.userSessionAd.show(view)
+    }
+}
