@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.TubeApp
 import com.branobex.app.musicplayer.ext.formatDuration
 import com.branobex.app.musicplayer.ext.inflateItem
 import com.branobex.app.musicplayer.ext.load
@@ -47,7 +46,7 @@ class LibraryAdapter : BaseMultiItemAdapter<LocalItem>() {
                     // The counter line follows the chosen folder sort order
                     val text = when (PreferenceHelper.getString("sort_folders_by", "sort_name")) {
                         "sort_size" -> item.size.formatSize()
-                        "sort_name" -> TubeApp.instance.applicationContext.resources.getQuantityString(
+                        "sort_name" -> itemView.resources.getQuantityString(
                             R.plurals.plural_videos, item.counter, item.counter
                         )
                         else -> throw IllegalArgumentException()

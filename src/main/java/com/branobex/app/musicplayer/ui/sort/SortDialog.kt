@@ -52,6 +52,7 @@ class SortDialog : Hilt_SortDialog() {
                 when (item.title) {
                     "Sort Type" -> toggleSortType("sortType")
                     "Sort Playlist Tracks" -> updatePlaylist()
+                    else -> selectSort(item.id.lowercase())
                 }
             }
         }
@@ -66,6 +67,34 @@ class SortDialog : Hilt_SortDialog() {
         // other stored value, recognised or not, becomes "ic_sort_desc".
         val newSortType = if (currentSortType == "ic_sort_desc") "ic_sort_asc" else "ic_sort_desc"
         PreferenceHelper.putString(prefKey, newSortType)
+    }
+
+    /**
+     * Stores the tapped option (its id in lower case, e.g. "sort_title") for this list, or flips
+     * the direction when it is already the stored one, then reloads the list.
+     */
+    private fun selectSort(sortBy: String) {
+        val prefix = when (args.sortInstance) {
+            "TRACKS" -> "sort_tracks"
+            "VIDEOS" -> "sort_videos"
+            "FOLDERS" -> "sort_folders"
+            "ALBUM_DETAIL" -> "sort_album_tracks"
+            "ARTIST_DETAIL" -> "sort_artist_tracks"
+            "GENRES_DETAIL" -> "sort_genres_tracks"
+            else -> "sort_playlist_tracks"
+        }
+        if (PreferenceHelper.getString("${prefix}_by", "") == sortBy) {
+            toggleSortType("${prefix}_type")
+        } else {
+            PreferenceHelper.putString("${prefix}_by", sortBy)
+        }
+        if (args.menu.extra is SortPlaylistExtra) {
+            updatePlaylist()
+        } else {
+            deviceMediaViewModel.getDeviceTracks(null)
+            deviceMediaViewModel.getDeviceVideos(null)
+        }
+        sortAdapter.notifyDataSetChanged()
     }
 
     fun updatePlaylist() {

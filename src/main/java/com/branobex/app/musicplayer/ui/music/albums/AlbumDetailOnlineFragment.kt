@@ -38,6 +38,7 @@ import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.util.ShareUtils
 import com.branobex.app.musicplayer.util.back
 import com.branobex.app.musicplayer.util.go
+import com.branobex.app.musicplayer.util.goByActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
