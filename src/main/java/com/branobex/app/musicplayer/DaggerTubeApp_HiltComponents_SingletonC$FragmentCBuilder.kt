@@ -7,9 +7,9 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.internal.Preconditions
 
 internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCBuilder`(
-    @JvmField val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
-    @JvmField val activityRetainedCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
-    @JvmField val activityCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityCImpl`,
+    @JvmField val singletonCImpl: SingletonCImpl,
+    @JvmField val activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl,
+    @JvmField val activityCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityCImpl,
 ) : FragmentComponentBuilder {
     @JvmField
     var fragment: Fragment? = null

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.internal.Preconditions
 
 internal class `DaggerTubeApp_HiltComponents_SingletonC$ServiceCBuilder`(
-    @JvmField val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
+    @JvmField val singletonCImpl: SingletonCImpl,
 ) : ServiceComponentBuilder {
     @JvmField
     var `service`: Service? = null

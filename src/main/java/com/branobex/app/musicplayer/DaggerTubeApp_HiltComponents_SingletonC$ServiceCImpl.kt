@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer
 
 import com.branobex.app.musicplayer.data.database.DownloadDao
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import com.branobex.app.musicplayer.downloader.TubeDownloadNotificationManagerImpl
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
 import com.branobex.app.musicplayer.downloader.rxdownload.TubeDownloadManager
@@ -8,8 +9,8 @@ import com.branobex.app.musicplayer.downloader.rxdownload.TubeDownloadManager
 import dagger.internal.Preconditions
 
 internal class `DaggerTubeApp_HiltComponents_SingletonC$ServiceCImpl`(
-    @JvmField val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
-) : `TubeApp_HiltComponents$ServiceC`() {
+    @JvmField val singletonCImpl: SingletonCImpl,
+) : TubeApp_HiltComponents.ServiceC() {
     /**
      * The DAO and download manager come from the singleton component's providers.
      */
@@ -18,6 +19,6 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$ServiceCImpl`(
         service.tubeDownloadManager = singletonCImpl.bindsDownloadManagerProvider.get() as TubeDownloadManager
         // A new notification manager is built on every injection, and it throws if the application
         // context is null.
-        service.tubeDownloadNotificationManagerImpl = TubeDownloadNotificationManagerImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext))
+        service.tubeDownloadNotificationManagerImpl = TubeDownloadNotificationManagerImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)))
     }
 }

@@ -121,11 +121,11 @@ import dagger.internal.Provider
  * Hilt 的 fragment 级组件实现：负责各 fragment 与对话框的字段注入，ViewModel factory 委托给 activity 组件。
  */
 internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
-  val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
-  activityRetainedCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
-  val activityCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityCImpl`,
+  val singletonCImpl: SingletonCImpl,
+  activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl,
+  val activityCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityCImpl,
   val fragment: Fragment
-) : `TubeApp_HiltComponents$FragmentC`() {
+) : TubeApp_HiltComponents.FragmentC() {
   /**
    * Every get() on this provider returns the same EmptyAdapter for the life of this component,
    * because DoubleCheck creates it once and caches it. Each component is built for a single

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.internal.Preconditions
 
 internal class DaggerTubeApp_HiltComponents_SingletonCActivityCBuilder(
-  val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonCSingletonCImpl,
+  val singletonCImpl: SingletonCImpl,
   val activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl
 ) : ActivityComponentBuilder {
   /**

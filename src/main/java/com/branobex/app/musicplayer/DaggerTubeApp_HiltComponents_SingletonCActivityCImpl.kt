@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer
 
 import android.app.Activity
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 
 import com.google.common.collect.ImmutableMap
 import com.branobex.app.musicplayer.ad.AdManager
@@ -21,6 +22,7 @@ import com.branobex.app.musicplayer.ui.tab.WebViewProvider
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Preconditions
@@ -31,7 +33,7 @@ import dagger.internal.Provider
  * activity, the singleton graph and the retained component.
  */
 internal class DaggerTubeApp_HiltComponents_SingletonCActivityCImpl(
-  val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonCSingletonCImpl,
+  val singletonCImpl: SingletonCImpl,
   val activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl,
   val activity: Activity
 ) : TubeApp_HiltComponents.ActivityC() {
@@ -103,19 +105,24 @@ internal class DaggerTubeApp_HiltComponents_SingletonCActivityCImpl(
   val providesFramesetLoaderProvider: Provider<Any> =
       DoubleCheck.provider(SwitchingProvider<Any>(singletonCImpl, activityCImpl, 13))
 
+  override fun injectMainActivity(mainActivity: MainActivity) {
+    mainActivity.adManager = bindsAdManagerProvider.get() as AdManager
+    mainActivity.userSessionCap = providesUserSessionCapProvider.get() as UserSessionCap
+  }
+
   /**
    * Fragment components get this instance as parent, so fragments see the same activity-scoped ad
    * objects.
    */
   public override fun fragmentComponentBuilder(): FragmentComponentBuilder =
-      DaggerTubeApp_HiltComponents_SingletonCFragmentCBuilder(singletonCImpl,
+      `DaggerTubeApp_HiltComponents_SingletonC$FragmentCBuilder`(singletonCImpl,
           activityRetainedCImpl, activityCImpl)
 
   /**
    * Capacity 45 matches the entries below, one per injectable view model. buildOrThrow rejects a
    * name listed twice.
    */
-  public fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+  public override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
     // Class names of the view models that can be injected, keyed lazily by class
     val keys = ImmutableMap.builderWithExpectedSize<String, Boolean>(45)
     val enabled = true
@@ -169,13 +176,13 @@ internal class DaggerTubeApp_HiltComponents_SingletonCActivityCImpl(
     val keySet = LazyClassKeyMap.of(keyMap)
     // Only the singleton and retained components are passed, so view models cannot depend on
     // activity-scoped bindings such as the ad providers.
-    val viewModelComponentBuilder = DaggerTubeApp_HiltComponents_SingletonCViewModelCBuilder(singletonCImpl,
+    val viewModelComponentBuilder = `DaggerTubeApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl,
         activityRetainedCImpl)
-    return DefaultViewModelFactories.InternalFactoryFactory(keySet, viewModelComponentBuilder)
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keySet, viewModelComponentBuilder)
   }
 
   public override fun viewComponentBuilder(): ViewComponentBuilder =
-      DaggerTubeApp_HiltComponents_SingletonCViewCBuilder(singletonCImpl, activityRetainedCImpl,
+      `DaggerTubeApp_HiltComponents_SingletonC$ViewCBuilder`(singletonCImpl, activityRetainedCImpl,
           activityCImpl)
 
   /**
@@ -183,7 +190,7 @@ internal class DaggerTubeApp_HiltComponents_SingletonCActivityCImpl(
    * AssertionError.
    */
   class SwitchingProvider<T>(
-    val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonCSingletonCImpl,
+    val singletonCImpl: SingletonCImpl,
     val activityCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityCImpl,
     val id: Int
   ) : Provider<T> {
@@ -194,7 +201,7 @@ internal class DaggerTubeApp_HiltComponents_SingletonCActivityCImpl(
       // 6, 11 uses 0 and 7. No branch leads back to itself.
       when (id) {
         // com.branobex.app.musicplayer.ad.AdManager
-        0 -> return AdManagerImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext),
+        0 -> return AdManagerImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
         activityCImpl.bindsAdStateManagerProvider.get() as AdStateManager,
         activityCImpl.providesSearchAdProvider.get() as NativeAdProvider,
         activityCImpl.providesBrowserAdProvider.get() as NativeAdProvider,
@@ -206,7 +213,7 @@ internal class DaggerTubeApp_HiltComponents_SingletonCActivityCImpl(
         activityCImpl.providesInHouseAdProvider.get() as InHouseAd) as T
 
         // com.branobex.app.musicplayer.ad.AdStateManager
-        1 -> return AdStateManagerImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext),
+        1 -> return AdStateManagerImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
         activityCImpl.providesSearchAdProvider.get() as NativeAdProvider,
         activityCImpl.providesBrowserAdProvider.get() as NativeAdProvider,
         activityCImpl.providesExitAdProvider.get() as NativeAdProvider,

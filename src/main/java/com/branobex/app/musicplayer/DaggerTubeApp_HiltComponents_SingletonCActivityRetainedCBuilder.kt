@@ -9,7 +9,7 @@ import dagger.internal.Preconditions
  * Builds the retained component, and holds only the singleton parent and the saved-state holder.
  */
 internal class DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCBuilder(
-  val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonCSingletonCImpl
+  val singletonCImpl: SingletonCImpl
 ) : ActivityRetainedComponentBuilder {
   /**
    * The setter accepts null, but build() throws IllegalStateException if this is still null.

@@ -10,7 +10,7 @@ import dagger.internal.Provider
  * Parent of each activity component built from it; all of them share one singleton component.
  */
 internal class DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl(
-  val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonCSingletonCImpl
+  val singletonCImpl: SingletonCImpl
 ) : TubeApp_HiltComponents.ActivityRetainedC() {
   val activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl =
       this

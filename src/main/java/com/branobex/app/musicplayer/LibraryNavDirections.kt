@@ -12,9 +12,9 @@ import java.io.Serializable
 class LibraryNavDirections {
 
     private class ActionLibraryToGenreDetail(val genre: LocalGenresItem) : NavDirections {
-        override fun getActionId(): Int = R.id.action_library_to_genre_detail
+        override val actionId: Int get() = R.id.action_library_to_genre_detail
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Parcelable is checked before Serializable, so a type implementing both is stored as
             // Parcelable. If it implements neither, this fails only when the arguments are built,
             // not when the direction is created.
@@ -44,9 +44,9 @@ class LibraryNavDirections {
     }
 
     private class ActionLibraryToArtistDetail(val artist: LocalArtistItem) : NavDirections {
-        override fun getActionId(): Int = R.id.action_library_to_artist_detail
+        override val actionId: Int get() = R.id.action_library_to_artist_detail
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // This check follows the same order as the genre case. The "artist" key is the string
             // the receiving side must read.
             val parcelable = Parcelable::class.java.isAssignableFrom(LocalArtistItem::class.java)
@@ -71,9 +71,9 @@ class LibraryNavDirections {
     }
 
     private class ActionLibraryToAlbumDetail(val album: LocalAlbumItem) : NavDirections {
-        override fun getActionId(): Int = R.id.action_library_to_album_detail
+        override val actionId: Int get() = R.id.action_library_to_album_detail
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // This check follows the same order as the genre case. The "album" key is the string
             // the receiving side must read.
             val parcelable = Parcelable::class.java.isAssignableFrom(LocalAlbumItem::class.java)
@@ -104,12 +104,12 @@ class LibraryNavDirections {
     private class ActionLibraryToSearch(
         val isOnline: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_library_to_search
+        override val actionId: Int get() = R.id.action_library_to_search
 
         /**
          * A Boolean needs no type check, so it is put directly and getArguments never throws here.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isOnline", isOnline)
         }
 

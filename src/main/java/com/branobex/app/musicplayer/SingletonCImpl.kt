@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer
 
 import androidx.media3.common.AudioAttributes
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import androidx.media3.common.C
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
@@ -52,7 +53,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class SingletonCImpl(
-  private val applicationContextModule: ApplicationContextModule,
+  val applicationContextModule: ApplicationContextModule,
 ) : TubeApp_HiltComponents.SingletonC() {
   /**
    * Every SwitchingProvider holds this reference and reads the provider fields below only when
@@ -60,56 +61,56 @@ internal class SingletonCImpl(
    */
   private val singletonCImpl: SingletonCImpl = this
 
-  private var bindsTubeExtractorProvider: Provider<TubeExtractor>? = null
+  lateinit var bindsTubeExtractorProvider: Provider<TubeExtractor>
 
-  private var providesTubeDatabaseProvider: Provider<TubeDatabase>? = null
+  lateinit var providesTubeDatabaseProvider: Provider<TubeDatabase>
 
-  private var providesDownloadDaoProvider: Provider<DownloadDao>? = null
+  lateinit var providesDownloadDaoProvider: Provider<DownloadDao>
 
-  private var providesTagDaoProvider: Provider<TagDao>? = null
+  lateinit var providesTagDaoProvider: Provider<TagDao>
 
-  private var providesPlaylistDaoProvider: Provider<PlaylistDao>? = null
+  lateinit var providesPlaylistDaoProvider: Provider<PlaylistDao>
 
-  private var providesStreamDaoProvider: Provider<StreamDao>? = null
+  lateinit var providesStreamDaoProvider: Provider<StreamDao>
 
-  private var bindsDownloadRepoProvider: Provider<DownloadRepo>? = null
+  lateinit var bindsDownloadRepoProvider: Provider<DownloadRepo>
 
-  private var deviceMediaViewModelProvider: Provider<DeviceMediaViewModel>? = null
+  lateinit var deviceMediaViewModelProvider: Provider<DeviceMediaViewModel>
 
-  private var providesSearchHistoryDaoProvider: Provider<SearchHistoryDao>? = null
+  lateinit var providesSearchHistoryDaoProvider: Provider<SearchHistoryDao>
 
-  private var bindsTubeDownloadNotificationManagerProvider:
-      Provider<TubeDownloadNotificationManager>? = null
+  lateinit var bindsTubeDownloadNotificationManagerProvider:
+      Provider<TubeDownloadNotificationManager>
 
-  private var providesTrackSelectorProvider: Provider<DefaultTrackSelector>? = null
+  lateinit var providesTrackSelectorProvider: Provider<DefaultTrackSelector>
 
-  private var providesExoPlayerProvider: Provider<ExoPlayer>? = null
+  lateinit var providesExoPlayerProvider: Provider<ExoPlayer>
 
-  private var providesPlayerDataSourceProvider: Provider<PlayerDataSource>? = null
+  lateinit var providesPlayerDataSourceProvider: Provider<PlayerDataSource>
 
-  private var providesQualityResolverProvider: Provider<VideoPlaybackResolver.QualityResolver>? = null
+  lateinit var providesQualityResolverProvider: Provider<VideoPlaybackResolver.QualityResolver>
 
-  private var providesVideoResolverProvider: Provider<VideoPlaybackResolver>? = null
+  lateinit var providesVideoResolverProvider: Provider<VideoPlaybackResolver>
 
-  private var providesAudioResolverProvider: Provider<AudioPlaybackResolver>? = null
+  lateinit var providesAudioResolverProvider: Provider<AudioPlaybackResolver>
 
-  private var providesDefaultDataSourceProvider: Provider<DefaultDataSource.Factory>? = null
+  lateinit var providesDefaultDataSourceProvider: Provider<DefaultDataSource.Factory>
 
-  private var providesVideoPlayerProvider: Provider<TubePlayer>? = null
+  lateinit var providesVideoPlayerProvider: Provider<TubePlayer>
 
-  private var providesSleepTimerProvider: Provider<SleepTimer>? = null
+  lateinit var providesSleepTimerProvider: Provider<SleepTimer>
 
-  private var bindsStreamRepoProvider: Provider<StreamRepoImpl>? = null
+  lateinit var bindsStreamRepoProvider: Provider<StreamRepoImpl>
 
-  private var bindsDeviceStorageProvider: Provider<DeviceStorage>? = null
+  lateinit var bindsDeviceStorageProvider: Provider<DeviceStorage>
 
-  private var bindsSearchSuggestionRepoProvider: Provider<SuggestionRepoImpl>? = null
+  lateinit var bindsSearchSuggestionRepoProvider: Provider<SuggestionRepoImpl>
 
-  private var providesHistoryDaoProvider: Provider<HistoryDao>? = null
+  lateinit var providesHistoryDaoProvider: Provider<HistoryDao>
 
-  private var providesTabDaoProvider: Provider<TabDao>? = null
+  lateinit var providesTabDaoProvider: Provider<TabDao>
 
-  private var bindsDownloadManagerProvider: Provider<TubeDownloadManagerImpl>? = null
+  lateinit var bindsDownloadManagerProvider: Provider<TubeDownloadManagerImpl>
 
   /**
    * Runs in the constructor, so every provider field is set before any caller can reach it; the
@@ -122,7 +123,7 @@ internal class SingletonCImpl(
   /**
    * Builds a new use case on every call, but always around the one shared DownloadRepo.
    */
-  private fun deleteDownloadByUriUseCase(): DeleteDownloadByUriUseCase =
+  fun deleteDownloadByUriUseCase(): DeleteDownloadByUriUseCase =
       DeleteDownloadByUriUseCase(bindsDownloadRepoProvider!!.get())
 
   private fun initialize() {
@@ -196,6 +197,21 @@ internal class SingletonCImpl(
     receiver.tagDao = providesTagDaoProvider!!.get()
   }
 
+  override fun injectTubeApp(tubeApp: TubeApp) {
+    tubeApp.downloadDao = providesDownloadDaoProvider.get()
+    tubeApp.deviceMediaViewModel = deviceMediaViewModelProvider.get()
+    tubeApp.tubeExtractor = bindsTubeExtractorProvider.get()
+  }
+
+  // The content provider's entry point hands out the same DAOs as the rest of the graph.
+  override fun searchHistoryDao(): SearchHistoryDao = providesSearchHistoryDaoProvider.get()
+
+  override fun streamDao(): StreamDao = providesStreamDaoProvider.get()
+
+  override fun tagDao(): TagDao = providesTagDaoProvider.get()
+
+  override fun playlistDao(): PlaylistDao = providesPlaylistDaoProvider.get()
+
   /**
    * An empty set leaves the flag unset, so the library's default behaviour applies.
    */
@@ -206,10 +222,10 @@ internal class SingletonCImpl(
    * own.
    */
   override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
-      DaggerTubeApp_HiltComponents_SingletonC.ActivityRetainedCBuilder(singletonCImpl)
+      DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCBuilder(singletonCImpl)
 
   override fun serviceComponentBuilder(): ServiceComponentBuilder =
-      DaggerTubeApp_HiltComponents_SingletonC.ServiceCBuilder(singletonCImpl)
+      `DaggerTubeApp_HiltComponents_SingletonC$ServiceCBuilder`(singletonCImpl)
 
   /**
    * One provider class serves every binding and switches on id. A wrong id or type pairing only
@@ -223,7 +239,7 @@ internal class SingletonCImpl(
     override fun `get`(): T = when (id) {
       0 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         TubeExtractorImpl(applicationContext) as T
       }
       // The DAO branches all go through the one cached database, so every DAO works against the
@@ -232,7 +248,7 @@ internal class SingletonCImpl(
             singletonCImpl.providesTubeDatabaseProvider!!.get().downloadDao()) as T
       2 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         // Known upgrades run through the two migrations. Any other version change drops and
         // recreates the database, losing stored data.
         Room.databaseBuilder(applicationContext, TubeDatabase::class.java, "tubemusicvideo.db")
@@ -262,12 +278,12 @@ internal class SingletonCImpl(
             singletonCImpl.providesTubeDatabaseProvider!!.get().searchHistoryDao()) as T
       9 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         TubeDownloadNotificationManagerImpl(applicationContext) as T
       }
       // Takes the shared ExoPlayer and both resolvers. The resolvers in turn share a single
       // PlayerDataSource.
-      10 -> TubePlayer(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.provideContext()),
+      10 -> TubePlayer(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
             singletonCImpl.providesExoPlayerProvider!!.get(),
             singletonCImpl.providesVideoResolverProvider!!.get(),
             singletonCImpl.providesAudioResolverProvider!!.get(),
@@ -277,7 +293,7 @@ internal class SingletonCImpl(
             singletonCImpl.providesPlaylistDaoProvider!!.get()) as T
       11 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         // This is the same DefaultTrackSelector instance as id 12. It must be the one given to the
         // builder, because setting it after build() is not possible.
         val trackSelector = singletonCImpl.providesTrackSelectorProvider!!.get()
@@ -325,19 +341,19 @@ internal class SingletonCImpl(
       }
       12 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         DefaultTrackSelector(applicationContext,
             AdaptiveTrackSelection.Factory(1000,
                 AdaptiveTrackSelection.DEFAULT_MAX_DURATION_FOR_QUALITY_DECREASE_MS,
                 AdaptiveTrackSelection.DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS,
                 AdaptiveTrackSelection.DEFAULT_BANDWIDTH_FRACTION)) as T
       }
-      13 -> VideoPlaybackResolver(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.provideContext()),
+      13 -> VideoPlaybackResolver(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
             singletonCImpl.providesPlayerDataSourceProvider!!.get(),
             singletonCImpl.providesQualityResolverProvider!!.get()) as T
       14 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         // The bandwidth meter is created here. Because this binding is cached, there is only one
         // for the app.
         PlayerDataSource(applicationContext,
@@ -345,22 +361,22 @@ internal class SingletonCImpl(
       }
       15 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         com.branobex.app.musicplayer.di.`PlayerSingletonModule$providesQualityResolver$1`(applicationContext)
             as T
       }
-      16 -> AudioPlaybackResolver(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.provideContext()),
+      16 -> AudioPlaybackResolver(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
             singletonCImpl.providesPlayerDataSourceProvider!!.get()) as T
       17 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
-            singletonCImpl.applicationContextModule.provideContext())
+            ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
         DefaultDataSource.Factory(applicationContext) as T
       }
       // Acts on the same TubePlayer singleton that the rest of the app uses.
       18 -> SleepTimer(singletonCImpl.providesVideoPlayerProvider!!.get()) as T
       19 -> StreamRepoImpl(singletonCImpl.bindsTubeExtractorProvider!!.get(),
             singletonCImpl.providesStreamDaoProvider!!.get()) as T
-      20 -> DeviceStorageImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.provideContext()))
+      20 -> DeviceStorageImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)))
             as T
       21 -> SuggestionRepoImpl(singletonCImpl.bindsTubeExtractorProvider!!.get(),
             singletonCImpl.providesSearchHistoryDaoProvider!!.get()) as T
@@ -368,7 +384,7 @@ internal class SingletonCImpl(
             singletonCImpl.providesTubeDatabaseProvider!!.get().historyDao()) as T
       23 -> Preconditions.checkNotNullFromProvides(
             singletonCImpl.providesTubeDatabaseProvider!!.get().tabDao()) as T
-      24 -> TubeDownloadManagerImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.provideContext()),
+      24 -> TubeDownloadManagerImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),
             singletonCImpl.providesDownloadDaoProvider!!.get(),
             singletonCImpl.providesTagDaoProvider!!.get(),
             singletonCImpl.bindsDeviceStorageProvider!!.get(),

@@ -133,7 +133,7 @@ class TubeDatabaseProvider: ContentProvider() {
 
     @EntryPoint
     @InstallIn(SingletonComponent::class)
-    internal interface AppContentProviderEntryPoint {
+    interface AppContentProviderEntryPoint {
         fun searchHistoryDao(): SearchHistoryDao
         fun streamDao(): StreamDao
         fun tagDao(): TagDao

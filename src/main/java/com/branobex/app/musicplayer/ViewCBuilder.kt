@@ -7,9 +7,9 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.internal.Preconditions
 
 internal class `DaggerTubeApp_HiltComponents_SingletonC$ViewCBuilder`(
-  @JvmField val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
-  impl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
-  @JvmField val activityCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityCImpl`,
+  @JvmField val singletonCImpl: SingletonCImpl,
+  impl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl,
+  @JvmField val activityCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityCImpl,
 ) : ViewComponentBuilder {
   @JvmField var view: View? = null
 

@@ -26,9 +26,9 @@ import com.branobex.app.musicplayer.ui.custom.TubePlayerProgressView
  * component.
  */
 internal class `DaggerTubeApp_HiltComponents_SingletonC$ViewCImpl`(
-  @JvmField val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
-  @JvmField val activityCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityCImpl`,
-) : `TubeApp_HiltComponents$ViewC`() {
+  @JvmField val singletonCImpl: SingletonCImpl,
+  @JvmField val activityCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityCImpl,
+) : TubeApp_HiltComponents.ViewC() {
 
   override fun injectVideoPlayerView(view: VideoPlayerView) {
     view.activity = activityCImpl.activity

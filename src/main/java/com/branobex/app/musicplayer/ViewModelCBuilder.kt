@@ -5,12 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.internal.Preconditions
 
 internal class `DaggerTubeApp_HiltComponents_SingletonC$ViewModelCBuilder`(
-  @JvmField val singletonCImpl: `DaggerTubeApp_HiltComponents_SingletonC$SingletonCImpl`,
-  @JvmField val activityRetainedCImpl: `DaggerTubeApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
+  @JvmField val singletonCImpl: SingletonCImpl,
+  @JvmField val activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl,
 ) : ViewModelComponentBuilder {
   @JvmField var savedStateHandle: SavedStateHandle? = null
   @JvmField var viewModelLifecycle: ViewModelLifecycle? = null
@@ -20,7 +19,7 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$ViewModelCBuilder`(
     // ViewModelCImpl.
     Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
     Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
-    return `DaggerTubeApp_HiltComponents_SingletonC$ViewModelCImpl`(singletonCImpl, activityRetainedCImpl)
+    return ViewModelCImpl(singletonCImpl, activityRetainedCImpl)
   }
 
   override fun savedStateHandle(handle: SavedStateHandle?): ViewModelComponentBuilder {
@@ -29,10 +28,9 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$ViewModelCBuilder`(
   }
 
   /**
-   * Takes a RetainedLifecycleImpl but stores it as ViewModelLifecycle. A null argument is kept
-   * here and only fails later in build().
+   * Keeps the view model's lifecycle for build(), which requires it.
    */
-  override fun viewModelLifecycle(viewModelLifecycle: RetainedLifecycleImpl?): ViewModelComponentBuilder {
+  override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder {
     this.viewModelLifecycle = viewModelLifecycle
     return this
   }

@@ -79,8 +79,8 @@ import dagger.internal.Provider
  * initializer here.
  */
 internal class ViewModelCImpl(
-    val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonC.SingletonCImpl,
-    activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonC.ActivityRetainedCImpl
+    val singletonCImpl: SingletonCImpl,
+    activityRetainedCImpl: DaggerTubeApp_HiltComponents_SingletonCActivityRetainedCImpl
 ) : TubeApp_HiltComponents.ViewModelC() {
   /**
    * The id passed to each SwitchingProvider must match the branch for the same class in
@@ -232,7 +232,7 @@ internal class ViewModelCImpl(
       SwitchingProvider<TabViewModel>(singletonCImpl, this, 44)
 
   // Keys are view model class names; the map resolves them to classes lazily.
-  override fun getHiltViewModelMap(): LazyClassKeyMap<Provider<ViewModel>> {
+  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
     // 45 is only a sizing hint for the builder and does not limit the entry count. It should still
     // track the number of put calls below.
     val builder = ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(45)
@@ -332,7 +332,7 @@ internal class ViewModelCImpl(
         tabViewModelProvider as Provider<ViewModel>)
     // buildOrThrow throws IllegalArgumentException if two puts use the same key, so a copied entry
     // with a stale key fails when this map is built rather than silently replacing a provider.
-    return LazyClassKeyMap<Provider<ViewModel>>(builder.buildOrThrow())
+    return LazyClassKeyMap.of(builder.buildOrThrow())
   }
 
   /**
@@ -344,7 +344,7 @@ internal class ViewModelCImpl(
 
   // Builds the view model that belongs to the given provider id.
   class SwitchingProvider<T : Any>(
-    val singletonCImpl: DaggerTubeApp_HiltComponents_SingletonC.SingletonCImpl,
+    val singletonCImpl: SingletonCImpl,
     val viewModelCImpl: ViewModelCImpl,
     val id: Int
   ) : Provider<T> {
