@@ -2,6 +2,9 @@ package com.branobex.app.musicplayer
 
 import androidx.lifecycle.ViewModel
 
+/**
+ * Activity-scoped, so the music tab's inner tab index survives the library screen being rebuilt.
+ */
 class TabStateSharedViewModel : ViewModel() {
-    var musicTabIndex = 0
+    var musicTabIndex: Int = 0
 }
