@@ -347,7 +347,7 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
     }
     // The same constructor argument is used for the playlist, tracks and video sort headers, while
     // the album, artist and genre detail screens use the no-argument constructor.
-    playlistDetailFragment.sortHeaderAdapter = SortHeaderAdapter(0)
+    playlistDetailFragment.sortHeaderAdapter = SortHeaderAdapter()
     playlistDetailFragment.tubePlayer = singletonCImpl.providesVideoPlayerProvider.get() as TubePlayer
   }
 
@@ -516,7 +516,7 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
 
   override fun injectTracksFragment(tracksFragment: TracksFragment) {
     tracksFragment.musicAdapter = MusicAdapter()
-    tracksFragment.sortHeaderAdapter = SortHeaderAdapter(0)
+    tracksFragment.sortHeaderAdapter = SortHeaderAdapter()
     tracksFragment.playAllHeaderAdapter = PlayAllHeaderAdapter()
     tracksFragment.tubePlayer = singletonCImpl.providesVideoPlayerProvider.get() as TubePlayer
     tracksFragment.deviceMediaViewModel = singletonCImpl.deviceMediaViewModelProvider.get() as DeviceMediaViewModel
@@ -537,7 +537,7 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
       setHasStableIds(true)
       isStateViewEnable = true
     }
-    videoFragment.sortHeaderAdapter = SortHeaderAdapter(0)
+    videoFragment.sortHeaderAdapter = SortHeaderAdapter()
     videoFragment.tubePlayer = singletonCImpl.providesVideoPlayerProvider.get() as TubePlayer
   }
 
