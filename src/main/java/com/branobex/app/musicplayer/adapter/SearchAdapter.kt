@@ -16,7 +16,7 @@ import com.branobex.app.musicplayer.model.list.StreamItem
  */
 class SearchAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
     init {
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: StreamItem?) {

@@ -15,7 +15,7 @@ import com.branobex.app.musicplayer.model.SearchTitleItem
 class SearchTitleAdapter : BaseSingleItemAdapter<SearchTitleItem, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, item: SearchTitleItem?) {
         item?.let {
-            holder.getView<TextView>(R.id.tv_title).text = it.title
+            holder.getView<TextView>(R.id.tv_title).setText(it.title)
             holder.setVisible(R.id.btn_see_all, it.seeAll)
         }
     }

@@ -81,7 +81,7 @@ public abstract class Hilt_SearchWrapperFragment extends Fragment implements Gen
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context that can reach the fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @NonNull
@@ -102,7 +102,7 @@ public abstract class Hilt_SearchWrapperFragment extends Fragment implements Gen
     public final void initializeComponentContext() {
         if (componentContext == null) {
             // The wrapper and flag are set only once, so later attaches reuse the first context.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.chad.library.adapter4.loadState.LoadState
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.util.ErrorUtils
 
 /**
@@ -23,7 +24,7 @@ class SearchDetailStateObserver(private val fragment: Fragment) : Observer<Searc
                 fragment.showSearchRecyclerView()
                 // Clearing stateView removes an empty or error view left by an earlier search.
                 fragment.searchAdapter.stateView = null
-                fragment.searchAdapter.submitList(value.data)
+                fragment.searchAdapter.submitList(value.data as List<StreamItem>)
                 // A non-empty first page leaves the footer ready to load more, and an empty one
                 // hides it.
                 fragment.quickAdapterHelper.trailingLoadStateAdapter?.loadState =
@@ -36,7 +37,7 @@ class SearchDetailStateObserver(private val fragment: Fragment) : Observer<Searc
 
             is ContentMoreState -> {
                 // The footer is reset to NotLoading(false) so the next scroll can load again.
-                fragment.searchAdapter.submitList(value.data)
+                fragment.searchAdapter.submitList(value.data as List<StreamItem>)
                 fragment.quickAdapterHelper.trailingLoadStateAdapter?.loadState =
                     LoadState.NotLoading(false)
             }

@@ -37,14 +37,14 @@ class SearchDetailViewModel(
     private val deleteSearchHistoryUseCase: DeleteSearchHistoryUseCase,
 ) : ViewModel() {
 
-    private val _uiState = MutableLiveData<SearchDetailUiState>()
-    val uiState: LiveData<SearchDetailUiState> = _uiState
+    private val _uiState = MutableLiveData<SearchDetailState>()
+    val uiState: LiveData<SearchDetailState> = _uiState
 
-    private var currentQuery: String = ""
-    private val allItems = mutableListOf<Song>()
+    var currentQuery: String = ""
+    private val allItems = mutableListOf<Any>()
 
     private var getSuggestionJob: Job? = null
-    private var searchInputSavedContent: String? = null
+    var searchInputSavedContent: String? = null
     var isHighlightQueryProcessed = false
 
     fun getSuggestion(searchInputSavedContent: String?) {
@@ -55,7 +55,7 @@ class SearchDetailViewModel(
         getSuggestionJob?.cancel()
         getSuggestionJob =
             viewModelScope.launch(Dispatchers.IO) {
-                val results = getSearchSuggestionUseCase(searchInputSavedContent)
+                val results = getSearchSuggestionUseCase(searchInputSavedContent.orEmpty())
                 _uiState.postValue(SuggestionState(results))
             }
     }

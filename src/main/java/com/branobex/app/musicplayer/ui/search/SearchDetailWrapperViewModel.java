@@ -6,4 +6,5 @@ import androidx.lifecycle.ViewModel;
  * Declares no state or behavior beyond ViewModel.
  */
 public final class SearchDetailWrapperViewModel extends ViewModel {
+    public String query = "";
 }

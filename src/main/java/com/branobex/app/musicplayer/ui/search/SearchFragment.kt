@@ -45,7 +45,7 @@ class SearchFragment : Hilt_SearchFragment() {
             val chipView = layoutInflater.inflate(R.layout.tube_chip_normal, null)
             val chip = chipView as Chip
             chip.apply {
-                text = it
+                text = it as CharSequence?
                 // Chips are 33 dp tall, converted to pixels by screen density, for example 99 px
                 // at density 3.
                 layoutParams = ViewGroup.LayoutParams(

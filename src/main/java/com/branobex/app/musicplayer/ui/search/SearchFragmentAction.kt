@@ -18,7 +18,7 @@ internal class SearchFragmentAction(
         when (flags) {
             0 -> {
                 (obj1 as SearchFragment).go(
-                    SearchFragmentDirections.actionSearchToDetail(obj as String?)
+                    SearchFragmentDirections.actionSearchToDetail(obj as String?), null
                 )
             }
 

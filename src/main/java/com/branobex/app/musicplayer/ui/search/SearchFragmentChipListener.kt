@@ -27,7 +27,7 @@ internal class SearchFragmentChipListener(
                 val text = (obj1 as Chip).text.toString()
                 runWithTryCatch {
                     obj.go(
-                        SearchFragmentDirections.actionSearchToDetail(text)
+                        SearchFragmentDirections.actionSearchToDetail(text), null
                     )
                 }
             }

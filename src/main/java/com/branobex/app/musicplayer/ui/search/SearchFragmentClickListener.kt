@@ -22,7 +22,7 @@ internal class SearchFragmentClickListener(
                 fragment as SearchFragment
                 runWithTryCatch {
                     fragment.go(
-                        SearchFragmentDirections.actionSearchToDetail(null)
+                        SearchFragmentDirections.actionSearchToDetail(null), null
                     )
                 }
             }

@@ -17,6 +17,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.SearchSuggestionAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchSuggestionBinding
 import com.branobex.app.musicplayer.ext.logD
+import com.branobex.app.musicplayer.model.list.SuggestionItem
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class SearchSuggestionFragment : Hilt_SearchSuggestionFragment() {
     val viewModel by viewModels<SearchSuggestionViewModel>()
     private var backPressedCallback: OnBackPressedCallback? = null
 
-    private val searchDetailShareViewModel by navGraphViewModels<SearchDetailShareViewModel>(
+    val searchDetailShareViewModel by navGraphViewModels<SearchDetailShareViewModel>(
         R.id.searchWrapperFragment
     )
 
@@ -44,7 +45,7 @@ class SearchSuggestionFragment : Hilt_SearchSuggestionFragment() {
         viewModel.showSuggestionWhenFragmentDestroy = viewModel.fragmentVisible
         // Drop the click lambda and the adapter link so the injected adapter holds nothing of this
         // view after it is destroyed.
-        searchSuggestionAdapter.mOnItemClickListener = null
+        searchSuggestionAdapter.setOnItemClickListener(null)
         binding.recyclerView.adapter = null
     }
 
@@ -53,13 +54,10 @@ class SearchSuggestionFragment : Hilt_SearchSuggestionFragment() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = searchSuggestionAdapter
-        searchSuggestionAdapter.mOnItemClickListener = { _, query ->
-            viewModel.saveToShareViewModel(query)
-            saveSearchHistory(query)
-        }
-        searchSuggestionAdapter.addOnItemChildClickListener(R.id.btn_delete) { view, position ->
-            with((view.tag as? SuggestionHistory ?: return@addOnItemChildClickListener)) {
-                viewModel.deleteSearchHistory(query)
+        searchSuggestionAdapter.setOnItemClickListener(SearchFragmentItemListener(this))
+        searchSuggestionAdapter.addOnItemChildClickListener(R.id.btn_delete) { adapter, _, position ->
+            with((adapter.getItem(position) ?: return@addOnItemChildClickListener)) {
+                viewModel.deleteSearchHistory(this)
             }
         }
 
@@ -100,6 +98,7 @@ class SearchSuggestionFragment : Hilt_SearchSuggestionFragment() {
                                 logD(TAG, "show suggestion: query = ${state.query} - parentVisible = ${viewModel.fragmentVisible}")
                             }
                         }
+                        is SearchDetailShareState.Initial -> {}
                         is SearchDetailShareState.Search -> {
                             logD(TAG, "search detail state changed: state = $state")
                             viewModel.currentSuggestionQuery = state.query
@@ -154,7 +153,7 @@ class SearchSuggestionFragment : Hilt_SearchSuggestionFragment() {
         }
     }
 
-    private val observerLiveSuggestion = Observer<List<SuggestionHistory.SuggestionResult>> {
+    private val observerLiveSuggestion = Observer<List<SuggestionItem>> {
         searchSuggestionAdapter.submitList(it)
     }
 

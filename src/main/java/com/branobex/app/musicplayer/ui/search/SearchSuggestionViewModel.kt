@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.ui.search
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -37,5 +38,19 @@ class SearchSuggestionViewModel(
     }
 
     var currentSuggestionQuery: String = ""
+
+    val liveSuggestions: LiveData<List<SuggestionItem>> get() = _liveSuggestions
+
+    suspend fun nonCheckGetSuggestionTask(query: String) = NonCheckGetSuggestionJob(this, query)()
+
+    suspend fun saveSearchHistoryTask(query: String) = SaveSearchHistoryJob(this, query)()
+
+    // The deleted row leaves the list through a fresh fetch for the current query.
+    fun deleteSearchHistory(history: SuggestionItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            DeleteSearchHistoryJob(this@SearchSuggestionViewModel, history)()
+            nonCheckGetSuggestionTask(currentSuggestionQuery)
+        }
+    }
 
 }

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -54,7 +55,7 @@ class SearchWrapperFragment : Hilt_SearchWrapperFragment() {
         lifecycleScope.launch {
             // The collector writes to binding, so it is tied to the view lifecycle and restarts
             // when the view comes back.
-            viewLifecycleOwner.repeatOnLifecycle {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 searchDetailShareViewModel.shareState.collect {
                     when (it) {
                         is SearchDetailShareState.Search -> {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.navGraphViewModels
@@ -24,13 +25,13 @@ abstract class BaseSearchOfflineFragment :
         R.id.searchWrapperFragment,
     )
     protected val baseSearchOfflineViewModel: BaseSearchOfflineViewModel by viewModels()
-    private val searchDetailWrapperFragment: SearchDetailWrapperFragment?
+    protected val searchDetailWrapperFragment: SearchDetailWrapperFragment?
         get() = parentFragment?.parentFragment?.parentFragment as? SearchDetailWrapperFragment
 
     /**
      * search
      */
-    abstract fun search(query: String?)
+    abstract fun search(query: String)
 
     /**
      * tag
@@ -49,7 +50,7 @@ abstract class BaseSearchOfflineFragment :
          * search state collect
          */
         lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 searchDetailShareViewModel.shareState.collect { state ->
                     when {
                         state is SearchDetailShareState.Search -> {
@@ -85,7 +86,7 @@ abstract class BaseSearchOfflineFragment :
 
         if (searchDetailWrapperFragment?.isQueryEmpty() == true) {
             val binding: FragmentSearchDetailWrapperBinding? = searchDetailWrapperFragment?.binding
-            if (binding != null && !isOnlineTab(binding)) {
+            if (binding != null && !binding.isOnlineTab()) {
                 search("")
                 baseSearchOfflineViewModel.currentQuery = ""
             }

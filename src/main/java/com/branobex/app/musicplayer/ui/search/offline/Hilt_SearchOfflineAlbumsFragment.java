@@ -71,7 +71,7 @@ public abstract class Hilt_SearchOfflineAlbumsFragment extends BaseSearchOffline
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context that can reach the fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @NonNull
@@ -91,7 +91,7 @@ public abstract class Hilt_SearchOfflineAlbumsFragment extends BaseSearchOffline
     public final void initializeComponentContext() {
         if (componentContext == null) {
             // The wrapper and flag are set only once and reused on every later attach.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -81,7 +81,7 @@ public abstract class Hilt_SearchOfflineAllFragment extends BaseSearchOfflineFra
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context through which the fragment's component is reachable.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @NonNull
@@ -101,7 +101,7 @@ public abstract class Hilt_SearchOfflineAllFragment extends BaseSearchOfflineFra
     public final void initializeComponentContext() {
         if (componentContext == null) {
             // The wrapper and flag are set only once, on the first attach.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

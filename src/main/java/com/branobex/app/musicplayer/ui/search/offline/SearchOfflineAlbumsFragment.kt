@@ -9,12 +9,15 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.SearchAlbumsAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
 import com.branobex.app.musicplayer.model.list.LocalAlbumItem
+import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
+import com.branobex.app.musicplayer.util.go
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SearchOfflineAlbumsFragment : BaseSearchOfflineFragment() {
+class SearchOfflineAlbumsFragment : Hilt_SearchOfflineAlbumsFragment() {
     private val viewModel by viewModels<SearchOfflineAlbumsViewModel>()
     private val binding by viewBinding(FragmentSearchDetailTabCommonBinding::bind)
 
@@ -40,7 +43,7 @@ class SearchOfflineAlbumsFragment : BaseSearchOfflineFragment() {
         }
         // Restores the highlight from the last search when the view is recreated.
         albumsAdapter.highlightQuery = viewModel.currentQuery
-        albumsAdapter.setStateView(
+        albumsAdapter.stateView = (
             ErrorUtils.getView(
                 layoutInflater,
                 R.string.empty_error_title,
@@ -51,16 +54,13 @@ class SearchOfflineAlbumsFragment : BaseSearchOfflineFragment() {
         )
         albumsAdapter.setOnItemClickListener { _, itemView, position ->
             val album = albumsAdapter.getItem(position) ?: return@setOnItemClickListener
-            requireActivity().mediaController.openAlbum(album.album, itemView.transitionName)
+            go(LibraryWrapperFragmentDirections.actionLibraryToAlbumDetail(album), null)
         }
-        albumsAdapter.addOnItemChildClickListener(R.id.btn_more) { _, itemView, position ->
-            val album = albumsAdapter.getItem(position) ?: return@addOnItemChildClickListener
-            MediaMenuBottomSheetUtils.openMediaMenuDialog(
-                requireActivity(),
-                builderItem = LocalAlbumItemContextMenu(album, itemView.transitionName),
-                builderTransitionView = binding.container
-            )
-
+        // The options menu of a row is built by the shared listener's branch 2.
+        val moreMenuListener = SearchOfflineItemClickListener(albumsAdapter, this, 2)
+        albumsAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, itemView, position ->
+            @Suppress("UNCHECKED_CAST")
+            moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, itemView, position)
         }
         // Tied to the view lifecycle, so results stop arriving after onDestroyView.
         viewModel.searchAlbumsLiveData.observe(viewLifecycleOwner, this::updateAlbumsList)

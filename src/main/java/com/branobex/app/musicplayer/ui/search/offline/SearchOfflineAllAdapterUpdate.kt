@@ -51,10 +51,10 @@ class SearchOfflineAllAdapterUpdate(private val fragment: SearchOfflineAllFragme
                         // Trimming happens before mapping, so only the five shown items are
                         // converted.
                         fragment.songsAdapter.submitList((list as List<LocalMediaItem>).subList(0, 5).map { it.toStreamItem() })
-                        fragment.songsTitleAdapter.setItem(SearchTitleItem.songsWithSeeAll)
+                        fragment.songsTitleAdapter.item = SearchTitleItem.songsWithSeeAll
                     } else {
                         fragment.songsAdapter.submitList((list as List<LocalMediaItem>).map { it.toStreamItem() })
-                        fragment.songsTitleAdapter.setItem(SearchTitleItem.songsNoSeeAll)
+                        fragment.songsTitleAdapter.item = SearchTitleItem.songsNoSeeAll
                     }
                 }
             }
@@ -82,10 +82,10 @@ class SearchOfflineAllAdapterUpdate(private val fragment: SearchOfflineAllFragme
                         // Here every item is converted before trimming. The five rows shown are
                         // the same first five either way.
                         fragment.videosAdapter.submitList((list as List<LocalMediaItem>).map { it.toStreamItem() }.subList(0, 5))
-                        fragment.videosTitleAdapter.setItem(SearchTitleItem.videosWithSeeAll)
+                        fragment.videosTitleAdapter.item = SearchTitleItem.videosWithSeeAll
                     } else {
                         fragment.videosAdapter.submitList((list as List<LocalMediaItem>).map { it.toStreamItem() })
-                        fragment.videosTitleAdapter.setItem(SearchTitleItem.videosNoSeeAll)
+                        fragment.videosTitleAdapter.item = SearchTitleItem.videosNoSeeAll
                     }
                 }
             }
@@ -131,12 +131,12 @@ class SearchOfflineAllAdapterUpdate(private val fragment: SearchOfflineAllFragme
                         // the items exactly as stored. subList(0, 5) is a view backed by the
                         // incoming list, not a copy.
                         fragment.albumsAdapter.submitList(list.subList(0, 5) as List<Nothing>)
-                        fragment.albumsTitleAdapter.setItem(SearchTitleItem.albumsWithSeeAll)
+                        fragment.albumsTitleAdapter.item = SearchTitleItem.albumsWithSeeAll
                     } else {
                         // Five or fewer albums are passed through untrimmed, keeping the caller's
                         // order.
                         fragment.albumsAdapter.submitList(list as List<Nothing>)
-                        fragment.albumsTitleAdapter.setItem(SearchTitleItem.albumsNoSeeAll)
+                        fragment.albumsTitleAdapter.item = SearchTitleItem.albumsNoSeeAll
                     }
                 }
             }
@@ -203,10 +203,10 @@ class SearchOfflineAllAdapterUpdate(private val fragment: SearchOfflineAllFragme
                     }
                     if (list.size > 5) {
                         fragment.artistsAdapter.submitList(list.subList(0, 5) as List<Nothing>)
-                        fragment.artistsTitleAdapter.setItem(SearchTitleItem.artistsWithSeeAll)
+                        fragment.artistsTitleAdapter.item = SearchTitleItem.artistsWithSeeAll
                     } else {
                         fragment.artistsAdapter.submitList(list as List<Nothing>)
-                        fragment.artistsTitleAdapter.setItem(SearchTitleItem.artistsNoSeeAll)
+                        fragment.artistsTitleAdapter.item = SearchTitleItem.artistsNoSeeAll
                     }
                 }
             }
@@ -328,10 +328,10 @@ class SearchOfflineAllAdapterUpdate(private val fragment: SearchOfflineAllFragme
                     }
                     if (list.size > 5) {
                         fragment.genresAdapter.submitList(list.subList(0, 5) as List<Nothing>)
-                        fragment.genresTitleAdapter.setItem(SearchTitleItem.genresWithSeeAll)
+                        fragment.genresTitleAdapter.item = SearchTitleItem.genresWithSeeAll
                     } else {
                         fragment.genresAdapter.submitList(list as List<Nothing>)
-                        fragment.genresTitleAdapter.setItem(SearchTitleItem.genresNoSeeAll)
+                        fragment.genresTitleAdapter.item = SearchTitleItem.genresNoSeeAll
                     }
                 }
             }

@@ -1,8 +1,6 @@
 package com.branobex.app.musicplayer.ui.search.offline
 
 import android.os.Bundle
-import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.MediaDescriptionCompat
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -11,7 +9,6 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.MainActivity
 import com.branobex.app.musicplayer.adapter.EmptyAdapter
 import com.branobex.app.musicplayer.adapter.GenresAdapter
 import com.branobex.app.musicplayer.adapter.LibraryOldAdapter
@@ -22,13 +19,14 @@ import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBin
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
+import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
+import com.branobex.app.musicplayer.util.go
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SearchOfflineAllFragment :
-    BaseSearchFragment(R.layout.fragment_search_detail_tab_common) {
+class SearchOfflineAllFragment : Hilt_SearchOfflineAllFragment() {
 
     private val searchSongsViewModel: SearchOfflineSongsViewModel by viewModels()
     private val searchVideosViewModel: SearchOfflineVideosViewModel by viewModels()
@@ -49,7 +47,7 @@ class SearchOfflineAllFragment :
     @Inject lateinit var emptyAdapter: EmptyAdapter
     @Inject lateinit var tubePlayer: TubePlayer
 
-    private val binding by viewBinding<FragmentSearchDetailTabCommonBinding>()
+    private val binding by viewBinding(FragmentSearchDetailTabCommonBinding::bind)
     private val playerSharedViewModel: PlayerSharedViewModel by activityViewModels()
     lateinit var quickAdapterHelper: QuickAdapterHelper
 
@@ -105,158 +103,51 @@ class SearchOfflineAllFragment :
         this.artistsAdapter.highlightQuery = searchArtistsViewModel.currentQuery
         this.genresAdapter.highlightQuery = searchGenresViewModel.currentQuery
 
+        // Songs and videos play the section's rows as a queue; the other sections open their
+        // detail page. The ⋮ menus are built by the shared listener's branches 0, 7, 3, 4 and 5.
         this.songsAdapter.run {
-
-            setOnItemClickListener { adapter, _, position ->
-                this@SearchOfflineAllFragment.handleOnItemClickForPlayer(adapter, position)
+            setOnItemClickListener { _, _, position ->
+                tubePlayer.playQueue(items, position)
             }
-
-            // Nothing opens unless the host activity is MainActivity.
-            addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-                (activity as? MainActivity)?.let {
-                    openMore(
-                        R.id.menu_song,
-                        it,
-                        adapter.getItem(position) as MediaBrowserCompat.MediaItem
-                    )
-                }
-            }
+            addMoreMenuListener(this, 0)
         }
 
         this.videosAdapter.run {
-
-            setOnItemClickListener { adapter, _, position ->
-                this@SearchOfflineAllFragment.handleOnItemClickForPlayer(adapter, position)
+            setOnItemClickListener { _, _, position ->
+                tubePlayer.playQueue(items, position)
             }
-
-            addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-                (activity as? MainActivity)?.let {
-                    openMore(
-                        R.id.menu_video,
-                        it,
-                        adapter.getItem(position) as MediaDescriptionCompat
-                    )
-                }
-            }
+            addMoreMenuListener(this, 7)
         }
 
         this.albumsAdapter.run {
-            setOnItemClickListener { adapter, _, position ->
-                this@SearchOfflineAllFragment.handleOnItemClickForFragment(adapter, position)
+            setOnItemClickListener { _, _, position ->
+                go(LibraryWrapperFragmentDirections.actionLibraryToAlbumDetail(items[position]), null)
             }
-            addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-                (activity as? MainActivity)?.let {
-                    openMore(
-                        R.id.menu_album,
-                        it,
-                        adapter.getItem(position) as MediaBrowserCompat.MediaItem
-                    )
-                }
-            }
+            addMoreMenuListener(this, 3)
         }
 
         this.artistsAdapter.run {
-            setOnItemClickListener { adapter, _, position ->
-                this@SearchOfflineAllFragment.handleOnItemClickForFragment(adapter, position)
+            setOnItemClickListener { _, _, position ->
+                go(LibraryWrapperFragmentDirections.actionLibraryToArtistDetail(items[position]), null)
             }
-            addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-                (activity as? MainActivity)?.let {
-                    openMore(
-                        R.id.menu_artist,
-                        it,
-                        adapter.getItem(position) as MediaBrowserCompat.MediaItem
-                    )
-                }
-            }
+            addMoreMenuListener(this, 4)
         }
 
         this.genresAdapter.run {
-            setOnItemClickListener { adapter, _, position ->
-                this@SearchOfflineAllFragment.handleOnItemClickForFragment(adapter, position)
+            setOnItemClickListener { _, _, position ->
+                go(LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(items[position]), null)
             }
-            addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-                (activity as? MainActivity)?.let {
-                    openMore(
-                        R.id.menu_genre,
-                        it,
-                        adapter.getItem(position) as MediaBrowserCompat.MediaItem
-                    )
-                }
-            }
+            addMoreMenuListener(this, 5)
         }
 
-        // Each result list shows its section (title + items) when not empty and hides it otherwise
-        searchSongsViewModel.searchSongsLiveData
-            .observe(getViewLifecycleOwner()) { list ->
-                songsAdapter.submitList(list)
-                // A null list is treated like an empty one. submitList runs first, so the items
-                // adapter already holds the latest data when its section is added back.
-                if (list.isNullOrEmpty()) {
-                    removeAdapter(songsTitleAdapter)
-                    removeAdapter(songsAdapter)
-                } else if (!hasAdapter(songsAdapter)) {
-                    // The title goes in first so it sits above its items. Sections are appended,
-                    // so they appear in the order their first non-empty results arrive, not in a
-                    // fixed order.
-                    quickAdapterHelper.addAfterAdapter(songsTitleAdapter)
-                    quickAdapterHelper.addAfterAdapter(songsAdapter)
-                }
-                // Must run after every add or remove so the empty state matches the current set of
-                // sections.
-                checkEmptyAdapter()
-            }
-
-        searchVideosViewModel.searchVideosLiveData
-            .observe(getViewLifecycleOwner()) { list ->
-                videosAdapter.submitList(list)
-                if (list.isNullOrEmpty()) {
-                    removeAdapter(videosTitleAdapter)
-                    removeAdapter(videosAdapter)
-                } else if (!hasAdapter(videosAdapter)) {
-                    quickAdapterHelper.addAfterAdapter(videosTitleAdapter)
-                    quickAdapterHelper.addAfterAdapter(videosAdapter)
-                }
-                checkEmptyAdapter()
-            }
-
-        searchAlbumsViewModel.searchAlbumsLiveData
-            .observe(getViewLifecycleOwner()) { list ->
-                albumsAdapter.submitList(list)
-                if (list.isNullOrEmpty()) {
-                    removeAdapter(albumsTitleAdapter)
-                    removeAdapter(albumsAdapter)
-                } else if (!hasAdapter(albumsAdapter)) {
-                    quickAdapterHelper.addAfterAdapter(albumsTitleAdapter)
-                    quickAdapterHelper.addAfterAdapter(albumsAdapter)
-                }
-                checkEmptyAdapter()
-            }
-
-        searchArtistsViewModel.searchArtistsLiveData
-            .observe(getViewLifecycleOwner()) { list ->
-                artistsAdapter.submitList(list)
-                if (list.isNullOrEmpty()) {
-                    removeAdapter(artistsTitleAdapter)
-                    removeAdapter(artistsAdapter)
-                } else if (!hasAdapter(artistsAdapter)) {
-                    quickAdapterHelper.addAfterAdapter(artistsTitleAdapter)
-                    quickAdapterHelper.addAfterAdapter(artistsAdapter)
-                }
-                checkEmptyAdapter()
-            }
-
-        searchGenresViewModel.searchGenresLiveData
-            .observe(getViewLifecycleOwner()) { list ->
-                genresAdapter.submitList(list)
-                if (list.isNullOrEmpty()) {
-                    removeAdapter(genresTitleAdapter)
-                    removeAdapter(genresAdapter)
-                } else if (!hasAdapter(genresAdapter)) {
-                    quickAdapterHelper.addAfterAdapter(genresTitleAdapter)
-                    quickAdapterHelper.addAfterAdapter(genresAdapter)
-                }
-                checkEmptyAdapter()
-            }
+        // Each result list shows its section (title + at most five items) when not empty and hides
+        // it otherwise
+        val owner = getViewLifecycleOwner()
+        searchSongsViewModel.searchSongsLiveData.observe(owner, SearchOfflineAllFragmentObserverAdapter(SearchOfflineAllAdapterUpdate(this, 0)))
+        searchVideosViewModel.searchVideosLiveData.observe(owner, SearchOfflineAllFragmentObserverAdapter(SearchOfflineAllAdapterUpdate(this, 1)))
+        searchAlbumsViewModel.searchAlbumsLiveData.observe(owner, SearchOfflineAllFragmentObserverAdapter(SearchOfflineAllAdapterUpdate(this, 2)))
+        searchArtistsViewModel.searchArtistsLiveData.observe(owner, SearchOfflineAllFragmentObserverAdapter(SearchOfflineAllAdapterUpdate(this, 3)))
+        searchGenresViewModel.searchGenresLiveData.observe(owner, SearchOfflineAllFragmentObserverAdapter(SearchOfflineAllAdapterUpdate(this, 4)))
     }
 
     override fun search(query: String) {
@@ -275,13 +166,18 @@ class SearchOfflineAllFragment :
     }
 
     fun addSearchTitleMoreClickListener(adapter: SearchTitleAdapter) {
-        // A title item must be an Int to switch pages. Other items, or a parent that is not
-        // SearchOfflineWrapperFragment, are ignored.
-        adapter.addOnItemChildClickListener(R.id.btn_see_all) { ad, _, position ->
-            (ad.getItem(position) as? Int)?.let {
-                (getParentFragment() as? SearchOfflineWrapperFragment)?.changePage(it)
-            }
+        // The shared listener's branch 6 turns the pager to the title's tab.
+        val listener = SearchOfflineItemClickListener(adapter, this, 6)
+        adapter.addOnItemChildClickListener(R.id.btn_see_all) { ad, view, position ->
+            @Suppress("UNCHECKED_CAST")
+            listener.onItemClick(ad as BaseQuickAdapter<Any, *>, view, position)
         }
+    }
+
+    private fun addMoreMenuListener(adapter: BaseQuickAdapter<*, *>, classId: Int) {
+        val listener = SearchOfflineItemClickListener(adapter, this, classId)
+        @Suppress("UNCHECKED_CAST")
+        (adapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, listener)
     }
 
     /**
@@ -312,8 +208,8 @@ class SearchOfflineAllFragment :
      */
     fun checkEmptyAdapter() {
         if (this.quickAdapterHelper.afterAdapterList.isEmpty()) {
-            val parentFragment = getSearchDetailWrapperFragment()
-            if (parentFragment != null && !parentFragment.isQueryEmpty) {
+            val parentFragment = searchDetailWrapperFragment
+            if (parentFragment != null && !parentFragment.isQueryEmpty()) {
                 this.emptyAdapter.isStateViewEnable = true
                 // Clearing the list leaves the adapter with no items, so only its state view is
                 // drawn.

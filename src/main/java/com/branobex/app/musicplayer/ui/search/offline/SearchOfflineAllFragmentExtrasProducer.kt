@@ -1,25 +1,25 @@
 package com.branobex.app.musicplayer.ui.search.offline
 
-import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class SearchOfflineAllFragmentExtrasProducer(private val fragment: Fragment) :
-    Function0<CreationExtras> {
-    /**
-     * Always null, so invoke always falls through to the activity's default extras.
-     */
-    private val extrasProducer: Function0<CreationExtras>? = null
+/**
+ * Supplies creation extras: those of [extrasProducer] when present, otherwise the owner's
+ * default extras, otherwise [CreationExtras.Empty].
+ */
+class SearchOfflineAllFragmentExtrasProducer(
+  private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+  private val extrasProducer: (() -> CreationExtras?)? = null
 
-    override operator fun invoke(): CreationExtras {
-        val factoryPromise = extrasProducer
-        if (factoryPromise != null) {
-            val invoke = factoryPromise.invoke()
-            if (invoke != null) {
-                return invoke
-            }
-        }
-        // Extras come from the activity, matching the activity-scoped store and factory. Throws if
-        // the fragment is not attached.
-        return fragment.requireActivity().defaultViewModelCreationExtras
-    }
+  override fun invoke(): CreationExtras {
+    extrasProducer?.invoke()?.let { return it }
+    // The owner is resolved only when no explicit extras were produced.
+    val owner = ownerDelegate.value
+    // The result is never null, because missing default extras become CreationExtras.Empty.
+    return (owner as? HasDefaultViewModelProviderFactory)
+      ?.defaultViewModelCreationExtras
+      ?: CreationExtras.Empty
+  }
 }

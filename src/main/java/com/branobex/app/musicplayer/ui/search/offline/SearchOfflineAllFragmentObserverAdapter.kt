@@ -1,7 +1,6 @@
 package com.branobex.app.musicplayer.ui.search.offline
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class SearchOfflineAllFragmentObserverAdapter(private val function: Function1<Any?, Unit>) :

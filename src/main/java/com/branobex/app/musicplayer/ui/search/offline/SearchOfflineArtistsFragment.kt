@@ -8,7 +8,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.SearchArtistsAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
+import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
+import com.branobex.app.musicplayer.util.go
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -29,7 +32,7 @@ class SearchOfflineArtistsFragment : Hilt_SearchOfflineArtistsFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        artistsAdapter.mOnItemClickListener = null
+        artistsAdapter.setOnItemClickListener(null)
         // runCatching keeps teardown from failing if the binding can no longer be read.
         runCatching {
             binding.recyclerView.adapter = null
@@ -48,7 +51,7 @@ class SearchOfflineArtistsFragment : Hilt_SearchOfflineArtistsFragment() {
 
         // Seeding from the view model keeps a recreated view highlighting the last query.
         artistsAdapter.highlightQuery = viewModel.currentQuery
-        artistsAdapter.setStateView(
+        artistsAdapter.stateView = (
             ErrorUtils.getView(
                 layoutInflater,
                 R.string.empty_error_title,
@@ -59,11 +62,13 @@ class SearchOfflineArtistsFragment : Hilt_SearchOfflineArtistsFragment() {
         )
         artistsAdapter.setOnItemClickListener { _, _, position ->
             val item = artistsAdapter.getItem(position) ?: return@setOnItemClickListener
-            SearchArtistAlbumActivity.start(requireContext(), item.artist)
+            go(LibraryWrapperFragmentDirections.actionLibraryToArtistDetail(item), null)
         }
-        artistsAdapter.addOnItemChildClickListener(R.id.btn_more) { _, view, position ->
-            val item = artistsAdapter.getItem(position) ?: return@addOnItemChildClickListener
-            getMoreDialog(view, item)?.show()
+        // The options menu of a row is built by the shared listener's branch 8.
+        val moreMenuListener = SearchOfflineItemClickListener(artistsAdapter, this, 8)
+        artistsAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, view, position ->
+            @Suppress("UNCHECKED_CAST")
+            moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, view, position)
         }
 
         // Tied to viewLifecycleOwner, updates stop once the view is destroyed.

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class SearchOfflineFragment : Hilt_SearchOfflineFragment() {
-    private val binding by viewBinding(FragmentSearchOfflineBinding::bind)
+    val binding by viewBinding(FragmentSearchOfflineBinding::bind)
     private var tabLayoutMediator : TabLayoutMediator? = null
     @Inject
     lateinit var deviceMediaViewModel: DeviceMediaViewModel

@@ -2,16 +2,16 @@ package com.branobex.app.musicplayer.ui.search.offline
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.GenresAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
+import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
+import com.branobex.app.musicplayer.util.go
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -34,33 +34,24 @@ class SearchOfflineGenresFragment : Hilt_SearchOfflineGenresFragment() {
         // Restore the highlight from the ViewModel so that, after the view is recreated, it
         // matches the results the ViewModel kept.
         genresAdapter.highlightQuery = viewModel.currentQuery
-        genresAdapter.setStateView(ErrorUtils.getView(layoutInflater,
+        genresAdapter.stateView = (ErrorUtils.getView(layoutInflater,
             R.string.empty_error_title,
             R.string.empty_error_message,
             R.drawable.ic_error_empty, true))
         genresAdapter.setOnItemClickListener { _, _, pos ->
-            requireActivity().changeFragment(
-                R.id.fragment_container,
-                SearchOfflineDetailTabFragment.newInstance(genresAdapter.data[pos]),
-                true, findNavController())
+            val item = genresAdapter.getItem(pos) ?: return@setOnItemClickListener
+            go(LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(item), null)
         }
-        // getOrNull guards against a position that no longer exists once the list has changed; the
-        // menu is then skipped.
-        genresAdapter.addOnItemChildClickListener(R.id.btn_more) { _, v, pos ->
-            MenuSheet.show(requireActivity(), R.menu.menu_cached_fragment, OfflineAdapterHelper.bindQuickMenuFor(
-verticalButton = v,
-                qm = genresAdapter, genresAdapter.data.getOrNull(pos) ?: return@addOnItemChildClickListener, parentFragmentManager,
-                ) {
-                    OfflineAdapterHelper.collapseGalaxyViewIfNeeded(v)
-                })
-            HapticFeedbackMode.ifEnabled(requireContext(), HapticFeedbackMode.STRONG)
+        // The options menu of a row is built by the shared listener's branch 9.
+        val moreMenuListener = SearchOfflineItemClickListener(genresAdapter, this, 9)
+        genresAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, v, pos ->
+            @Suppress("UNCHECKED_CAST")
+            moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, v, pos)
         }
         // Tied to the view lifecycle so the observer is dropped with the view, not with the
         // fragment.
         viewModel.searchGenresLiveData.observe(viewLifecycleOwner) { genresItems ->
-            genresAdapter.setDiffNewData(genresItems) {
-                binding.recyclerView.isInvisible = !binding.recyclerView.isVisible
-            }
+            genresAdapter.submitList(genresItems)
         }
     }
 

@@ -22,7 +22,6 @@ import com.branobex.app.musicplayer.ui.more.MoreDeviceGenres
 import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MoreStreamItem
 import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
-import com.branobex.app.musicplayer.ui.music.artists.ArtistDetailOnlineFragment
 import com.branobex.app.musicplayer.util.go
 import com.branobex.app.musicplayer.util.goByActivity
 import com.branobex.app.musicplayer.vimusic.Innertube
@@ -42,17 +41,18 @@ class SearchOfflineItemClickListener(
     override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when(classId) {
             0 -> ((target as LibraryMusicAdapter).items.getOrNull(position) as StreamItem?)?.let {
-                showMoreMenu(fragment as SearchOfflineAllFragment, it)
+                // Shared by the All and Songs tabs, which both list songs in a LibraryMusicAdapter.
+                showMoreMenu(fragment, it)
             }
             // The clicked header is read from the adapter passed in, not from target. Target only
             // supplies the header title.
-            1 -> (target as Innertube.HomeItem).let {
+            1 -> (target as Innertube.HomeItem<*>).let {
                 val browseEndpoint =
                     (adapter.items.getOrNull(position) as Innertube.HeaderItem?)?.moreNavigationEndpoint?.browseEndpoint
                 // With no browse endpoint the click is dropped. Once an endpoint exists, browseId
                 // is asserted non-null, and a missing title becomes empty.
                 if (browseEndpoint != null) {
-                    (fragment as ArtistDetailOnlineFragment).go(
+                    fragment.go(
                         DiscoverNavDirections.actionDiscoverToArtistAllAlbums(
                             browseEndpoint.browseId!!,
                             it.headerItem.title ?: "",

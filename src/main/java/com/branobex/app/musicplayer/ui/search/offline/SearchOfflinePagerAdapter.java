@@ -1,14 +1,24 @@
 package com.branobex.app.musicplayer.ui.search.offline;
 
 import androidx.fragment.app.Fragment;
+import com.branobex.android.app.musicplayer.R;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Six fixed tabs. Their order here must match the tab titles used by the pager.
  */
 public final class SearchOfflinePagerAdapter extends FragmentStateAdapter {
+  private final Fragment fragment;
+
   public SearchOfflinePagerAdapter(Fragment fragment) {
     super(fragment);
+    this.fragment = fragment;
+  }
+
+  // Tab titles in the same order as the pages below.
+  public CharSequence getPageTitle(int position) {
+    int[] titles = {R.string.all, R.string.songs, R.string.videos, R.string.albums, R.string.artists, R.string.genres};
+    return fragment.getString(titles[position]);
   }
 
   @Override

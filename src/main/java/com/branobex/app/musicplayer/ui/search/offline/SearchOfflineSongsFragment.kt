@@ -12,8 +12,7 @@ import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
 import com.branobex.app.musicplayer.util.ErrorUtils
-import com.branobex.app.musicplayer.vimusic.Innertube
-import com.branobex.app.musicplayer.vimusic.models.NavigationEndpoint
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -56,7 +55,7 @@ class SearchOfflineSongsFragment : Hilt_SearchOfflineSongsFragment() {
     binding.recyclerView.adapter = libraryMusicAdapter
     // A query from before the view was recreated is restored so rows are highlighted again.
     libraryMusicAdapter.highlightQuery = viewModel.currentQuery
-    libraryMusicAdapter.setStateView(
+    libraryMusicAdapter.stateView = (
       ErrorUtils.getView(
         layoutInflater,
         R.string.empty_error_title,
@@ -67,40 +66,18 @@ class SearchOfflineSongsFragment : Hilt_SearchOfflineSongsFragment() {
     )
     // Plays the whole current list as a queue, starting at the tapped row.
     libraryMusicAdapter.setOnItemClickListener { _, _, position ->
-      tubePlayer.playQueue(libraryMusicAdapter.getMusicList(), position)
+      tubePlayer.playQueue(libraryMusicAdapter.items, position)
     }
 
-    // Builds the options item from the local entry; the album is always "Downloads" and the
-    // thumbnail has no size.
-    libraryMusicAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-      playerSharedViewModel.openSongOptions(Innertube.SongItem(
-        key = libraryMusicAdapter.getMusicList()[position].getEntityId(),
-        info = Innertube.Info(
-          endpoint = NavigationEndpoint.Endpoint.Watch(libraryMusicAdapter.getMusicList()[position].getEntityId())
-        ),
-        title = libraryMusicAdapter.getMusicList()[position].title,
-        authors = null,
-        artists = listOf(),
-        album = Innertube.Info(
-          "Downloads",
-          endpoint = NavigationEndpoint.Endpoint.Browse("Downloads")
-        ),
-        durationText = null,
-        explicit = false,
-        thumbnail = libraryMusicAdapter.getMusicList()[position].thumbnailUrl?.let {
-          Innertube.ThumbnailRenderer.MusicThumbnailRenderer(
-            Innertube.Thumbnail(it, 0, 0),
-            null
-          )
-        },
-        canonicalKey = null,
-        playlistEntryKey = null
-      ))
-
+    // The options menu of a row is built by the shared listener's branch 0.
+    val moreMenuListener = SearchOfflineItemClickListener(libraryMusicAdapter, this, 0)
+    libraryMusicAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, view, position ->
+      @Suppress("UNCHECKED_CAST")
+      moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, view, position)
     }
     // The emitted value is ignored; the list is read from the view model instead.
     viewModel.searchSongsLiveData.observe(viewLifecycleOwner) { _ ->
-      libraryMusicAdapter.setMusicList(viewModel.currentSongs)
+      libraryMusicAdapter.submitList(viewModel.currentSongs)
     }
   }
 }

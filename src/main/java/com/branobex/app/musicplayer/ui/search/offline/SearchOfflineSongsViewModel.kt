@@ -1,5 +1,7 @@
 package com.branobex.app.musicplayer.ui.search.offline
 
+import com.branobex.app.musicplayer.ext.toStreamItem
+import com.branobex.app.musicplayer.model.list.StreamItem
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -25,6 +27,8 @@ class SearchOfflineSongsViewModel(
     val mutableSearchSongsLiveData = MutableLiveData<List<LocalMediaItem>>()
     val searchSongsLiveData: LiveData<List<LocalMediaItem>> = mutableSearchSongsLiveData
     var currentQuery = ""
+    val currentSongs: List<StreamItem>
+        get() = searchSongsLiveData.value.orEmpty().map { it.toStreamItem() }
 
     init {
         // Observed without a lifecycle owner, so onCleared must remove it or this ViewModel stays

@@ -3,7 +3,6 @@ package com.branobex.app.musicplayer.ui.search.offline
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.PopupMenu
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -11,9 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.LibraryOldAdapter
-import com.branobex.app.musicplayer.data.device.DeviceMediaHelper
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.data.device.MediaHelper
+import com.branobex.app.musicplayer.ext.toStreamItem
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -55,7 +55,7 @@ class SearchOfflineVideosFragment : Hilt_SearchOfflineVideosFragment() {
         val searchQuery = viewModel.currentQuery
         libraryOldAdapter.highlightQuery = searchQuery
 
-        libraryOldAdapter.setStateView(
+        libraryOldAdapter.stateView = (
             ErrorUtils.getView(
                 layoutInflater,
                 R.string.empty_error_title,
@@ -65,37 +65,22 @@ class SearchOfflineVideosFragment : Hilt_SearchOfflineVideosFragment() {
             )
         )
 
-        libraryOldAdapter.setOnItemClickListener { position, view ->
+        libraryOldAdapter.setOnItemClickListener { _, _, position ->
             Log.d(
                 tag(), "setOnItemClickListener $position"
             )
         }
-        libraryOldAdapter.addOnItemChildClickListener(R.id.btn_more) { view, position ->
-            val item = libraryOldAdapter.getItemByPosition(position)
-            val menu = PopupMenu(requireActivity(), view)
-            menu.inflate(R.menu.library_popup_menu)
-            menu.setOnMenuItemClickListener {
-                DeviceMediaHelper.executeMenu(
-                    it,
-                    item,
-                    null,
-                    tubePlayer,
-                    view,
-                    playerSharedViewModel
-                )
-                // Returning true marks the menu click as handled.
-                true
-            }
-            popupOptionsMenu(requireActivity(), view, menu.menu)
+        // The options menu of a row is built by the shared listener's last branch.
+        val moreMenuListener = SearchOfflineItemClickListener(libraryOldAdapter, this, 10)
+        libraryOldAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, view, position ->
+            @Suppress("UNCHECKED_CAST")
+            moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, view, position)
         }
         viewModel.searchVideosLiveData.observe(
             viewLifecycleOwner
         ) {
-            libraryOldAdapter.dataList = it
-            // An empty result shows the empty-state view built above.
-            if (it.isEmpty()) {
-                libraryOldAdapter.showStateView()
-            }
+            // An empty list shows the empty-state view built above.
+            libraryOldAdapter.submitList(it.map { item -> item.toStreamItem() })
         }
         AppPermissionUtils.checkReadMediaPermission(
             requireActivity(),
@@ -119,7 +104,7 @@ class SearchOfflineVideosFragment : Hilt_SearchOfflineVideosFragment() {
                 isFinePermission = false
             ) {
                 // Device videos are loaded only once the read permission is granted.
-                deviceMediaViewModel.loadMediaVideos()
+                deviceMediaViewModel.getDeviceVideos(null)
             }
         }
 

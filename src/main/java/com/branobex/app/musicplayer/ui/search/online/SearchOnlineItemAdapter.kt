@@ -20,6 +20,21 @@ import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
  * Each listener binds one Innertube.Item subtype. Its onBind returns early for any other type.
  */
 class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
+    init {
+        addItemType(0, SongAdapterListener())
+        addItemType(1, VideoAdapterListener())
+        addItemType(2, ArtistAdapterListener())
+        addItemType(3, AlbumAdapterListener())
+        onItemViewType { position, list ->
+            when (list[position]) {
+                is Innertube.SongItem -> 0
+                is Innertube.VideoItem -> 1
+                is Innertube.ArtistItem -> 2
+                else -> 3
+            }
+        }
+    }
+
     /**
      * Passed to setTextHighlight for artist and album names only. Video and song rows do not use
      * it.
@@ -42,7 +57,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
             // duration but with authors shows the authors there.
             holder.inflateItem(
                 video.copy(
-                    durationText = item.durationText
+                    artist = item.durationText
                         ?: item.authors?.name()
                         ?: "",
                 ),
@@ -71,7 +86,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
             val song = item.toStreamItem()
             holder.inflateItem(
                 song.copy(
-                    durationText = item.durationText ?: item.authors?.name() ?: "",
+                    artist = item.durationText ?: item.authors?.name() ?: "",
                 ),
                 R.drawable.ic_default_track,
             )
@@ -99,17 +114,17 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
                 getView<TextView>(R.id.tv_artist)
                     .setTextHighlight(
                         text = artist.name,
-                        query = highlightQuery,
+                        highlightQuery = highlightQuery.orEmpty(),
                     )
 
 
                 getView<ImageView>(R.id.img_avatar).run {
                     load(
                         url = artist.thumbnail,
-                        fallbackResource = R.drawable.ic_default_artist,
+                        loadFrom = R.drawable.ic_default_artist,
                     )
                 }
-                setText(R.id.tv_total_of_songs, artist.subCountText)
+                setText(R.id.tv_total_of_songs, artist.subscribersCountText)
 
                 // The more button is hidden for artist rows. Album rows do the same.
                 setGone(R.id.btn_more, true)
@@ -137,7 +152,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
                 getView<TextView>(R.id.tv_album)
                     .setTextHighlight(
                         text = album.title,
-                        query = highlightQuery,
+                        highlightQuery = highlightQuery.orEmpty(),
                     )
 
                 // Album authors are shown as plain text, without highlighting.
@@ -146,7 +161,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
                 getView<ImageView>(R.id.img_avatar).run {
                     load(
                         url = album.thumbnailUrl,
-                        fallbackResource = R.drawable.ic_default_album,
+                        loadFrom = R.drawable.ic_default_album,
                     )
                 }
 

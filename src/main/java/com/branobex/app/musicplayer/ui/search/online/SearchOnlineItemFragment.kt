@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -23,15 +22,24 @@ import com.branobex.app.musicplayer.TabStateSharedViewModel
 import com.branobex.app.musicplayer.adapter.LoadMoreAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchOnlineItemBinding
 import com.branobex.app.musicplayer.ext.logD
-import com.branobex.app.musicplayer.ext.showAllowingStateLoss
-import com.branobex.app.musicplayer.model.VideoPlayable
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
-import com.branobex.app.musicplayer.ui.dialog.VideoDetailDialogFragment
+import com.branobex.app.musicplayer.ActivityNavDirections
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToPlaylist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToQueue
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.download
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playNext
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.share
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.timer
+import com.branobex.app.musicplayer.ui.more.MoreMenu
+import com.branobex.app.musicplayer.ui.more.MoreStreamItem
+import com.branobex.app.musicplayer.util.goByActivity
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareState
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareViewModel
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.matchUrlFromString
+import com.branobex.app.musicplayer.vimusic.Innertube
+import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -40,7 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SearchOnlineItemFragment : Fragment() {
+class SearchOnlineItemFragment : Hilt_SearchOnlineItemFragment() {
 
     val binding by viewBinding(FragmentSearchOnlineItemBinding::bind)
 
@@ -75,22 +83,24 @@ class SearchOnlineItemFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         searchOnlineItemAdapter.setOnItemClickListener { _, _, position ->
-            (searchOnlineItemAdapter.items[position] as? VideoPlayable)?.let {
+            when (val item = searchOnlineItemAdapter.items[position]) {
+                is Innertube.SongItem -> item.toStreamItem()
+                is Innertube.VideoItem -> item.toStreamItem()
+                else -> null
+            }?.let {
                 // Playback starts only when the item has a URL; items without one ignore the
                 // click.
-                it.media.url?.apply {
-                    playerSharedViewModel.play(arrayListOf(it.toPlayingVideo()))
+                if (it.url.isNotBlank()) {
+                    tubePlayer.play(it, listOf(it))
+                    playerSharedViewModel.showPlayer()
                 }
             }
         }
+        // Only song rows open the more menu; other kinds have no menu.
         searchOnlineItemAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-            val item = searchOnlineItemAdapter.items[position] as? VideoPlayable
-            item?.let {
-                // Shown on childFragmentManager with state loss allowed, so a tap after state is
-                // saved still shows the dialog instead of throwing.
-                VideoDetailDialogFragment
-                    .newInstance(item.toSlim(), null, R.id.queueFragment)
-                    .showAllowingStateLoss(childFragmentManager, VideoDetailDialogFragment::class.java.name)
+            (searchOnlineItemAdapter.items[position] as? Innertube.SongItem)?.toStreamItem()?.let {
+                val options = arrayListOf(download, playNext, addToQueue, addToPlaylist, timer, share)
+                goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(options, MoreStreamItem(it))))
             }
         }
 
@@ -173,8 +183,8 @@ class SearchOnlineItemFragment : Fragment() {
                                 }
                             }
                             searchOnlineItemAdapter.apply {
-                                setStateViewEnable(true)
-                                setStateView(error)
+                                isStateViewEnable = true
+                                stateView = error
                                 submitList(null)
                                 submitList(null)
                             }
@@ -199,8 +209,8 @@ class SearchOnlineItemFragment : Fragment() {
                             }
 
                             searchOnlineItemAdapter.apply {
-                                setStateViewEnable(true)
-                                setStateView(error)
+                                isStateViewEnable = true
+                                stateView = error
                                 submitList(null)
                                 submitList(null)
                             }
@@ -221,7 +231,7 @@ class SearchOnlineItemFragment : Fragment() {
                             searchOnlineItemAdapter.apply {
                                 // The state view is disabled before the list is cleared, so the
                                 // empty or error view is not shown during loading.
-                                setStateViewEnable(false)
+                                isStateViewEnable = false
                                 submitList(null)
                             }
                             quickAdapterHelper.trailingLoadStateAdapter?.loadState =

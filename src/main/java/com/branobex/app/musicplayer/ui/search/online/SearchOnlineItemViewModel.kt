@@ -19,7 +19,7 @@ class SearchOnlineItemViewModel : ViewModel() {
     val searchItemState: StateFlow<SearchOnlineItemState> = mutableSearchItemState.asStateFlow()
     private val allItems = ArrayList<Innertube.Item>()
 
-    private var currentQuery = ""
+    var currentQuery = ""
     private var continuation: String = ""
 
     fun search(itemType: Int, query: String) {

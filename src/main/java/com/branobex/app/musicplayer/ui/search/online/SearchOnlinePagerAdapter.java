@@ -1,14 +1,24 @@
 package com.branobex.app.musicplayer.ui.search.online;
 
 import androidx.fragment.app.Fragment;
+import com.branobex.android.app.musicplayer.R;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Four fixed tabs, each one a SearchOnlineItemFragment built with an argument.
  */
 public final class SearchOnlinePagerAdapter extends FragmentStateAdapter {
+  private final Fragment fragment;
+
   public SearchOnlinePagerAdapter(Fragment fragment) {
     super(fragment);
+    this.fragment = fragment;
+  }
+
+  // Tab titles in the same order as the pages below.
+  public CharSequence getPageTitle(int position) {
+    int[] titles = {R.string.songs, R.string.videos, R.string.albums, R.string.artists};
+    return fragment.getString(titles[position]);
   }
 
   @Override
