@@ -27,7 +27,7 @@ class SearchAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
             // the plain artist text set just above.
             holder.setText(
                 R.id.tv_artist,
-                StringUtils.getString(R.string.dot_center_format, item.duration.formatDuration(), item.artist)
+                StringUtils.getString(R.string.dot_center_format, formatDuration(item.duration), item.artist)
             )
             holder.getView<ImageView>(R.id.img_thumb).load(
                 it.thumbnailUrl,

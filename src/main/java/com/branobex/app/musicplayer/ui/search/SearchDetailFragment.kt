@@ -145,7 +145,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
         }
         // Reaching the footer and tapping retry both ask for the next page. Loading is never
         // refused here, so paging stops only when the footer is put into NotLoading(true).
-        loadMoreAdapter.onTrailingListener = object : TrailingLoadStateAdapter.OnTrailingListener {
+        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             override fun onLoad() {
                 viewModel.searchMore()
             }
@@ -157,7 +157,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
             override fun isAllowLoading(): Boolean {
                 return true
             }
-        }
+        })
         loadMoreAdapter.loadingMoreTextEnable = true
         // The helper wraps searchAdapter with the footer. The RecyclerView must use
         // quickAdapterHelper.adapter, or no footer is shown.

@@ -106,7 +106,7 @@ class SearchOnlineItemFragment : Hilt_SearchOnlineItemFragment() {
 
         // Both the scroll-to-end load and the retry tap call searchMore. isAllowLoading always
         // returns true, so whether the footer loads is controlled only by the loadState set below.
-        loadMoreAdapter.onTrailingListener =
+        loadMoreAdapter.setOnLoadMoreListener(
             object : TrailingLoadStateAdapter.OnTrailingListener {
                 override fun onLoad() {
                     viewModel.searchMore(itemType)
@@ -119,7 +119,7 @@ class SearchOnlineItemFragment : Hilt_SearchOnlineItemFragment() {
                 override fun isAllowLoading(): Boolean {
                     return true;
                 }
-            }
+            })
         // The RecyclerView must use the helper's adapter, not searchOnlineItemAdapter directly, or
         // the trailing load footer is never shown.
         quickAdapterHelper = QuickAdapterHelper.Builder(searchOnlineItemAdapter)
