@@ -15,7 +15,7 @@ class GenresAdapter : BaseQuickAdapter<LocalGenresItem, QuickViewHolder>() {
 
     init {
         // Lets the base adapter show a state view, such as an empty view, in place of rows.
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     /**

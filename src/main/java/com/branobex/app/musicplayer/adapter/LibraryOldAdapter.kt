@@ -17,7 +17,7 @@ import com.branobex.app.musicplayer.model.list.StreamItem
 class LibraryOldAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
 
     init {
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     /**

@@ -16,7 +16,7 @@ class LibraryMusicAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
 
     init {
         // Lets the adapter show its state view when the item list is empty.
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: StreamItem?) {

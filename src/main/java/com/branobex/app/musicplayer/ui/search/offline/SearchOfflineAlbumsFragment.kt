@@ -9,7 +9,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.SearchAlbumsAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
 import com.branobex.app.musicplayer.model.list.LocalAlbumItem
-import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
+import com.branobex.app.musicplayer.LibraryNavDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.go
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -54,7 +54,7 @@ class SearchOfflineAlbumsFragment : Hilt_SearchOfflineAlbumsFragment() {
         )
         albumsAdapter.setOnItemClickListener { _, itemView, position ->
             val album = albumsAdapter.getItem(position) ?: return@setOnItemClickListener
-            go(LibraryWrapperFragmentDirections.actionLibraryToAlbumDetail(album), null)
+            go(LibraryNavDirections.actionLibraryToAlbumDetail(album), null)
         }
         // The options menu of a row is built by the shared listener's branch 2.
         val moreMenuListener = SearchOfflineItemClickListener(albumsAdapter, this, 2)

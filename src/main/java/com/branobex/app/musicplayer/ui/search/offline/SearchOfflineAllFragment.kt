@@ -19,7 +19,7 @@ import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBin
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
-import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
+import com.branobex.app.musicplayer.LibraryNavDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.go
 import dagger.hilt.android.AndroidEntryPoint
@@ -121,21 +121,21 @@ class SearchOfflineAllFragment : Hilt_SearchOfflineAllFragment() {
 
         this.albumsAdapter.run {
             setOnItemClickListener { _, _, position ->
-                go(LibraryWrapperFragmentDirections.actionLibraryToAlbumDetail(items[position]), null)
+                go(LibraryNavDirections.actionLibraryToAlbumDetail(items[position]), null)
             }
             addMoreMenuListener(this, 3)
         }
 
         this.artistsAdapter.run {
             setOnItemClickListener { _, _, position ->
-                go(LibraryWrapperFragmentDirections.actionLibraryToArtistDetail(items[position]), null)
+                go(LibraryNavDirections.actionLibraryToArtistDetail(items[position]), null)
             }
             addMoreMenuListener(this, 4)
         }
 
         this.genresAdapter.run {
             setOnItemClickListener { _, _, position ->
-                go(LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(items[position]), null)
+                go(LibraryNavDirections.actionLibraryToGenreDetail(items[position]), null)
             }
             addMoreMenuListener(this, 5)
         }

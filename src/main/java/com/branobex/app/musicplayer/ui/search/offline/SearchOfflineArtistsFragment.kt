@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.SearchArtistsAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
-import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
+import com.branobex.app.musicplayer.LibraryNavDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.go
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -62,7 +62,7 @@ class SearchOfflineArtistsFragment : Hilt_SearchOfflineArtistsFragment() {
         )
         artistsAdapter.setOnItemClickListener { _, _, position ->
             val item = artistsAdapter.getItem(position) ?: return@setOnItemClickListener
-            go(LibraryWrapperFragmentDirections.actionLibraryToArtistDetail(item), null)
+            go(LibraryNavDirections.actionLibraryToArtistDetail(item), null)
         }
         // The options menu of a row is built by the shared listener's branch 8.
         val moreMenuListener = SearchOfflineItemClickListener(artistsAdapter, this, 8)

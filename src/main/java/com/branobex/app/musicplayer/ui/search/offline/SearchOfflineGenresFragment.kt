@@ -8,7 +8,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.GenresAdapter
 import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBinding
-import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
+import com.branobex.app.musicplayer.LibraryNavDirections
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.go
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -40,7 +40,7 @@ class SearchOfflineGenresFragment : Hilt_SearchOfflineGenresFragment() {
             R.drawable.ic_error_empty, true))
         genresAdapter.setOnItemClickListener { _, _, pos ->
             val item = genresAdapter.getItem(pos) ?: return@setOnItemClickListener
-            go(LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(item), null)
+            go(LibraryNavDirections.actionLibraryToGenreDetail(item), null)
         }
         // The options menu of a row is built by the shared listener's branch 9.
         val moreMenuListener = SearchOfflineItemClickListener(genresAdapter, this, 9)
