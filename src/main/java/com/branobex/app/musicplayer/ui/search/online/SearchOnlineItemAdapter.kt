@@ -20,28 +20,13 @@ import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
  * Each listener binds one Innertube.Item subtype. Its onBind returns early for any other type.
  */
 class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
-    init {
-        addItemType(0, SongAdapterListener())
-        addItemType(1, VideoAdapterListener())
-        addItemType(2, ArtistAdapterListener())
-        addItemType(3, AlbumAdapterListener())
-        onItemViewType { position, list ->
-            when (list[position]) {
-                is Innertube.SongItem -> 0
-                is Innertube.VideoItem -> 1
-                is Innertube.ArtistItem -> 2
-                else -> 3
-            }
-        }
-    }
-
     /**
      * Passed to setTextHighlight for artist and album names only. Video and song rows do not use
      * it.
      */
     var highlightQuery: String? = null
 
-    inner class VideoAdapterListener :
+    class VideoAdapterListener :
         OnMultiItemAdapterListener<Innertube.Item, QuickViewHolder> {
 
         override fun onCreate(context: Context, group: ViewGroup, viewType: Int): QuickViewHolder {
@@ -69,7 +54,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
         }
     }
 
-    inner class SongAdapterListener :
+    class SongAdapterListener :
         OnMultiItemAdapterListener<Innertube.Item, QuickViewHolder> {
 
         override fun onCreate(context: Context, group: ViewGroup, viewType: Int): QuickViewHolder {
