@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.KeyboardUtils
@@ -145,7 +145,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
         }
         // Reaching the footer and tapping retry both ask for the next page. Loading is never
         // refused here, so paging stops only when the footer is put into NotLoading(true).
-        loadMoreAdapter.onTrailingListener = object : TrailingLoadStateAdapter.OnTrailingListener {
+        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             override fun onLoad() {
                 viewModel.searchMore()
             }
@@ -157,7 +157,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
             override fun isAllowLoading(): Boolean {
                 return true
             }
-        }
+        })
         loadMoreAdapter.loadingMoreTextEnable = true
         // The helper wraps searchAdapter with the footer. The RecyclerView must use
         // quickAdapterHelper.adapter, or no footer is shown.

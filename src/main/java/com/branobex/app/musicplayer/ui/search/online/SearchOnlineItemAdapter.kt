@@ -26,7 +26,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
      */
     var highlightQuery: String? = null
 
-    inner class VideoAdapterListener :
+    class VideoAdapterListener :
         OnMultiItemAdapterListener<Innertube.Item, QuickViewHolder> {
 
         override fun onCreate(context: Context, group: ViewGroup, viewType: Int): QuickViewHolder {
@@ -42,7 +42,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
             // duration but with authors shows the authors there.
             holder.inflateItem(
                 video.copy(
-                    durationText = item.durationText
+                    artist = item.durationText
                         ?: item.authors?.name()
                         ?: "",
                 ),
@@ -54,7 +54,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
         }
     }
 
-    inner class SongAdapterListener :
+    class SongAdapterListener :
         OnMultiItemAdapterListener<Innertube.Item, QuickViewHolder> {
 
         override fun onCreate(context: Context, group: ViewGroup, viewType: Int): QuickViewHolder {
@@ -71,7 +71,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
             val song = item.toStreamItem()
             holder.inflateItem(
                 song.copy(
-                    durationText = item.durationText ?: item.authors?.name() ?: "",
+                    artist = item.durationText ?: item.authors?.name() ?: "",
                 ),
                 R.drawable.ic_default_track,
             )
@@ -99,17 +99,17 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
                 getView<TextView>(R.id.tv_artist)
                     .setTextHighlight(
                         text = artist.name,
-                        query = highlightQuery,
+                        highlightQuery = highlightQuery.orEmpty(),
                     )
 
 
                 getView<ImageView>(R.id.img_avatar).run {
                     load(
                         url = artist.thumbnail,
-                        fallbackResource = R.drawable.ic_default_artist,
+                        loadFrom = R.drawable.ic_default_artist,
                     )
                 }
-                setText(R.id.tv_total_of_songs, artist.subCountText)
+                setText(R.id.tv_total_of_songs, artist.subscribersCountText)
 
                 // The more button is hidden for artist rows. Album rows do the same.
                 setGone(R.id.btn_more, true)
@@ -137,7 +137,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
                 getView<TextView>(R.id.tv_album)
                     .setTextHighlight(
                         text = album.title,
-                        query = highlightQuery,
+                        highlightQuery = highlightQuery.orEmpty(),
                     )
 
                 // Album authors are shown as plain text, without highlighting.
@@ -146,7 +146,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
                 getView<ImageView>(R.id.img_avatar).run {
                     load(
                         url = album.thumbnailUrl,
-                        fallbackResource = R.drawable.ic_default_album,
+                        loadFrom = R.drawable.ic_default_album,
                     )
                 }
 
