@@ -193,7 +193,7 @@ class TubePlayer(
         }
     }
 
-    fun append(tubeList: ArrayList<StreamItem>, isPlayNext: Boolean) {
+    fun append(tubeList: List<StreamItem>, isPlayNext: Boolean) {
         val items = queueState.value.toMutableList()
         val nonExistItems = tubeList.filter { streamItem -> items.none { it.id == streamItem.id } }
         if (nonExistItems.isEmpty()) return

@@ -29,12 +29,12 @@ import kotlin.math.abs
 
 class MusicVideoGestureListener(
     private val activity: Activity,
-    private val tubePlayer: TubePlayer,
+    val tubePlayer: TubePlayer,
     private val videoHeaderView: VideoHeaderView,
-    private val playerFastSeekOverlay: PlayerFastSeekOverlay,
+    val playerFastSeekOverlay: PlayerFastSeekOverlay,
     private val playerBrightnessVolumeOverlay: PlayerBrightnessVolumeOverlay,
-    private val videoHeaderNonFullscreenOverlayView: VideoHeaderNonFullscreenOverlayView,
-    private val videoHeaderFullScreenOverlayView: VideoHeaderFullScreenOverlayView,
+    val videoHeaderNonFullscreenOverlayView: VideoHeaderNonFullscreenOverlayView,
+    val videoHeaderFullScreenOverlayView: VideoHeaderFullScreenOverlayView,
     var isFullScreen: Boolean
 ) : GestureDetector.SimpleOnGestureListener(), View.OnTouchListener, PlayerFastSeekOverlay.PerformListener,
     Player.Listener {
@@ -42,8 +42,8 @@ class MusicVideoGestureListener(
     var gestureDetector: GestureDetectorCompat? = null
     var isMoving = false
     var isDoubleTapping = false
-    private val playerStateLiveData = tubePlayer.playerState.asLiveData()
-    private val observePlayerState = Observer<PlayerState> {
+    val playerStateLiveData = tubePlayer.playerState.asLiveData()
+    val observePlayerState = Observer<PlayerState> {
         // Any state other than STATE_PLAYING brings the controls back through onPaused.
         if (it != PlayerState.STATE_PLAYING) {
             onPaused()

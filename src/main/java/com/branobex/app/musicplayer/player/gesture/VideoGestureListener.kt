@@ -51,8 +51,8 @@ class VideoGestureListener(
 
     private var isDoubleTapping = false
 
-    private val playerStateLiveData = tubePlayer.playerState.asLiveData()
-    private val observePlayerState =
+    val playerStateLiveData = tubePlayer.playerState.asLiveData()
+    val observePlayerState =
         Observer<PlayerState> {
 
         }
@@ -156,14 +156,14 @@ class VideoGestureListener(
     override fun onDoubleTap() {
         // The fast-seek overlay fades in over 450 ms, and visible controls are removed so they do
         // not cover it.
-        animate(playerFastSeekOverlay, true, 450)
+        playerFastSeekOverlay.animate(true, 450)
         if (videoControlsView.isControlsVisible()) {
             videoControlsView.visibility = View.GONE
         }
     }
 
     override fun onDoubleTapEnd() {
-        animate(playerFastSeekOverlay, false, 450)
+        playerFastSeekOverlay.animate(false, 450)
         if (videoControlsView.isControlsVisible()) {
             videoControlsView.visibility = View.GONE
         }
@@ -215,7 +215,7 @@ class VideoGestureListener(
             controlsView.showControls(400)
             videoPlayerView.tubeBuffering.visibility = View.GONE
             controlsView.exoPlayPause.setImageResource(R.drawable.exo_styled_controls_play)
-            animate(controlsView.exoPlayPause, false, 80, AnimationType.SCALE_AND_ALPHA, 0, Runnable {
+            controlsView.exoPlayPause.animate(false, 80, AnimationType.SCALE_AND_ALPHA, 0, Runnable {
                 controlsView.animatePlayButtons(200, true)
             })
         }

@@ -2,6 +2,7 @@ package com.branobex.app.musicplayer.player.sleeptimer
 
 import android.os.CountDownTimer
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -15,6 +16,7 @@ class SleepTimer(val tubePlayer: TubePlayer) {
      * any thread.
      */
     val _liveRemainMillis = MutableLiveData<Long>()
+    val liveRemainMillis: LiveData<Long> get() = _liveRemainMillis
     var state: State = State.STOPPED
     enum class State {STARTED, STOPPED}
 

@@ -31,7 +31,7 @@ import javax.inject.Inject
  * Shows the audio-mode controls and keeps the thumbnail and timer icon in sync while attached.
  */
 @AndroidEntryPoint
-class AudioControlsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
+class AudioControlsView(context: Context, attrs: AttributeSet?) : Hilt_AudioControlsView(context, attrs, 0) {
 
     @Inject lateinit var tubePlayer: TubePlayer
     @Inject lateinit var sleepTimer: SleepTimer
@@ -58,13 +58,13 @@ class AudioControlsView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         inflate(context, R.layout.audio_controls_view, this)
     }
 
-    private val btnVideoMode: ImageButton by lazy { findViewById(R.id.btn_video_mode) }
-    private val btnTimer: ImageButton by lazy { findViewById(R.id.btn_timer) }
-    private val imgThumb: ImageView by lazy { findViewById(R.id.img_thumb) }
-    val tubeBuffering: ProgressBar by lazy { findViewById(R.id.tube_buffering) }
-    val exoPlayPause: ImageButton by lazy { findViewById(R.id.tube_play_pause) }
-    val btnCollapsedPlayer: ImageButton by lazy { findViewById(R.id.btn_collapsed) }
-    val btnFullScreen: ImageButton by lazy { findViewById(R.id.btn_full_screen) }
+    private val btnVideoMode: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_video_mode)!! }
+    private val btnTimer: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_timer)!! }
+    private val imgThumb: ImageView by lazy { findViewById<ImageView>(R.id.img_thumb)!! }
+    val tubeBuffering: ProgressBar by lazy { findViewById<ProgressBar>(R.id.tube_buffering)!! }
+    val exoPlayPause: ImageButton by lazy { findViewById<ImageButton>(R.id.tube_play_pause)!! }
+    val btnCollapsedPlayer: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_collapsed)!! }
+    val btnFullScreen: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_full_screen)!! }
 
     // view binding
     private val binding by viewBinding(AudioControlsViewBinding::bind)

@@ -16,7 +16,7 @@ class FramesetLoader(
     var frameset: Frameset? = null
     var imgPreview: ImageView? = null
 
-    override fun onScrubStart() {
+    override fun onScrubStart(previewBar: PreviewBar) {
         imgPreview?.let { imgPreview ->
             val parent = imgPreview.parent ?: return
             val currentFrameset = frameset ?: return
@@ -62,7 +62,9 @@ class FramesetLoader(
         }
     }
 
-    override fun onScrubStop() {}
+    override fun onScrubMove(previewBar: PreviewBar, progress: Int, fromUser: Boolean) {}
+
+    override fun onScrubStop(previewBar: PreviewBar) {}
 
     override fun loadPreview(currentPosition: Long, max: Long) {}
 

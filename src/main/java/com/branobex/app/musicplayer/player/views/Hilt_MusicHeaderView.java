@@ -20,7 +20,7 @@ public abstract class Hilt_MusicHeaderView extends ConstraintLayout implements G
     public final Object generatedComponent() {
         // Created on first use without locking. Later calls reuse the same manager.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
 
         return this.componentManager.generatedComponent();
@@ -28,5 +28,10 @@ public abstract class Hilt_MusicHeaderView extends ConstraintLayout implements G
 
     public Hilt_MusicHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Injected right after super(), before the subclass's field initializers read the fields.
+        if (!injected) {
+            injected = true;
+            ((MusicHeaderView_GeneratedInjector) generatedComponent()).injectMusicHeaderView((MusicHeaderView) this);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.branobex.app.musicplayer.player.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Injects itself in the constructor, so every instance must be a PlayerBrightnessVolumeOverlay or
  * the cast fails.
  */
-public abstract class Hilt_PlayerBrightnessVolumeOverlay extends ConstraintLayout implements GeneratedComponentManager {
+public abstract class Hilt_PlayerBrightnessVolumeOverlay extends FrameLayout implements GeneratedComponentManager {
 
     public boolean injected;
 
@@ -32,7 +32,7 @@ public abstract class Hilt_PlayerBrightnessVolumeOverlay extends ConstraintLayou
     public final Object generatedComponent() {
         // First created here during the constructor's injection.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
 
         return this.componentManager.generatedComponent();

@@ -19,7 +19,7 @@ public abstract class Hilt_VideoHeaderFullScreenOverlayView extends FrameLayout 
     public final  Object generatedComponent() {
         // Created on first use without locking. Later calls reuse the same manager.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
 
         return componentManager.generatedComponent();
@@ -27,5 +27,10 @@ public abstract class Hilt_VideoHeaderFullScreenOverlayView extends FrameLayout 
 
     public Hilt_VideoHeaderFullScreenOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Injected right after super(), before the subclass's field initializers read the fields.
+        if (!injected) {
+            injected = true;
+            ((VideoHeaderFullScreenOverlayView_GeneratedInjector) generatedComponent()).injectVideoHeaderFullScreenOverlayView((VideoHeaderFullScreenOverlayView) this);
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.branobex.app.musicplayer.data.database.StreamDao
 import com.branobex.app.musicplayer.databinding.MusicControlsMainViewBinding
 import com.branobex.app.musicplayer.ext.AnimationType
 import com.branobex.app.musicplayer.util.activity
+import com.branobex.app.musicplayer.util.navController
 import com.branobex.app.musicplayer.ext.animate
 import com.branobex.app.musicplayer.model.db.PlaylistDetailEntity
 import com.branobex.app.musicplayer.model.db.StreamEntity
@@ -49,7 +50,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs),
+    Hilt_MusicControlsMainView(context, attrs, 0),
     PreviewBar.OnScrubListener {
 
     @Inject
@@ -71,16 +72,16 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
     private val playerQueueLiveData = tubePlayer.queueState.asLiveData()
     private val playingItemLiveData = tubePlayer.playingItemState.asLiveData()
 
-    private val btnFavorites by lazy { findViewById<ImageButton>(R.id.btn_favorite) }
-    private val btnDownload by lazy { findViewById<Button>(R.id.btn_download) }
-    private val exoProgress by lazy { findViewById<PreviewTimeBar>(R.id.exo_progress) }
-    private val tubeBuffering by lazy { findViewById<ProgressBar>(R.id.tube_buffering) }
-    private val tubePlayPause by lazy { findViewById<ImageButton>(R.id.tube_play_pause) }
-    val tubePlayPauseParent by lazy { findViewById<FrameLayout>(R.id.tube_play_pause_parent) }
-    private val btnAddToPlaylist by lazy { findViewById<Button>(R.id.btn_add_to_playlist) }
-    private val btnShare by lazy { findViewById<ImageButton>(R.id.btn_share) }
-    val tvTitle by lazy { findViewById<TextView>(R.id.tv_title) }
-    private val tvArtist by lazy { findViewById<TextView>(R.id.tv_artist) }
+    private val btnFavorites by lazy { findViewById<ImageButton>(R.id.btn_favorite)!! }
+    private val btnDownload by lazy { findViewById<Button>(R.id.btn_download)!! }
+    private val exoProgress by lazy { findViewById<PreviewTimeBar>(R.id.exo_progress)!! }
+    private val tubeBuffering by lazy { findViewById<ProgressBar>(R.id.tube_buffering)!! }
+    private val tubePlayPause by lazy { findViewById<ImageButton>(R.id.tube_play_pause)!! }
+    val tubePlayPauseParent by lazy { findViewById<FrameLayout>(R.id.tube_play_pause_parent)!! }
+    private val btnAddToPlaylist by lazy { findViewById<Button>(R.id.btn_add_to_playlist)!! }
+    private val btnShare by lazy { findViewById<ImageButton>(R.id.btn_share)!! }
+    val tvTitle by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val tvArtist by lazy { findViewById<TextView>(R.id.tv_artist)!! }
 
     /**
      * Written by the playlist collector on an IO thread and read from click and observer
@@ -111,7 +112,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
 
     private val observerPlayerState = Observer<PlayerState> { state ->
         when (state) {
-            PlayerState.STATE_BUFFERING, PlayerState.STATE_PREPARING -> {
+            PlayerState.STATE_BUFFERING, PlayerState.STATE_EXTRACTING -> {
                 tubePlayPauseParent.visibility = View.GONE
                 tubeBuffering.visibility = View.VISIBLE
             }
@@ -136,14 +137,14 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
 
     private val binding: MusicControlsMainViewBinding by viewBinding(MusicControlsMainViewBinding::bind)
 
-    private val observeMediaItemTag = Observer<MediaItemTag> { tag ->
+    private val observeMediaItemTag = Observer<Any?> { value -> val tag = value as? MediaItemTag ?: return@Observer
         val info = tag.maybeStreamInfo?.orElse(null)
         // This requires the current value to be a StreamItem; any other value throws
         // ClassCastException.
         val currentPlayingItemState = tubePlayer.playingItemState.value as StreamItem
         // Scrub previews need a network item in video mode with frames. Otherwise the frameset is
         // reset to an empty list so the previous item's frames are not shown.
-        if (currentPlayingItemState.instanceType == StreamItem.InstanceType.NETWORK && info != null && tubePlayer.isVideoMode &&
+        if (currentPlayingItemState.instanceType == StreamItem.InstanceType.NETWORK && info != null && tubePlayer.isVideoMode() &&
             !info.previewFrames.isNullOrEmpty()
         ) {
             exoProgress.setPreviewEnabled(true)
@@ -178,7 +179,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         btnDownload.setOnClickListener {
             (tubePlayer.playingItemState.value as? StreamItem)?.let { item ->
                 val direction = ActivityNavDirections.actionGlobalToQuality(item, null)
-                activity()?.go(direction)
+                activity()?.navController()?.navigate(direction)
             }
         }
 
@@ -230,7 +231,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
             val uriType = when (playingItem.instanceType.ordinal) {
                 // Ordinal 0 shares an empty type and Uri.EMPTY.
                 0 -> "" to Uri.EMPTY
-                1 -> when (playingItem.itemMode.ordinal) {
+                1 -> when (playingItem.getItemMode().ordinal) {
                     0 -> ""
                     1 -> "audio/*"
                     2 -> "video/*"
@@ -270,7 +271,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         btnAddToPlaylist.setOnClickListener {
             val item = tubePlayer.playingItemState.value as StreamItem
             val direction = ActivityNavDirections.actionGlobalAddToPlaylist(arrayOf(item))
-            activity()?.go(direction)
+            activity()?.navController()?.navigate(direction)
         }
 
         binding.controlsView.setPlayer(tubePlayer)
@@ -306,13 +307,15 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         scope.cancel()
     }
 
-    override fun onScrubStart() {
+    override fun onScrubStart(previewBar: PreviewBar) {
         // Only switches state when not already in STATE_PAUSED_SEEK, which avoids a repeated
         // transition during one scrub.
         if (tubePlayer.playerState.value != PlayerState.STATE_PAUSED_SEEK) tubePlayer.changeState(PlayerState.STATE_PAUSED_SEEK)
     }
 
-    override fun onScrubStop() {
+    override fun onScrubMove(previewBar: PreviewBar, progress: Int, fromUser: Boolean) {}
+
+    override fun onScrubStop(previewBar: PreviewBar) {
         tubePlayer.play()
         // If still in paused-seek after play(), the state moves to buffering, which shows the
         // spinner in observerPlayerState.

@@ -38,7 +38,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 @AndroidEntryPoint
-class MusicHeaderView @JvmOverloads constructor(context: Context) : ConstraintLayout(context, null, 0) {
+class MusicHeaderView @JvmOverloads constructor(context: Context) : Hilt_MusicHeaderView(context, null, 0) {
 
     @Inject
     lateinit var tubePlayer: TubePlayer
@@ -48,19 +48,19 @@ class MusicHeaderView @JvmOverloads constructor(context: Context) : ConstraintLa
     var playingSlidingOffset: Float = 0.0f
 
     private val playerStateLiveData = tubePlayer.playerState.asLiveData()
-    private val playingItemLiveData = tubePlayer.playingItemState.asLiveData()
+    val playingItemLiveData = tubePlayer.playingItemState.asLiveData()
     private val playerQueueLiveData = tubePlayer.queueState.asLiveData()
 
-    private val tubeArtwork: ImageView by lazy { findViewById(R.id.tube_artwork) }
-    private val tubePlayPause: ImageButton by lazy { findViewById(R.id.tube_play_pause) }
-    private val tubePlayPauseParent: FrameLayout by lazy { findViewById(R.id.tube_play_pause_parent) }
-    private val tubeBuffering: ProgressBar by lazy { findViewById(R.id.tube_buffering) }
-    private val btnVideoMode: ImageButton by lazy { findViewById(R.id.btn_video_mode) }
-    private val headerControlContainer: ConstraintLayout by lazy { findViewById(R.id.header_control_container) }
+    private val tubeArtwork: ImageView by lazy { findViewById<ImageView>(R.id.tube_artwork)!! }
+    private val tubePlayPause: ImageButton by lazy { findViewById<ImageButton>(R.id.tube_play_pause)!! }
+    private val tubePlayPauseParent: FrameLayout by lazy { findViewById<FrameLayout>(R.id.tube_play_pause_parent)!! }
+    private val tubeBuffering: ProgressBar by lazy { findViewById<ProgressBar>(R.id.tube_buffering)!! }
+    private val btnVideoMode: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_video_mode)!! }
+    private val headerControlContainer: ConstraintLayout by lazy { findViewById<ConstraintLayout>(R.id.header_control_container)!! }
 
-    val btnCollapsed: ImageButton by lazy { findViewById(R.id.btn_collapsed) }
-    val btnOptions: ImageButton by lazy { findViewById(R.id.btn_settings) }
-    internal val imgThumbnailSliding: ImageView by lazy { findViewById(R.id.img_thumbnail_sliding) }
+    val btnCollapsed: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_collapsed)!! }
+    val btnOptions: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_settings)!! }
+    internal val imgThumbnailSliding: ImageView by lazy { findViewById<ImageView>(R.id.img_thumbnail_sliding)!! }
 
     private val binding: MusicHeaderViewBinding by viewBinding(MusicHeaderViewBinding::bind)
 
@@ -85,7 +85,7 @@ class MusicHeaderView @JvmOverloads constructor(context: Context) : ConstraintLa
         playerQueueLiveData.observeForever(observeQueue)
     }
 
-    private fun onCurrentMediaChanged(currentMedia: StreamItem) {
+    fun onCurrentMediaChanged(currentMedia: StreamItem) {
         // Artwork reloads only at the resting offsets 0 and 1; mid-slide values such as 0.5 return
         // early. This reads playingSlidingOffset, which sliding() never sets.
         if (playingSlidingOffset != 0.0f && playingSlidingOffset != 1.0f)
@@ -112,7 +112,7 @@ class MusicHeaderView @JvmOverloads constructor(context: Context) : ConstraintLa
             })
 
         /**video mode visible*/
-        btnVideoMode.isVisible = tubePlayer.playingItemState.value!!.itemMode == PlayerMode.VIDEO
+        btnVideoMode.isVisible = tubePlayer.playingItemState.value!!.getItemMode() == PlayerMode.VIDEO
     }
 
     private val observerCurrentMedia = Observer<StreamItem> {

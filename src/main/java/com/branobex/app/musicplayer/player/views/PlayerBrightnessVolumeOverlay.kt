@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 @SuppressLint("ViewConstructor")
 class PlayerBrightnessVolumeOverlay(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs) {
+    Hilt_PlayerBrightnessVolumeOverlay(context, attrs) {
 
     /**
      * Must be set before any scroll or hide call, or the lateinit access throws.

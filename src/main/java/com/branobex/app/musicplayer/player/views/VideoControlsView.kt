@@ -51,7 +51,7 @@ import javax.inject.Inject
 class VideoControlsView constructor(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, attrs, 0), Player.Listener, TimeBar.OnScrubListener {
+) : Hilt_VideoControlsView(context, attrs, 0), Player.Listener, TimeBar.OnScrubListener {
 
     @Inject
     lateinit var tubePlayer: TubePlayer
@@ -71,19 +71,19 @@ class VideoControlsView constructor(
      */
     private val playingItemLiveData = tubePlayer.playingItemState.asLiveData()
 
-    private val exoProgress by lazy { findViewById<PreviewTimeBar>(R.id.exo_progress) }
-    val exoPlayPause by lazy { findViewById<ImageButton>(R.id.tube_play_pause) }
-    private val exoNext by lazy { findViewById<ImageButton>(R.id.exo_next) }
-    private val exoPrev by lazy { findViewById<ImageButton>(R.id.exo_prev) }
-    val tvQuality by lazy { findViewById<TextView>(R.id.tv_quality) }
-    val btnFullScreen by lazy { findViewById<ImageButton>(R.id.btn_full_screen) }
-    val btnCollapsedPlayer by lazy { findViewById<ImageButton>(R.id.btn_collapsed) }
-    val btnPopupMode by lazy { findViewById<ImageButton>(R.id.btn_popup_mode) }
-    val btnAudioMode by lazy { findViewById<ImageButton>(R.id.btn_audio_mode) }
-    private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title) }
-    private val tvArtist by lazy { findViewById<TextView>(R.id.tv_artist) }
-    private val btnTimer by lazy { findViewById<ImageButton>(R.id.btn_timer) }
-    private val btnCaption by lazy { findViewById<ImageButton>(R.id.btn_caption) }
+    private val exoProgress by lazy { findViewById<PreviewTimeBar>(R.id.exo_progress)!! }
+    val exoPlayPause by lazy { findViewById<ImageButton>(R.id.tube_play_pause)!! }
+    private val exoNext by lazy { findViewById<ImageButton>(R.id.exo_next)!! }
+    private val exoPrev by lazy { findViewById<ImageButton>(R.id.exo_prev)!! }
+    val tvQuality by lazy { findViewById<TextView>(R.id.tv_quality)!! }
+    val btnFullScreen by lazy { findViewById<ImageButton>(R.id.btn_full_screen)!! }
+    val btnCollapsedPlayer by lazy { findViewById<ImageButton>(R.id.btn_collapsed)!! }
+    val btnPopupMode by lazy { findViewById<ImageButton>(R.id.btn_popup_mode)!! }
+    val btnAudioMode by lazy { findViewById<ImageButton>(R.id.btn_audio_mode)!! }
+    private val tvTitle by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val tvArtist by lazy { findViewById<TextView>(R.id.tv_artist)!! }
+    private val btnTimer by lazy { findViewById<ImageButton>(R.id.btn_timer)!! }
+    private val btnCaption by lazy { findViewById<ImageButton>(R.id.btn_caption)!! }
 
     private var isMoving: Boolean = false
     private val controlsVisibilityHandler = Handler(Looper.getMainLooper())
@@ -104,7 +104,7 @@ class VideoControlsView constructor(
      * Preview thumbnails are enabled only for network playback in video mode with at least one
      * frameset. Every other case clears the framesets so frames from an earlier item never show.
      */
-    private val observeMediaItemTag = Observer<MediaItemTag> { tag ->
+    private val observeMediaItemTag = Observer<Any?> { value -> val tag = value as? MediaItemTag ?: return@Observer
         val streamInfo = tag.maybeStreamInfo?.orElse(null)
 
         val isOnlinePlayback = tubePlayer.playingItemState.value?.instanceType == StreamItem.InstanceType.NETWORK
@@ -127,14 +127,14 @@ class VideoControlsView constructor(
     init {
         // The click is ignored when no activity can be found for this view.
         btnTimer.setOnClickListener {
-            val activity = activity(this) ?: return@setOnClickListener
-            val navController = navController(activity)
+            val activity = activity() ?: return@setOnClickListener
+            val navController = activity.navController()
             navController.navigate(R.id.action_global_to_timer)
         }
 
         btnCaption.setOnClickListener {
-            val activity = activity(this) ?: return@setOnClickListener
-            val navController = navController(activity)
+            val activity = activity() ?: return@setOnClickListener
+            val navController = activity.navController()
             navController.navigate(R.id.action_global_to_choose_caption)
         }
 

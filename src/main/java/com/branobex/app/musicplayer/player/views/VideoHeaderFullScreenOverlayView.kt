@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs), PreviewBar.OnScrubListener {
+    Hilt_VideoHeaderFullScreenOverlayView(context, attrs, 0), PreviewBar.OnScrubListener {
 
     @Inject
     lateinit var tubePlayer: TubePlayer
@@ -35,26 +35,26 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
     @Inject
     lateinit var framesetLoader: FramesetLoader
 
-    private val exoProgress: PreviewTimeBar by lazy { findViewById(R.id.exo_progress) }
-    private val tubeBuffering: ProgressBar by lazy { findViewById(R.id.tube_buffering) }
-    private val tubePlayPause: ImageButton by lazy { findViewById(R.id.tube_play_pause) }
-    private val tvTitle: TextView by lazy { findViewById(R.id.tv_title) }
-    private val tvArtist: TextView by lazy { findViewById(R.id.tv_artist) }
+    private val exoProgress: PreviewTimeBar by lazy { findViewById<PreviewTimeBar>(R.id.exo_progress)!! }
+    private val tubeBuffering: ProgressBar by lazy { findViewById<ProgressBar>(R.id.tube_buffering)!! }
+    private val tubePlayPause: ImageButton by lazy { findViewById<ImageButton>(R.id.tube_play_pause)!! }
+    private val tvTitle: TextView by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val tvArtist: TextView by lazy { findViewById<TextView>(R.id.tv_artist)!! }
 
-    private val tvPosition: TextView by lazy { findViewById(R.id.exo_position) }
-    private val tvDDuration: TextView by lazy { findViewById(R.id.exo_duration) }
+    private val tvPosition: TextView by lazy { findViewById<TextView>(R.id.exo_position)!! }
+    private val tvDDuration: TextView by lazy { findViewById<TextView>(R.id.exo_duration)!! }
 
-    val btnCollapsed: ImageButton by lazy { findViewById(R.id.btn_collapsed) }
+    val btnCollapsed: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_collapsed)!! }
 
-    private val btnPrev: ImageButton by lazy { findViewById(R.id.exo_prev) }
-    private val btnNext: ImageButton by lazy { findViewById(R.id.exo_next) }
+    private val btnPrev: ImageButton by lazy { findViewById<ImageButton>(R.id.exo_prev)!! }
+    private val btnNext: ImageButton by lazy { findViewById<ImageButton>(R.id.exo_next)!! }
 
-    private val controlsView: PlayerControlView by lazy { findViewById(R.id.controls_view) }
+    private val controlsView: PlayerControlView by lazy { findViewById<PlayerControlView>(R.id.controls_view)!! }
 
     private val controlsVisibilityHandler = Handler(Looper.getMainLooper())
 
-    val btnExitFullScreen: ImageButton by lazy { findViewById(R.id.btn_full_screen) }
-    val btnPopUpMode: ImageButton by lazy { findViewById(R.id.btn_popup_mode) }
+    val btnExitFullScreen: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_full_screen)!! }
+    val btnPopUpMode: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_popup_mode)!! }
 
     fun hideControls(duration: Long, delay: Long) {
         // Drops any earlier pending hide so only the latest delay counts.
@@ -93,7 +93,7 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        exoProgress.delegate.scrubListeners.remove(framesetLoader)
+        exoProgress.removeOnScrubListener(framesetLoader)
         exoProgress.setPreviewLoader(null)
         // Drops the preview image view set in setPreviewFrameView, so the loader keeps no view
         // from this layout after detach.
@@ -111,7 +111,7 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
 
     private val observerPlayerState = Observer<PlayerState> {
         when (it) {
-            PlayerState.STATE_OPENING, PlayerState.STATE_BUFFERING -> {
+            PlayerState.STATE_EXTRACTING, PlayerState.STATE_BUFFERING -> {
                 tubePlayPause.visibility = GONE
                 tubeBuffering.visibility = VISIBLE
             }
@@ -126,7 +126,7 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private val observeMediaItemTag = Observer<MediaItemTag> {
+    private val observeMediaItemTag = Observer<Any?> { value -> val it = value as? MediaItemTag ?: return@Observer
         // An absent or empty stream info counts as having no preview frames.
         val streamInfo = it.maybeStreamInfo?.orElse(null)
         // Previews are enabled only for network items in video mode that have frames. Otherwise
@@ -155,13 +155,15 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun onScrubStart() {
+    override fun onScrubStart(previewBar: PreviewBar) {
         // Skips re-emitting the state when it is already STATE_PAUSED_SEEK.
         if (tubePlayer.playerState.value != PlayerState.STATE_PAUSED_SEEK)
             tubePlayer.changeState(PlayerState.STATE_PAUSED_SEEK)
     }
 
-    override fun onScrubStop() {
+    override fun onScrubMove(previewBar: PreviewBar, progress: Int, fromUser: Boolean) {}
+
+    override fun onScrubStop(previewBar: PreviewBar) {
         tubePlayer.play()
         // Reports buffering only if nothing moved the state away from the seek pause.
         if (tubePlayer.playerState.value == PlayerState.STATE_PAUSED_SEEK) tubePlayer.changeState(
@@ -170,11 +172,9 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setPreviewFrameView(previewFrameView: FrameLayout) {
-        val delegate = exoProgress.delegate
-        delegate.previewView = previewFrameView
+        exoProgress.attachPreviewView(previewFrameView)
         // The preview frame starts hidden and is not shown by this method.
         previewFrameView.visibility = View.INVISIBLE
-        delegate.previewViewAttached = true
 
         framesetLoader.imgPreview = previewFrameView.findViewById(R.id.imgPreview)
     }

@@ -27,7 +27,7 @@ import javax.inject.Inject
 class VideoHeaderNonFullscreenOverlayView(
     context: Context,
     attrs: AttributeSet?,
-) : ConstraintLayout(context, attrs, 0), TimeBar.OnScrubListener {
+) : Hilt_VideoHeaderNonFullscreenOverlayView(context, attrs, 0), TimeBar.OnScrubListener {
 
     @Inject
     lateinit var tubePlayer: TubePlayer
@@ -38,19 +38,19 @@ class VideoHeaderNonFullscreenOverlayView(
     var isAudioControls: Boolean = false
 
     private val controlView: PlayerControlView by lazy {
-        findViewById(R.id.controls_view)
+        findViewById<PlayerControlView>(R.id.controls_view)!!
     }
 
     private val tubeBuffering: ProgressBar by lazy {
-        findViewById(R.id.tube_buffering)
+        findViewById<ProgressBar>(R.id.tube_buffering)!!
     }
 
     private val tubePlayPause: ImageButton by lazy {
-        findViewById(R.id.tube_play_pause)
+        findViewById<ImageButton>(R.id.tube_play_pause)!!
     }
 
     private val btnMode: ImageButton by lazy {
-        findViewById(R.id.btn_audio_mode)
+        findViewById<ImageButton>(R.id.btn_audio_mode)!!
     }
 
     /**
@@ -62,7 +62,7 @@ class VideoHeaderNonFullscreenOverlayView(
     private val observerPlayerState = Observer<PlayerState> {
         when (it) {
             // While loading, show the spinner and keep the controls on screen
-            PlayerState.STATE_BUFFERING, PlayerState.STATE_BUFFER_START -> {
+            PlayerState.STATE_BUFFERING, PlayerState.STATE_EXTRACTING -> {
                 tubePlayPause.visibility = GONE
                 // Cancels any pending hide so the controls stay visible for the whole time the
                 // player is buffering.
@@ -99,19 +99,19 @@ class VideoHeaderNonFullscreenOverlayView(
     private val controlsVisibilityHandler = Handler(Looper.getMainLooper())
 
     val btnFullScreen: ImageButton by lazy {
-        findViewById(R.id.btn_full_screen)
+        findViewById<ImageButton>(R.id.btn_full_screen)!!
     }
 
     val btnPopUpMode: ImageButton by lazy {
-        findViewById(R.id.btn_popup_mode)
+        findViewById<ImageButton>(R.id.btn_popup_mode)!!
     }
 
     val btnCollapsed: ImageButton by lazy {
-        findViewById(R.id.btn_collapsed)
+        findViewById<ImageButton>(R.id.btn_collapsed)!!
     }
 
     val btnSettings: ImageButton by lazy {
-        findViewById(R.id.btn_settings)
+        findViewById<ImageButton>(R.id.btn_settings)!!
     }
 
     fun hideControls(animDuration: Long, delay: Long) {
@@ -120,11 +120,10 @@ class VideoHeaderNonFullscreenOverlayView(
         controlsVisibilityHandler.removeCallbacksAndMessages(null)
         controlsVisibilityHandler.postDelayed({
             animate(
-                this,
-                isVisible = false,
-                durationMs = animDuration,
+                show = false,
+                duration = animDuration,
                 animationType = AnimationType.ALPHA,
-                startOffset = 0L,
+                delay = 0L,
             ) {
                 btnFullScreen.isVisible = false
                 btnPopUpMode.isVisible = false
@@ -133,7 +132,7 @@ class VideoHeaderNonFullscreenOverlayView(
         }, delay)
     }
 
-    fun isControlsVisible() = isVisible
+    val isControlsVisible get() = isVisible
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -173,7 +172,7 @@ class VideoHeaderNonFullscreenOverlayView(
 
         showOrHideButtons()
         controlsVisibilityHandler.removeCallbacksAndMessages(null)
-        animate(this, true, animDuration)
+        animate(true, animDuration)
         playerTimeBar?.showScrubber(animDuration)
     }
 

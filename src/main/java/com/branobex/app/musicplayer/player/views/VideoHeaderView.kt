@@ -26,7 +26,7 @@ import javax.inject.Inject
 class VideoHeaderView(
     context: Context,
     attrs: AttributeSet?
-) : MusicHeaderView(context, attrs, 0) {
+) : Hilt_VideoHeaderView(context, attrs, 0) {
 
     @Inject
     lateinit var activity: Activity
@@ -38,21 +38,21 @@ class VideoHeaderView(
 
     private val playerFastSeekOverlay by lazy { findViewById<PlayerFastSeekOverlay>(
         R.id.player_fast_seek_overlay
-    ) }
+    )!! }
 
     private val playerBrightnessVolumeOverlay by lazy { findViewById<PlayerBrightnessVolumeOverlay>(
         R.id.player_brightness_volume_overlay
-    ) }
+    )!! }
 
     val videoHeaderNonFullscreenOverlayView by lazy { findViewById<VideoHeaderNonFullscreenOverlayView>(
         R.id.music_controls_inside_player_view
-    ) }
+    )!! }
     val videoHeaderFullScreenOverlayView by lazy { findViewById<VideoHeaderFullScreenOverlayView>(
         R.id.music_controls_inside_player_fullscreen_view
-    ) }
+    )!! }
 
     private val tubeArtwork by lazy {
-        findViewById<ImageView>(R.id.tube_artwork)
+        findViewById<ImageView>(R.id.tube_artwork)!!
     }
 
     /**
@@ -66,8 +66,7 @@ class VideoHeaderView(
     private val observerCurrentMedia = Observer<StreamItem> { mediaItem ->
         if (tubePlayer.playerState.value != PlayerState.STATE_PLAYING) {
             tubeArtwork.visibility = VISIBLE
-            load(
-                tubeArtwork,
+            tubeArtwork.load(
                 mediaItem.thumbnailUrl,
                 0,
                 R.drawable.ic_default_video_thumb
@@ -118,7 +117,7 @@ class VideoHeaderView(
 
             it.playerFastSeekOverlay.also { overlay ->
                 overlay.seekSecondsSupplier = {
-                    it.tubePlayer.seekIncrement / 1000L
+                    it.tubePlayer.seekForwardIncrement / 1000L
                 }
                 overlay.performListener = it
             }

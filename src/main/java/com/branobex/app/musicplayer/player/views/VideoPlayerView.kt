@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 @UnstableApi
 @AndroidEntryPoint
-class VideoPlayerView(context: Context, attrs: AttributeSet?) : PlayerView(context, attrs, 0) {
+class VideoPlayerView(context: Context, attrs: AttributeSet?) : Hilt_VideoPlayerView(context, attrs, 0) {
     @Inject
     lateinit var activity: Activity
 
@@ -29,9 +29,9 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : PlayerView(conte
     var tubeBuffering: ProgressBar
     var tubeArtwork: ImageView
     var contentFrameLayout: AspectRatioFrameLayout
-    private val playerFastSeekOverlay by lazy { findViewById<PlayerFastSeekOverlay>(R.id.player_fast_seek_overlay) }
-    private val playerBrightnessVolumeOverlay by lazy { findViewById<PlayerBrightnessVolumeOverlay>(R.id.player_brightness_volume_overlay) }
-    val videoControlsView by lazy { findViewById<VideoControlsView>(R.id.video_controls_view) }
+    private val playerFastSeekOverlay by lazy { findViewById<PlayerFastSeekOverlay>(R.id.player_fast_seek_overlay)!! }
+    private val playerBrightnessVolumeOverlay by lazy { findViewById<PlayerBrightnessVolumeOverlay>(R.id.player_brightness_volume_overlay)!! }
+    val videoControlsView by lazy { findViewById<VideoControlsView>(R.id.video_controls_view)!! }
     
     private var videoGestureListener: VideoGestureListener? = null
 
@@ -40,9 +40,9 @@ class VideoPlayerView(context: Context, attrs: AttributeSet?) : PlayerView(conte
      * has already inflated.
      */
     init {
-        tubeBuffering = findViewById(R.id.tube_buffering)
-        tubeArtwork = findViewById(R.id.tube_artwork)
-        contentFrameLayout = findViewById(R.id.exo_content_frame)
+        tubeBuffering = findViewById<ProgressBar>(R.id.tube_buffering)!!
+        tubeArtwork = findViewById<ImageView>(R.id.tube_artwork)!!
+        contentFrameLayout = findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)!!
     }
 
     /**

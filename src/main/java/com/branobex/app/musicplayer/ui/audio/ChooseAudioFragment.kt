@@ -41,16 +41,16 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
 
         // Show the audio tracks of the current item
         optional.ifPresent {
-            val result = videoPlayerResolver.getResult() ?: return@ifPresent
+            val result = it.maybeAudioTrack.orElse(null) ?: return@ifPresent
             // With no track info, -1 matches no position, so no row shows the check mark.
-            val index = if (result.getAudioTracksInfo() == null) {
+            val index = if (result.audioStreams.isEmpty()) {
                 -1
             } else {
-                result.getAudioTracksInfo().defaultIndex
+                result.selectedIndex
             }
             val adapter = AudioAdapter(index)
             adapter.submitList(result.getAudioStreams())
-            binding.root.adapter = adapter
+            binding.recyclerView.adapter = adapter
         }
     }
 
@@ -72,7 +72,7 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
 
             // If the stream has no locale, the label falls back to its quality text.
             val concatMediaThumbnailLanguageText: String? =
-                caption.getAudioLocale()?.getDisplayLanguage() ?: caption.getQuality()
+                caption.getAudioLocale()?.getDisplayLanguage() ?: "${caption.getAverageBitrate()} kbps"
             holder.setText(R.id.tv_caption, concatMediaThumbnailLanguageText)
 
 

@@ -42,7 +42,7 @@ class ChooseCaptionFragment : Hilt_ChooseCaptionFragment() {
         val captions = tracks.groups.filter {
             it.mediaTrackGroup.type == C.TRACK_TYPE_TEXT
         }.asSequence()
-            .map { it.mediaTrackGroup.formats }
+            .map { g -> List(g.mediaTrackGroup.length) { g.mediaTrackGroup.getFormat(it) } }
             .filter { formats ->
                 formats.isNotEmpty()
             }
@@ -60,14 +60,14 @@ class ChooseCaptionFragment : Hilt_ChooseCaptionFragment() {
         // Null while the caption renderer is disabled, which checks the no-caption row. Otherwise
         // it is the first format of the first selected text group.
         val currentSelectedTracks = trackSelector.parameters.let { parameters ->
-            if (parameters.rendererDisabledFlags.get(tubePlayer.captionRendererIndex)) {
+            if (parameters.getRendererDisabled(tubePlayer.captionRendererIndex)) {
                 null
             } else {
                 tracks.groups.filter {
                     it.mediaTrackGroup.type == C.TRACK_TYPE_TEXT && it.isSelected
                 }.filter { group ->
                     group.mediaTrackGroup.length >= 1
-                }.map { it.mediaTrackGroup.formats[0] }.firstOrNull()
+                }.map { it.mediaTrackGroup.getFormat(0) }.firstOrNull()
             }
         }
         with(binding) {
@@ -92,7 +92,7 @@ class ChooseCaptionFragment : Hilt_ChooseCaptionFragment() {
                         // group wins.
                         currentTracks.groups.filter { group ->
                             group.mediaTrackGroup.let { track ->
-                                track.type == C.TRACK_TYPE_TEXT && track.formats.any { it.language == caption }
+                                track.type == C.TRACK_TYPE_TEXT && (0 until track.length).any { track.getFormat(it).language == caption }
                             }
                         }.forEach {
                             // Re-enable the renderer, which the no-caption row may have disabled.

@@ -19,12 +19,17 @@ public abstract class Hilt_TubePlayerProgressView extends FrameLayout implements
   public final Object generatedComponent() {
     // No lock is taken here, unlike the fragment bases.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }
 
   public Hilt_TubePlayerProgressView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    // Injected right after super(), before the subclass's field initializers read the fields.
+    if (!injected) {
+        injected = true;
+        ((TubePlayerProgressView_GeneratedInjector) generatedComponent()).injectTubePlayerProgressView((TubePlayerProgressView) this);
+    }
   }
 }

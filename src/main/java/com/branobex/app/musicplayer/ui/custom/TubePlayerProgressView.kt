@@ -24,7 +24,7 @@ import javax.inject.Inject
 class TubePlayerProgressView @JvmOverloads constructor(
 	context: Context,
 	attrs: AttributeSet?,
-) : FrameLayout(context, attrs, 0), Player.Listener {
+) : Hilt_TubePlayerProgressView(context, attrs, 0), Player.Listener {
 	private val binding: TubePlayerProgressViewBinding
 	
 	/**
@@ -47,7 +47,7 @@ class TubePlayerProgressView @JvmOverloads constructor(
 				if (value) {
 					updateProgressHandler.removeCallbacks(updateProgressAction)
 					updateProgressHandler.postDelayed(updateProgressAction, 200L)
-					return@set
+					return
 				}
 			}
 			

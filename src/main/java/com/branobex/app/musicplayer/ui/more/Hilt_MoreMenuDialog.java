@@ -43,12 +43,12 @@ public abstract class Hilt_MoreMenuDialog extends com.google.android.material.bo
       android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Cloning the inflater with the wrapper makes views inflated here get this fragment's
       // wrapped context.
-      return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initializeComponentContext() {
       if (componentContext ==null) {
-          componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
           // The flag is read once, together with the wrapper, so later getContext calls keep one
           // setting.
           disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -29,7 +29,7 @@ import kotlin.NoWhenBranchMatchedException
 
 class MoreMenuDialog :Hilt_MoreMenuDialog() {
     private val binding by viewBinding(DialogPlayingMoreMenuBinding::bind)
-    private val playerSharedViewModel by activityViewModels<PlayerSharedViewModel>()
+    val playerSharedViewModel by activityViewModels<PlayerSharedViewModel>()
     @Inject
     lateinit var tubePlayer:TubePlayer
     @Inject
@@ -59,17 +59,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
         // EDIT_LYRICS is filtered out here, so that branch below is unreachable from this list;
         // chooseEditLyrics would throw for any extra other than MoreStreamItem.
         moreMenuAdapter.submitList(args.menu.items.filter { it.id != "EDIT_LYRICS" })
-        moreMenuAdapter.mOnItemClickListener = { itemId ->
-            when (itemId) {
-                PLAY_NEXT_ALBUM_ID -> choosePlayNextAlbum()
-                PLAY_ALL_PLAYLIST_ID -> playAllPlaylist()
-                ADD_ARTIST_TO_PLAYLIST_ID -> chooseAddArtistToPlaylist()
-                DELETE_GENRES_ID -> chooseDeleteGenres()
-                DOWNLOAD_ID -> chooseDownload()
-                "EDIT_LYRICS" -> chooseEditLyrics()
-                GO_TO_ARTIST_ID -> goToArtist()
-            }
-        }
+        moreMenuAdapter.setOnItemClickListener(MoreMenuDialogExternalSyntheticLambda2(this))
     }
 
     fun goToArtist() {
@@ -89,7 +79,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
             ?.firstOrNull { it is NavHostFragment }
             ?.childFragmentManager?.fragments
             ?.firstOrNull { it != null }
-            ?.let { go(it, action, null) }
+            ?.let { it.go(action, null) }
     }
 
     fun choosePlayNextAlbum() {
@@ -125,7 +115,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
                 .toTypedArray()
                 .reversedArray()
             val action = MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(queue)
-            go(this, action, null)
+            go(action, null)
         }
     }
 
@@ -148,9 +138,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
     fun chooseDownload() {
 
         val moreStreamItem = args.menu.extra as? MoreStreamItem ?: return
-        go(
-            this,
-            MoreMenuDialogDirections.actionMoreMenuToDownload(moreStreamItem.stream, null),
+        go(MoreMenuDialogDirections.actionMoreMenuToDownload(moreStreamItem.stream, null),
             null
         )
 
@@ -160,9 +148,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
         val extra = args.menu.extra
         if (extra is MoreStreamItem){
             with(extra.stream){
-                go(
-                    this@MoreMenuDialog,
-                    MoreMenuDialogDirections.actionMoreMenuToEditLyrics(
+                this@MoreMenuDialog.go(MoreMenuDialogDirections.actionMoreMenuToEditLyrics(
                         url.getMediaId(), title, artist
                     ),
                     null

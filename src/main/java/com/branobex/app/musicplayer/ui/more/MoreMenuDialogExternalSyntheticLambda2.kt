@@ -72,9 +72,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                 album?.let {
                     // The tracks are passed in reverse order, e.g. [a, b, c] becomes [c, b, a].
                     // The dialog is not dismissed here; navigation moves away from it.
-                    go(
-                        dialog,
-                        MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(
+                    dialog.go(MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(
                             it.tracks.map { track -> track.toStreamItem() }.toTypedArray().reversedArray()
                         ),
                         null
@@ -97,9 +95,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                     .setTitle(R.string.delete)
                     .setMessage(album.album)
                     .setNegativeButton(android.R.string.cancel) { _, _ -> }
-                    .setPositiveButton(android.R.string.ok) { _, _ ->
-                        dialog.playlistViewModel.deleteAlbum(list)
-                    }
+                    .setPositiveButton(android.R.string.ok, MoreMenuDeleteClickListener(dialog, list))
                     .show()
             }
 
@@ -146,9 +142,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                     .setTitle(R.string.delete)
                     .setMessage(artist.artist)
                     .setNegativeButton(android.R.string.cancel) { _, _ -> }
-                    .setPositiveButton(android.R.string.ok) { _, _ ->
-                        dialog.playlistViewModel.deleteArtist(list)
-                    }
+                    .setPositiveButton(android.R.string.ok, MoreMenuDeleteClickListener(dialog, list))
                     .show()
             }
 
@@ -183,7 +177,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                 (dialog.args.menu.extra as? MoreDeviceGenres)?.genres?.let { genres ->
                     val array = genres.tracks.map { it.toStreamItem() }.toTypedArray()
                     // Same reversed order as for albums.
-                    go(dialog, MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(array.reversedArray()), null)
+                    dialog.go(MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(array.reversedArray()), null)
                 }
             }
 
@@ -198,7 +192,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                 val playlist = dialog.args.menu.extra as? MorePlaylist
                 playlist?.let {
                     // Only the playlist id is passed on. The rename screen works from that id.
-                    go(dialog, MoreMenuDialogDirections.actionMoreMenuToRenamePlaylist(it.playlistWithStreamItems.playlist.id), null)
+                    dialog.go(MoreMenuDialogDirections.actionMoreMenuToRenamePlaylist(it.playlistWithStreamItems.playlist.id), null)
                 }
             }
 
@@ -207,7 +201,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                 playlist?.let {
                     // A single stream is wrapped in a one-element array for the add-to-playlist
                     // destination.
-                    go(dialog, MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(arrayOf(it.stream)), null)
+                    dialog.go(MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(arrayOf(it.stream)), null)
                 }
             }
 
@@ -223,12 +217,8 @@ class MoreMenuDialogExternalSyntheticLambda2(
                         .setTitle(R.string.delete)
                         .setMessage(dialog.getString(R.string.message_delete, playlist.name))
                         .setNegativeButton(android.R.string.cancel) { _, _ -> }
-                        .setPositiveButton(android.R.string.ok) { _, _ ->
-                            dialog.lifecycleScope.launch(Dispatchers.IO) {
-                                // The delete runs on the IO dispatcher, off the main thread.
-                                dialog.tubeDatabase.playlistDao.deletePlaylist(playlist.id)
-                            }
-                        }
+                        // The delete runs on the IO dispatcher, off the main thread.
+                        .setPositiveButton(android.R.string.ok, MoreMenuDialogClickListener(1, dialog, playlist))
                         .show()
                 }
             }
@@ -262,7 +252,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                     ?.firstOrNull { it is Fragment }
                 // If any fragment along the chain is missing, nothing is navigated, but the dialog
                 // still closes.
-                fragment?.let { go(it, actionDiscoverToAlbumDetail, null) }
+                fragment?.let { it.go(actionDiscoverToAlbumDetail, null) }
                 dialog.dismiss()
             }
 
@@ -329,13 +319,13 @@ class MoreMenuDialogExternalSyntheticLambda2(
             }
 
             "TIMER" -> {
-                go(dialog, R.id.action_more_menu_to_timer)
+                dialog.go(R.id.action_more_menu_to_timer)
             }
 
             "VIEW_SIGNED_IN" -> {
                 // Unchecked cast: this entry expects a UrlExtra.
                 val url = (dialog.args.menu.extra as UrlExtra).url
-                goByActivity(dialog, MoreMenuDialogDirections.actionMoreMenuToLoginDialog(url))
+                dialog.goByActivity(MoreMenuDialogDirections.actionMoreMenuToLoginDialog(url))
             }
 
             "SIGN_OUT" -> {
@@ -392,16 +382,16 @@ class MoreMenuDialogExternalSyntheticLambda2(
             "QUALITY" -> {
                 val stream = dialog.args.menu.extra as? MoreStreamItem
                 stream?.let {
-                    go(dialog, MoreMenuDialogDirections.actionMoreMenuToPlayQuality(it.stream), null)
+                    dialog.go(MoreMenuDialogDirections.actionMoreMenuToPlayQuality(it.stream), null)
                 }
             }
 
             "CAPTION" -> {
-                go(dialog, R.id.action_more_menu_to_choose_cation)
+                dialog.go(R.id.action_more_menu_to_choose_cation)
             }
 
             "CHOOSE_AUDIO" -> {
-                go(dialog, R.id.action_more_menu_to_choose_audio)
+                dialog.go(R.id.action_more_menu_to_choose_audio)
             }
 
             "DOWNLOAD" -> {
@@ -420,9 +410,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                     .setTitle(R.string.delete)
                     .setMessage(stream.title)
                     .setNegativeButton(android.R.string.cancel) { _, _ -> }
-                    .setPositiveButton(android.R.string.ok) { _, _ ->
-                        dialog.playlistViewModel.deleteTrack(stream)
-                    }
+                    .setPositiveButton(android.R.string.ok, MoreMenuDialogClickListener(0, dialog, stream))
                     .show()
             }
 
@@ -446,7 +434,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                             }
 
                             1 -> {
-                                val type = when (extra.stream.itemMode.ordinal) {
+                                val type = when (extra.stream.getItemMode().ordinal) {
                                     0 -> ""
                                     1 -> "audio/*"
                                     2 -> "video/*"
@@ -476,6 +464,7 @@ class MoreMenuDialogExternalSyntheticLambda2(
                     }
 
                     NoExtra -> null
+                    else -> null
                 }
 
                 // If checkDeletePermission returns false, nothing is shared, but the dialog is

@@ -32,7 +32,12 @@ import com.branobex.app.musicplayer.databinding.FragmentQueueBinding
 import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.*
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToPlaylist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.deleteTrack
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.download
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.share
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.timer
+import androidx.palette.graphics.Palette
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MoreStreamItem
@@ -69,13 +74,13 @@ class QueueFragment : Hilt_QueueFragment() {
      * observation remains.
      */
     private val observerThumbnailPalette by lazy {
-        Observer<QueueAdapter.ThumbnailPalette> { palette ->
-            val stateView = queueAdapter.getStateViewLayout()
-            if (stateView != null) queueAdapter.getStateViewLayout()?.apply {
+        Observer<Any> { value -> val palette = (value as Palette).dominantSwatch ?: return@Observer
+            val stateView = queueAdapter.stateView
+            if (stateView != null) queueAdapter.stateView?.apply {
                 val emptyViewTitle = findViewById<TextView>(R.id.empty_queue_title)
-                emptyViewTitle?.setTextColor(palette.textTitle)
+                emptyViewTitle?.setTextColor(palette.titleTextColor)
                 val emptyViewInfo = findViewById<TextView>(R.id.empty_queue_info)
-                emptyViewInfo?.setTextColor(palette.textSubtitle)
+                emptyViewInfo?.setTextColor(palette.bodyTextColor)
                 val background = GradientDrawable()
                 // Converts dp to px with the system density, for example 8dp at density 2.0 gives
                 // 16px.
@@ -84,10 +89,10 @@ class QueueFragment : Hilt_QueueFragment() {
 
                 background.setStroke(
                     (1f * Resources.getSystem().displayMetrics.density).toInt(), // 1dp
-                    palette.bgSubtitle // Label border color
+                    palette.bodyTextColor // Label border color
                 )
-                emptyViewInfo.background = background
-                val recyclerBackground = ColorDrawable(palette.bgColor)
+                emptyViewInfo?.background = background
+                val recyclerBackground = ColorDrawable(palette.rgb)
                 val radiusDp = 18f
                 // At density 3.0 this gives 18 * 3 = 54px for the top corners of the ripple mask.
                 val radiusPx = radiusDp * resources.displayMetrics.density
@@ -96,7 +101,7 @@ class QueueFragment : Hilt_QueueFragment() {
                 // resource is not a RippleDrawable.
                 val rippleDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.bg_ripple_default)
                     ?.mutate() as? RippleDrawable
-                val colorList = ColorStateList.valueOf(palette.bgColor2)
+                val colorList = ColorStateList.valueOf(palette.rgb)
 
                 rippleDrawable!!.setColor(colorList)
                 // The eight radii are x/y pairs for top-left, top-right, bottom-right and
@@ -147,16 +152,16 @@ class QueueFragment : Hilt_QueueFragment() {
                     }
 
                 }).setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
-                .setSwipeEnabled(true)
+                .setItemViewSwipeEnabled(true)
                 .setSwipeMoveFlags(ItemTouchHelper.LEFT)
 
             quickDragAndSwipe.attachToRecyclerView(this)
 
-            quickDragAndSwipe.setOnItemDragListener(object : OnItemDragListener {
-                override fun onItemDragStart(position: Int) {
+            quickDragAndSwipe.setItemDragListener(object : OnItemDragListener {
+                override fun onItemDragStart(viewHolder: ViewHolder?, position: Int) {
                 }
 
-                override fun onItemDragMoving(source: ViewHolder, target: ViewHolder?) {
+                override fun onItemDragMoving(source: ViewHolder, from: Int, target: ViewHolder, to: Int) {
                 }
 
                 // Pushes the reordered list to the player and takes its index back, because the
@@ -199,8 +204,8 @@ class QueueFragment : Hilt_QueueFragment() {
                     }
                     goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }

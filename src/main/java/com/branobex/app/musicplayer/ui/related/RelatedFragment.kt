@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RelatedFragment : Fragment(R.layout.fragment_related) {
+class RelatedFragment : Hilt_RelatedFragment() {
 
     /**
      * Bound to the fragment's view, so it can only be used while that view exists.

@@ -69,7 +69,7 @@ public abstract class Hilt_SleepTimerDialog extends DialogFragment
     // The wrapper and flag are fixed by the first call and kept afterwards.
     if (componentContext == null) {
       componentContext =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix =
           FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -122,6 +122,6 @@ public abstract class Hilt_SleepTimerDialog extends DialogFragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive a fragment-bound context; a fresh wrapper is made per call.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -5,5 +5,5 @@ import com.branobex.app.musicplayer.ui.playlist.FavoriteHelper
 /**
  * Declares no members of its own, so FavoriteCallback's default implementations apply.
  */
-class FavoriteCallbackImpl(private val fragment: VideoPlayingFragment) :
+class FavoriteCallbackImpl(override val fragment: VideoPlayingFragment) :
     FavoriteHelper.FavoriteCallback

@@ -10,7 +10,7 @@ internal class MediaItemChangedCollector(
     private val fragment: VideoPlayingFragment
 ) : FlowCollector<StreamItem> {
     override suspend fun emit(value: StreamItem) {
-        "VideoPlayingFragment" logD "media change: ${value.title}"
+        "VideoPlayingFragment".logD("media change: ${value.title}")
         // Titles and artists are set on every emission, even for an unchanged item, so a restarted
         // collection repaints them.
         with(fragment.binding) {
@@ -21,7 +21,7 @@ internal class MediaItemChangedCollector(
 
             // Only refresh mode, favorites and download button when the item actually changed
             if (!fragment.tubePlayer.isLatestPlayingItemTheSame) {
-                fragment.onPlayerModeChanged(fragment.tubePlayer.playerModeState.value as PlayerMode?)
+                fragment.onPlayerModeChanged(fragment.tubePlayer.playerModeState.value as PlayerMode)
                 // With no favoriteHelper, favorites are not rechecked.
                 fragment.favoriteHelper?.checkPlayingItemFavorites()
                 // The download button shows only for online streams.

@@ -50,6 +50,8 @@ import com.branobex.app.musicplayer.firebase.AppAnalytics
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.player.PlayerFlags
 import com.branobex.app.musicplayer.player.PlayerMode
+import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
+import com.branobex.app.musicplayer.player.PlayerState
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.player.isBuffering
 import com.branobex.app.musicplayer.player.isExtracting
@@ -90,13 +92,13 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
-    private lateinit var bottomSheetBehavior: TubeLockableSheetBehavior<ViewGroup>
+    lateinit var bottomSheetBehavior: TubeLockableSheetBehavior<ViewGroup>
 
     // header
     private var musicHeaderView: MusicHeaderView? = null
     private var videoHeaderView: VideoHeaderView? = null
     private val exoProgress: View by lazy {
-        binding.timeBarControlView.findViewById(R.id.exo_progress)
+        binding.timeBarControlView.findViewById<View>(R.id.exo_progress)!!
     }
 
     // pager
@@ -105,7 +107,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
     private var tabLayoutMediator: TabLayoutMediator? = null
 
     // action events
-    private var favoriteHelper: FavoriteHelper? = null
+    var favoriteHelper: FavoriteHelper? = null
 
     private var playingUIBeforePIPState: PlayingUIBeforePIPState = PlayingUIBeforePIPState.NONE
 
@@ -143,6 +145,8 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                     PlayerEvent.Next -> {
                         tubePlayer.seekToNext()
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -167,6 +171,13 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         }
     }
 
+    fun setFavoriteButton(isFavorite: Boolean) {
+        binding.btnFavorite.isEnabled = true
+        binding.btnFavorite.imageTintList = ContextCompat.getColorStateList(
+            requireContext(), if (isFavorite) R.color.color_like else R.color.white
+        )
+    }
+
     // view
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -177,19 +188,6 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             insets.replaceSystemWindowInsets(0, 0, 0, 0)
         }
 
-        // The header text shows only when the app bar offset is exactly -10dp in pixels. Every
-        // other offset hides it.
-        binding.AppBarLayout.addOnOffsetChangedListener { _, verticalOffset ->
-            when (verticalOffset) {
-                -SizeUtils.dp2px(10F) -> {
-                    musicHeaderView?.showTextViewInfo(true)
-                }
-
-                else -> {
-                    musicHeaderView?.showTextViewInfo(false)
-                }
-            }
-        }
 
         lifecycleScope.launch { observePlayerMode() }
         lifecycleScope.launch { observePlayerState() }
@@ -197,11 +195,10 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         lifecycleScope.launch { observerCurrentMediaItem() }
 
         tubePlayer.liveMediaItemTag.observe(viewLifecycleOwner) {
-            musicHeaderView?.onCurrentMediaChanged(it as StreamItem)
-            videoHeaderView?.onCurrentMediaChanged(it)
-            videoPlayerBottomTabPagerAdapter.onCurrentMediaItemChanged(it)
+            musicHeaderView?.onCurrentMediaChanged(tubePlayer.playingItemState.value)
+            (it as? MediaItemTag)?.let(VideoPlayingFragmentLambda13(this, 1))
 
-            favoriteHelper?.onCurrentMediaChanged(it)
+            favoriteHelper?.checkPlayingItemFavorites()
         }
 
         tubePlayer.liveThumbnailPalette.observe(viewLifecycleOwner) {
@@ -210,11 +207,9 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
         binding.timeBarControlView.setPlayer(tubePlayer)
         binding.btnCloseCollapsed.setOnClickListener {
-            // Closing resets the player to idle and removes the playback notification. It also
-            // stops the music header from forwarding slide events.
+            // Closing resets the player to idle and removes the playback notification.
             tubePlayer.resetToIdleState()
             tubePlayer.nowPlayingNotification.destroySelf()
-            musicHeaderView?.playerSlideListener = null
             AppAnalytics.logEvent("close_player")
         }
 
@@ -228,32 +223,26 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             }
         }
 
-        favoriteHelper =
-            FavoriteHelper(tubePlayer, playlistDao, streamDao) { isFavorite: Boolean ->
-                binding.btnFavorite.isEnabled = true
-                binding.btnFavorite.setIconTintResource(if (isFavorite) R.color.color_like else R.color.white)
-            }
+        favoriteHelper = FavoriteHelper(tubePlayer, playlistDao, streamDao, FavoriteCallbackImpl(this))
 
         binding.btnFavorite.setOnClickListener {
             // prevent 2x events at a time
             binding.btnFavorite.isEnabled = false
-            favoriteHelper?.onButtonFavoriteClicked()
+            favoriteHelper?.updateFavorites()
         }
 
         binding.btnShare.setOnClickListener {
             tubePlayer.shareMedia()
         }
 
-        binding.btnAddToPlaylist.setOnClickListener {
-            tubePlayer.addToPlaylist()
-        }
+        binding.btnAddToPlaylist.setOnClickListener(VideoPlayingFragmentClickListener(this, 0))
 
         binding.btnDownload.setOnClickListener {
         }
 
         // Read once per view creation. enterFullScreen and exitFullScreen use it to decide whether
         // to hide or show the navigation bar.
-        playerViewModel.savedNavBarEnable = !requireContext().isFullscreenGesture
+        playerViewModel.savedNavBarEnable = !requireContext().isFullscreenGesture()
         // The action is scoped to this package, and RECEIVER_NOT_EXPORTED keeps broadcasts from
         // other apps out. The PiP remote actions are delivered through this receiver.
         val mediaControlFilter = IntentFilter(requireContext().packageName + ".media_control")
@@ -327,7 +316,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
      * Back first leaves fullscreen. Otherwise it collapses an expanded sheet. The callback
      * consumes back in every state while it is registered.
      */
-    private fun hide() {
+    fun hide() {
         if (ScreenUtils.isFullScreen(requireActivity())) { // when screen is fullscreen
             exitFullScreen()
         } else {
@@ -349,16 +338,16 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
      * overlay chosen matches the current fullscreen state.
      */
     private suspend inline fun observePlayerState() {
-        tubePlayer.stateStreamInfo.collectLatest {
+        tubePlayer.playerState.collectLatest {
             when (ScreenUtils.isFullScreen(requireActivity())) {
                 true -> {
-                    when (it.isError) {
+                    when (it == PlayerState.STATE_ERROR) {
                         true -> videoHeaderView?.videoHeaderFullScreenOverlayView?.showControls(
                             0
                         )
 
                         else -> {
-                            when (it.isPlaying) {
+                            when (it == PlayerState.STATE_PLAYING) {
                                 true -> videoHeaderView?.videoHeaderFullScreenOverlayView?.hideControls(
                                     200,
                                     100
@@ -373,13 +362,13 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                 }
 
                 else -> {
-                    when (it.isError) {
+                    when (it == PlayerState.STATE_ERROR) {
                         true -> videoHeaderView?.videoHeaderNonFullscreenOverlayView?.showControls(
                             0
                         )
 
                         else -> {
-                            when (it.isPlaying) {
+                            when (it == PlayerState.STATE_PLAYING) {
                                 true -> videoHeaderView?.videoHeaderNonFullscreenOverlayView?.hideControls(
                                     200,
                                     100
@@ -408,8 +397,8 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
     }
 
     private suspend inline fun observerCurrentMediaItem() {
-        tubePlayer.stateCurrentMediaItem.collectLatest {
-            if (tubePlayer.isAudio) {
+        tubePlayer.playingItemState.collectLatest {
+            if (tubePlayer.playerModeState.value == PlayerMode.AUDIO) {
                 logD("VideoPlayingFragment",
                     "onPlaybackStateChanged - STATE_READY =================================3"
                 )
@@ -429,7 +418,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         }
     }
 
-    private fun thumbnailPaletteChanged(palette: Palette) {
+    fun thumbnailPaletteChanged(palette: Palette) {
         if (tubePlayer.playerModeState.value == PlayerMode.AUDIO) {
             // The dark muted swatch is scaled to 80% per channel, so 200 becomes 160 and an alpha
             // of 255 is kept. The result can never exceed 204, so the 255 cap never applies. The
@@ -458,7 +447,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         }
     }
 
-    private fun onPlayerModeChanged(playerMode: PlayerMode) {
+    fun onPlayerModeChanged(playerMode: PlayerMode) {
         logD("VideoPlayingFragment", "player mode change: $playerMode")
         // The header is rebuilt only when the first child does not already match the mode, so
         // repeated emissions of the same mode keep the existing view.
@@ -477,9 +466,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                             bottomSheetBehavior.state =
                                 BottomSheetBehavior.STATE_COLLAPSED
                         }
-                        btnOptions?.setOnClickListener {
-                            tubePlayer.showPlayerOptionsMenu(this)
-                        }
+                        btnOptions?.setOnClickListener(VideoPlayingFragmentClickListener(this@VideoPlayingFragment, 12))
                     }
                     binding.playerView.apply {
                         addView(
@@ -528,9 +515,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                                             BottomSheetBehavior.STATE_COLLAPSED
                                     }
 
-                                    btnSettings.setOnClickListener {
-                                        tubePlayer.showPlayerOptionsMenu(this)
-                                    }
+                                    btnSettings.setOnClickListener(VideoPlayingFragmentClickListener(this@VideoPlayingFragment, 7))
                                 }
 
                                 // fullscreen
@@ -550,7 +535,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                                     }
                                 }
 
-                                it.videoHeaderNonFullscreenOverlayView?.setPlayerTimeBar(
+                                it.videoHeaderNonFullscreenOverlayView?.playerTimeBar = (
                                     binding.timeBarControlView.findViewById<DefaultTimeBar>(R.id.exo_progress)
                                 )
                             }
@@ -580,19 +565,19 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         }
     }
 
-    private fun changePlayerSizeByMode(playerMode: PlayerMode) {
+    fun changePlayerSizeByMode(playerMode: PlayerMode) {
         // A null activity means the fragment is detached, so the layout is not touched.
         if (activity == null) return
 
         when (playerMode) {
             PlayerMode.VIDEO -> {
                 tubePlayer.stateVideoSize.value.let {
-                    val isBuffering = tubePlayer.isBuffering
+                    val isBuffering = tubePlayer.isBuffering()
                     val videoHeight = it.height
                     val videoWidth = it.width
                     // The expanded ratio changes only while loading or once both dimensions are
                     // known. A 0x0 size after loading leaves the current ratio alone.
-                    if (isBuffering || tubePlayer.isExtracting || videoWidth > 0 && videoHeight > 0) {
+                    if (isBuffering || tubePlayer.isExtracting() || videoWidth > 0 && videoHeight > 0) {
                         val newRatio = when {
                             // Portrait or square video gets 1:1, and everything else gets 16:9.
                             // While loading the width is still 0, so it also gets 16:9. For
@@ -682,7 +667,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             ScreenUtils.isFullScreen(requireActivity()) -> {
                 AppAnalytics.logEvent("fullscreen_exit")
                 exitFullScreen()
-                binding.timeBarControlView.findViewById<View>(R.id.exo_progress).visibility = View.VISIBLE
+                binding.timeBarControlView.findViewById<View>(R.id.exo_progress)?.visibility = View.VISIBLE
             }
 
             else -> {
@@ -690,7 +675,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                 enterFullScreen(true)
                 // INVISIBLE keeps the time bar's layout space, so exiting fullscreen restores it
                 // without a relayout jump.
-                binding.timeBarControlView.findViewById<View>(R.id.exo_progress).visibility = View.INVISIBLE
+                binding.timeBarControlView.findViewById<View>(R.id.exo_progress)?.visibility = View.INVISIBLE
             }
         }
 
@@ -816,7 +801,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
         // While loading, the fullscreen controls are shown even though they were hidden just
         // above.
-        if (tubePlayer.isBuffering || tubePlayer.isExtracting) {
+        if (tubePlayer.isBuffering() || tubePlayer.isExtracting()) {
             videoHeaderView
                 ?.videoHeaderFullScreenOverlayView
                 ?.showControls(100)
@@ -851,7 +836,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             it.transparentStatusAndNavigation()
         }
 
-        if (tubePlayer.isBuffering || tubePlayer.isExtracting) {
+        if (tubePlayer.isBuffering() || tubePlayer.isExtracting()) {
             videoHeaderView
                 ?.videoHeaderNonFullscreenOverlayView
                 ?.showControls(100)
@@ -876,7 +861,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
     val pipParams: PictureInPictureParamsCompat
         get() {
             val pipParamsBuilder = PictureInPictureParamsCompat.Builder()
-            pipParamsBuilder.actions = emptyList()
+            pipParamsBuilder.actions = mutableListOf()
             val actions = ArrayList<RemoteActionCompat>()
 
             val context = requireActivity()
@@ -936,7 +921,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                 v >= 2.39 -> Rational(239, 100)
                 else -> Rational(width1, height1)
             }
-            return PictureInPictureParamsCompat(pipParamsBuilder.actions, pipRatio)
+            return PictureInPictureParamsCompat(pipParamsBuilder.actions.orEmpty(), pipRatio)
         }
 
 

@@ -41,7 +41,7 @@ class VideoPlayingFragmentClickListener(
                 val directions = ActivityNavDirections.actionGlobalAddToPlaylist(
                     arrayOf(fragment.tubePlayer.playingItemState.value as StreamItem)
                 )
-                fragment.activity?.go(directions)
+                fragment.goByActivity(directions)
             }
             1 -> {
                 fragment.bottomSheetBehavior.apply {
@@ -74,7 +74,7 @@ class VideoPlayingFragmentClickListener(
                             // Ordinal 0 shares an empty type with Uri.EMPTY.
                             0 -> Pair("", Uri.EMPTY)
                             1 -> {
-                                val mimeType = when ((playingItemState.value as StreamItem).itemMode.ordinal) {
+                                val mimeType = when ((playingItemState.value as StreamItem).getItemMode().ordinal) {
                                     0 -> ""
                                     1 -> "audio/*"
                                     2 -> "video/*"
@@ -131,7 +131,7 @@ class VideoPlayingFragmentClickListener(
                 // Online streams get download first. In video mode they also get quality and
                 // caption.
                 val items = ArrayList<MoreMenuItem>()
-                if ((fragment.tubePlayer.playingItemState.value as StreamItem).isOnlineStream) {
+                if ((fragment.tubePlayer.playingItemState.value as StreamItem).isOnlineStream()) {
                     items.add(MoreMenuItem.download)
                     items.add(MoreMenuItem.addToPlaylist)
                     items.add(MoreMenuItem.editLyrics)
@@ -150,7 +150,7 @@ class VideoPlayingFragmentClickListener(
                 }
 
                 val moreStreamItem = MoreStreamItem(fragment.tubePlayer.playingItemState.value as StreamItem)
-                goByActivity(fragment, ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(items, moreStreamItem)))
+                fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(items, moreStreamItem)))
             }
 
             8 -> fragment.onClickedFullscreen()
@@ -160,13 +160,13 @@ class VideoPlayingFragmentClickListener(
                 // expanding. With no view, nothing is scheduled.
                 val delay = if (Utils.getApp().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 500L else 1000L
                 fragment.exitFullScreen()
-                fragment.view?.postDelayed({ fragment.expandFromVideo() }, delay)
+                fragment.view?.postDelayed({ fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED }, delay)
             }
             11 -> fragment.hide()
             12 -> {
                 // Same menu as id 7, but without quality and caption.
                 val items = ArrayList<MoreMenuItem>()
-                if ((fragment.tubePlayer.playingItemState.value as StreamItem).isOnlineStream) {
+                if ((fragment.tubePlayer.playingItemState.value as StreamItem).isOnlineStream()) {
                     items.add(MoreMenuItem.download)
                     items.add(MoreMenuItem.addToPlaylist)
                     items.add(MoreMenuItem.editLyrics)
@@ -180,28 +180,28 @@ class VideoPlayingFragmentClickListener(
                 }
 
                 val moreStreamItem = MoreStreamItem(fragment.tubePlayer.playingItemState.value as StreamItem)
-                goByActivity(fragment, ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(items, moreStreamItem)))
+                fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(items, moreStreamItem)))
             }
             13 -> {
                 val item = fragment.tubePlayer.playingItemState.value
                 // Safe cast: a null item or one that is not a StreamItem does nothing.
                 val streamItem = item as? StreamItem
                 if (streamItem != null) {
-                    fragment.activity?.go(
+                    fragment.goByActivity(
                         ActivityNavDirections.actionGlobalToQuality(streamItem, null)
                     )
                 }
             }
             else -> {
-                // Disabled before the 200 ms animation. updateFavoriteIfPossible runs when the
-                // animation finishes.
+                // Disabled before the 200 ms animation. The favorite check, which enables it again,
+                // runs when the animation finishes.
                 fragment.binding.btnFavorite.isEnabled = false
                 fragment.binding.btnFavorite.animate(
-                    animation = AnimationType.SCALE_AND_ALPHA,
-                    isHide = false,
-                    duration = 200L,
-                    andFinally = { fragment.updateFavoriteIfPossible() }
-                )
+                    true,
+                    200L,
+                    AnimationType.SCALE_AND_ALPHA,
+                    0L
+                ) { fragment.favoriteHelper?.checkPlayingItemFavorites() }
                 // Runs right away, without waiting for the animation, and is skipped when
                 // favoriteHelper is null.
                 fragment.favoriteHelper?.updateFavorites()
