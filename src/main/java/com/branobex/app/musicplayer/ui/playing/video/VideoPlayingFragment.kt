@@ -495,7 +495,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                                 // both overlays.
                                 val btnPopUpModeVisible = { _: View ->
                                     when {
-                                        hasPIP(requireActivity()) -> View.VISIBLE
+                                        requireActivity().hasPIP() -> View.VISIBLE
                                         else -> View.GONE
                                     }
                                 }
@@ -645,7 +645,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
     fun onClickedPopUpMode() {
         val activity = requireActivity()
-        if (hasPIP(activity)) {
+        if (activity.hasPIP()) {
             try {
                 // From API 26 on, PiP starts with the ratio and remote actions built by pipParams.
                 // Older releases use the no-argument call. In both cases an IllegalStateException

@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class VideoSizeChangedCollector(private val fragment: VideoPlayingFragment) :
     FlowCollector<VideoSize> {
     override suspend fun emit(value: VideoSize) {
-        // The emitted size is not used. Layout is recomputed from the current mode value, which
-        // may be null.
-        fragment.changePlayerSizeByMode(fragment.tubePlayer.playerModeState.value as PlayerMode?)
+        // The emitted size is not used. Layout is recomputed from the current mode value.
+        fragment.changePlayerSizeByMode(fragment.tubePlayer.playerModeState.value)
     }
 }
