@@ -193,6 +193,10 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         lifecycleScope.launch { observePlayerState() }
         lifecycleScope.launch { observeVideoSizeChanged() }
         lifecycleScope.launch { observerCurrentMediaItem() }
+        // Titles, favorites and the download button follow the playing item; the PiP actions
+        // follow the player state.
+        lifecycleScope.launch { MediaItemObserver(this@VideoPlayingFragment).run() }
+        lifecycleScope.launch { PlayerStateObserver(this@VideoPlayingFragment).run() }
 
         tubePlayer.liveMediaItemTag.observe(viewLifecycleOwner) {
             musicHeaderView?.onCurrentMediaChanged(tubePlayer.playingItemState.value)
