@@ -189,6 +189,9 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         }
 
 
+        // The collapsed-state buttons fade in and the expanded title out as the app bar scrolls.
+        binding.AppBarLayout.addOnOffsetChangedListener(VideoPlayingFragmentLambda14(this))
+
         lifecycleScope.launch { observePlayerMode() }
         lifecycleScope.launch { observePlayerState() }
         lifecycleScope.launch { observeVideoSizeChanged() }
@@ -259,31 +262,12 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
         binding.viewPager.adapter = videoPlayerBottomTabPagerAdapter
 
-        // Positions 0 and 1 get their tab views disabled, so only the queue tab (position 2) can
-        // be tapped.
+        // The tabs follow the pager's pages: the queue ("next up") and the related items.
         tabLayoutMediator = TabLayoutMediator(
             binding.hiddenButtonContainer,
-            binding.viewPager
-        ) { tab, position ->
-            when (position) {
-                0 -> { // recommends
-                    tab.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_thumbs_up)
-                    tab.setText(R.string.comment_title)
-                    tab.view.isEnabled = false // disable tab
-                }
-
-                1 -> { // comment
-                    tab.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_bubble)
-                    tab.setText(R.string.comment_title)
-                    tab.view.isEnabled = false // disable tab
-                }
-
-                2 -> { // queue
-                    tab.icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_queue)
-                    tab.setText(R.string.title_queue)
-                }
-            }
-        }.also {
+            binding.viewPager,
+            VideoPlayingFragmentLambda17(this)
+        ).also {
             it.attach()
         }
     }
