@@ -28,7 +28,7 @@ class DownloadAdapter(
     val downloadItemType: Int get() = (downloadFragment as DownloadFragment).viewModel.downloadItemType
 
     init {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         addItemType(0, AllAdapterListener())
         addItemType(1, VideoAdapterListener())
         addItemType(2, SongAdapterListener())
@@ -37,7 +37,7 @@ class DownloadAdapter(
         // item's own type picks among 0, 1 and 2, as registered above.
         onItemViewType { position, list ->
             val type = downloadItemType
-            if (type != 0) type else list[position].type
+            if (type != 0) type else 0
         }
 
         setHasStableIds(true)
@@ -58,6 +58,7 @@ class DownloadAdapter(
 
         override fun onBind(
             holder: QuickViewHolder,
+            position: Int,
             item: StreamItem?
         ) {
             // A null item is left unbound.
@@ -70,14 +71,14 @@ class DownloadAdapter(
                 else -> R.drawable.ic_default_video_thumb_square
             }
 
-            holder.inflateItem(item, drawableId = firstDrawableId)
+            holder.inflateItem(item, firstDrawableId)
 
             holder.getView<ProgressBar>(R.id.download_progress).apply {
                 // INVISIBLE rather than GONE keeps the bar's space, so the row height stays the
                 // same whichever state the item is in.
                 visibility = when (item.status) {
 
-                    DownloadStatus.Downloading, DownloadStatus.Restarting -> {
+                    DownloadStatus.PROCESSING, DownloadStatus.NEW -> {
                         View.VISIBLE
                     }
 
@@ -93,7 +94,7 @@ class DownloadAdapter(
             }
             //重新下载
             holder.setVisible(R.id.btn_redownload, when (item.status) {
-                DownloadStatus.Error -> true
+                DownloadStatus.FAILED -> true
                 else -> false
             })
             //更多
@@ -101,7 +102,7 @@ class DownloadAdapter(
 
             // Running or queued downloads get a stop button. Only completed or failed items get
             // the more menu.
-            holder.getView<ImageButton>(R.id.btn_more).setImageResource(if (item.status == DownloadStatus.Completed || item.status == DownloadStatus.Error) R.drawable.ic_more else R.drawable.ic_btn_stop_download)
+            holder.getView<ImageButton>(R.id.btn_more).setImageResource(if (item.status == DownloadStatus.SUCCESS || item.status == DownloadStatus.FAILED) R.drawable.ic_more else R.drawable.ic_btn_stop_download)
 
             when {
                 // Quality is shown only when it is set and is not "mp3". An empty artist falls
@@ -134,7 +135,8 @@ class DownloadAdapter(
 
         override fun onCreate(
             context: Context,
-            group: ViewGroup
+            group: ViewGroup,
+            viewType: Int
         ): QuickViewHolder = QuickViewHolder(R.layout.item_track_download, group)
 
     }
@@ -143,7 +145,8 @@ class DownloadAdapter(
 
         override fun onCreate(
             context: Context,
-            group: ViewGroup
+            group: ViewGroup,
+            viewType: Int
         ): QuickViewHolder = QuickViewHolder(R.layout.item_video_download, group)
     }
 
@@ -151,7 +154,8 @@ class DownloadAdapter(
 
         override fun onCreate(
             context: Context,
-            group: ViewGroup
+            group: ViewGroup,
+            viewType: Int
         ): QuickViewHolder = QuickViewHolder(R.layout.item_download_all, group)
     }
 

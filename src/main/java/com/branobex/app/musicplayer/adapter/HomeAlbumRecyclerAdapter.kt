@@ -105,7 +105,7 @@ class HomeAlbumRecyclerAdapter(
                         FragmentNavigatorExtras(it to transitionName)
                     }
 
-                    go(fragment, directions, extras)
+                    fragment.go(directions, extras)
                 }
             }
         }

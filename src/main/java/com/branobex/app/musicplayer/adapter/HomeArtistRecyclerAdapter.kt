@@ -54,7 +54,7 @@ class HomeArtistRecyclerAdapter(
                     val artistItem = adapter.items.getOrNull(position) ?: return@setOnItemClickListener
                     // Artist navigation passes no extras, so no shared-element transition runs,
                     // unlike the album rows.
-                    go(fragment, DiscoverNavDirections.actionDiscoverToArtistDetail(artistItem.toArtist()), null)
+                    fragment.go(DiscoverNavDirections.actionDiscoverToArtistDetail(artistItem.toArtist()), null)
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.ui.home.DiscoverFragment
 import com.branobex.app.musicplayer.util.AppConstants
 
 class HomeSearchChipAdapter : BaseQuickAdapter<Any, QuickViewHolder>() {
@@ -33,7 +34,7 @@ class HomeSearchChipAdapter : BaseQuickAdapter<Any, QuickViewHolder>() {
         holder.getView<ChipGroup>(R.id.search_chip_group).apply {
             AppConstants.suggestions.forEachIndexed { _, suggestion ->
                 val chip = (LayoutInflater.from(this@HomeSearchChipAdapter.context).inflate(R.layout.tube_chip_normal, null) as Chip).apply {
-                    text = suggestion
+                    text = suggestion as CharSequence
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(33f))
                 }
                 chip.setOnClickListener {

@@ -48,7 +48,7 @@ class HomeSongListAdapter(val orientation: Int) :
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): QuickViewHolder {
         return QuickViewHolder(R.layout.item_home_song_list, parent)
     }
 }

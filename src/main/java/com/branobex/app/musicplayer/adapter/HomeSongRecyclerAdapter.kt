@@ -31,8 +31,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 class HomeSongRecyclerAdapter(
     val tubePlayer: TubePlayer,
     val playerSharedViewModel: PlayerSharedViewModel,
-    val spanCount: Int,//布局行数
-    val orientation: Int
+    val spanCount: Int = 3,//布局行数
+    val orientation: Int = RecyclerView.HORIZONTAL
 ) : BaseQuickAdapter<Innertube.HomeItem<Innertube.SongItem>, QuickViewHolder>() {
 
     override fun onBindViewHolder(
@@ -127,7 +127,7 @@ class HomeSongRecyclerAdapter(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): QuickViewHolder {
         return QuickViewHolder(R.layout.item_home_song_recycler, parent)
     }
 }

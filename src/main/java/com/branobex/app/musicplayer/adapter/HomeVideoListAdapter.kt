@@ -49,7 +49,7 @@ class HomeVideoListAdapter() : BaseQuickAdapter<Innertube.VideoItem, QuickViewHo
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): QuickViewHolder {
         return QuickViewHolder(R.layout.item_home_video_list, parent)
     }
 }

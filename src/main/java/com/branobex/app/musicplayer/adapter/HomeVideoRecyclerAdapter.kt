@@ -68,7 +68,7 @@ class HomeVideoRecyclerAdapter(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): QuickViewHolder {
         return QuickViewHolder(R.layout.item_home_video_recycler, parent)
     }
 }

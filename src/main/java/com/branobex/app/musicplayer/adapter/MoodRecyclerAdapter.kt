@@ -42,7 +42,7 @@ class MoodRecyclerAdapter(val fragment: Fragment) : BaseQuickAdapter<Mood, Quick
                     if (itemDecorationCount <= 0) addItemDecoration(TubeHorizontalItemDecoration(8f))
                     // A new inner adapter is built on every bind, holding this mood's list.
                     adapter = MoodAdapter().apply {
-                        submitList(moods)
+                        submitList(moods.filterNotNull())
                         setOnItemClickListener { adapter, _, position ->
                             val mood = adapter.items.getOrNull(position) ?: return@setOnItemClickListener
                             val directions = DiscoverNavDirections.actionDiscoverToMoodDetail(mood)

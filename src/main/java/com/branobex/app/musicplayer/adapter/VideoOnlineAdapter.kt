@@ -22,7 +22,7 @@ class VideoOnlineAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
         holder: QuickViewHolder, position: Int, item: StreamItem?
     ) {
         item?.let {
-            holder.inflateItem(item, R.drawable.ic_default_track, 0, highlightQuery)
+            holder.inflateItem(item, R.drawable.ic_default_track, 0, highlightQuery ?: "")
             // Runs after inflateItem, so this artist-and-duration text replaces anything that call
             // put in tv_artist.
             holder.setText(

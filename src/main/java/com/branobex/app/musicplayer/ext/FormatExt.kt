@@ -9,6 +9,8 @@ import org.schabi.newpipe.extractor.stream.VideoStream
  * Only "none" in acodec or vcodec marks a missing track, so these three checks never overlap.
  * Formats whose note mentions THROTTLED are rejected by all three.
  */
+fun Format.hasValidUrl() = !url.isNullOrBlank()
+
 fun Format.isAudio() =
         acodec != "none" &&
         vcodec == "none" &&

@@ -4,9 +4,9 @@ import org.schabi.newpipe.extractor.stream.AudioStream
 import org.schabi.newpipe.extractor.stream.VideoStream
 
 sealed class StreamSizeWrapper {
-    data class Audio(val audioStream: AudioStream, val size: Long?) : StreamSizeWrapper()
+    data class Audio(val audioStream: AudioStream, val size: Long? = null) : StreamSizeWrapper()
 
-    data class Video(val videoStream: VideoStream, val size: Long?) : StreamSizeWrapper()
+    data class Video(val videoStream: VideoStream, val size: Long? = null) : StreamSizeWrapper()
 
     /**
      * Video and audio sizes are kept separately, and either may be null independently of the
@@ -15,7 +15,7 @@ sealed class StreamSizeWrapper {
     data class VideoCombineAudio(
         val videoStream: VideoStream,
         val audioStream: AudioStream,
-        val videoSize: Long?,
-        val audioSize: Long?
+        val videoSize: Long? = null,
+        val audioSize: Long? = null
     ) : StreamSizeWrapper()
 }

@@ -67,6 +67,8 @@ fun Fragment.isCurrentScreenSameId(id: Int): Boolean {
         false
     }
 }
+fun Activity.go(directions: NavDirections) = navController().navigate(directions)
+
 fun Activity.navController(): NavController {
     return Navigation.findNavController(this, R.id.nav_host_fragment)
 }

@@ -29,7 +29,7 @@ import javax.inject.Inject
  * or counts down and finishes the activity when none can be shown.
  */
 @AndroidEntryPoint
-class ExitAdFragment : BottomSheetDialogFragment() {
+class ExitAdFragment : Hilt_ExitAdFragment() {
     private var _binding: FragmentExitAdBinding? = null
     private var _searchAdBinding: ViewSearchAdBinding? = null
     private var _searchAdPortraitBinding: ViewSearchAdPortraitBinding? = null

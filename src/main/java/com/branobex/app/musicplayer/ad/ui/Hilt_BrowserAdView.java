@@ -15,7 +15,7 @@ public abstract class Hilt_BrowserAdView extends FrameLayout implements Generate
     public final Object generatedComponent() {
         // The manager is built on first request and then reused; this check takes no lock.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }

@@ -27,6 +27,8 @@ import com.branobex.app.musicplayer.databinding.FragmentDownloadBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.ext.downloadManager
 import com.branobex.app.musicplayer.firebase.AppAnalytics
+import com.branobex.app.musicplayer.model.db.DownloadEntity.DownloadStatus
+import com.branobex.app.musicplayer.model.db.DownloadEntity.DownloadType
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
@@ -41,10 +43,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DownloadFragment : Fragment() {
+class DownloadFragment : Hilt_DownloadFragment() {
     val binding by viewBinding(FragmentDownloadBinding::bind)
     
-    private val viewModel: DownloadViewModel by viewModels()
+    val viewModel: DownloadViewModel by viewModels()
     private val playerSharedViewModel: PlayerSharedViewModel by activityViewModels()
     private val restoreDatabaseViewModel: RestoreDatabaseViewModel by activityViewModels()
 
@@ -71,7 +73,7 @@ class DownloadFragment : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super<Fragment>.onViewCreated(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         addStatusBarInset()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -80,11 +82,11 @@ class DownloadFragment : Fragment() {
         downloadAdapter.setOnItemClickListener { _, _, position ->
             val stream = downloadAdapter.items.getOrNull(position) ?: return@setOnItemClickListener
             when (stream.status) {
-                State.Deleted -> {}
-                State.Canceled -> {
+                DownloadStatus.NONE -> {}
+                DownloadStatus.PAUSED -> {
                     redownload(stream)
                 }
-                State.Completed -> {
+                DownloadStatus.SUCCESS -> {
                     // With no arguments or no such key, the check defaults to song permissions,
                     // because a null result is also not false.
                     val readMediaPermission: Array<String> = if (arguments?.getBoolean(
@@ -118,7 +120,7 @@ class DownloadFragment : Fragment() {
                 }
                 // Items that are still in progress or failed to restart ignore plain taps; they
                 // are cancelled or redownloaded through the other buttons.
-                State.Queued, State.Started, State.RestartFailed -> {
+                DownloadStatus.NEW, DownloadStatus.PROCESSING, DownloadStatus.FAILED -> {
                     // Do nothing
                 }
             }
@@ -129,9 +131,9 @@ class DownloadFragment : Fragment() {
         downloadAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
             val stream = downloadAdapter.items.getOrNull(position) ?: return@addOnItemChildClickListener
             when (stream.status) {
-                State.Deleted -> {}
-                State.Queued,
-                State.Started -> {
+                DownloadStatus.NONE -> {}
+                DownloadStatus.NEW,
+                DownloadStatus.PROCESSING -> {
                     AppAnalytics.logEvent("download_cancelled")
                     // Items with a system download id were queued through the platform
                     // DownloadManager; the rest run in the app's own download service, and
@@ -143,7 +145,7 @@ class DownloadFragment : Fragment() {
                         TubeApp.downloadServiceBinder?.service?.stopDownload(stream)
                     }
                 }
-                State.Completed -> {
+                DownloadStatus.SUCCESS -> {
                     goByActivity(
                         this,
                         ActivityNavDirections.actionGlobalToMoreMenu(
@@ -162,8 +164,8 @@ class DownloadFragment : Fragment() {
                         )
                     )
                 }
-                State.RestartFailed,
-                State.Canceled -> {
+                DownloadStatus.FAILED,
+                DownloadStatus.PAUSED -> {
                     goByActivity(
                         this,
                         ActivityNavDirections.actionGlobalToMoreMenu(
@@ -198,8 +200,8 @@ class DownloadFragment : Fragment() {
             }
         })
         // Observing with viewLifecycleOwner stops list updates once the view is destroyed.
-        viewModel.uiState.observe(viewLifecycleOwner) { downloads ->
-            downloadAdapter.submitList(downloads)
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            downloadAdapter.submitList((state as? ContentState)?.downloads.orEmpty())
         }
         viewModel.getDownloads()
         var fromOldVersion = false
@@ -209,7 +211,7 @@ class DownloadFragment : Fragment() {
                     // A missing cache entry or a value that is not a Boolean throws here, so it
                     // counts as not restored. Any installed package from restorePackages without a
                     // stored true flag marks the user as coming from an old version.
-                    CacheDiskStaticUtils.getSerializable(false, "cached_$it") as Boolean
+                    CacheDiskStaticUtils.getSerializable("cached_$it", false) as Boolean
                 } catch (e: Exception) {
                     false
                 }
@@ -248,11 +250,11 @@ class DownloadFragment : Fragment() {
         // the quality picker with the previous quality. Every other type restarts from the URL
         // with no preset.
         when (stream.downloadType) {
-            DownloadType.Peertube,
-            DownloadType.HLS -> {}
-            DownloadType.Audio,
-            DownloadType.Highest,
-            DownloadType.Worst -> {
+            DownloadType.NONE,
+            DownloadType.PHOTO -> {}
+            DownloadType.AUDIO,
+            DownloadType.VIDEO,
+            DownloadType.COMBINE -> {
                 goByActivity(
                     this,
                     ActivityNavDirections.actionGlobalToQuality(

@@ -204,7 +204,7 @@ class DownloaderQualityFragment : Hilt_DownloaderQualityFragment() {
                     // selected then.
                     when (viewModel.stateFlowFormats.value) {
                         is Content -> {
-                            showFormats((viewModel.stateFlowFormats.value as Content<List<Format>>).data)
+                            showFormats((viewModel.stateFlowFormats.value as Content).data)
                         }
 
                         is Error -> {

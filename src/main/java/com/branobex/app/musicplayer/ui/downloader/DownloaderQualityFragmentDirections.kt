@@ -21,4 +21,8 @@ class DownloaderQualityFragmentDirections {
 				return result
 			}
 	}
+
+	companion object {
+		fun actionDownloaderQualityToLogin(url: String): NavDirections = ActionDownloaderQualityToLogin(url)
+	}
 }

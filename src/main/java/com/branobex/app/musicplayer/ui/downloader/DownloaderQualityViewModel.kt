@@ -13,6 +13,7 @@ import com.branobex.app.musicplayer.TubeApp
 import com.branobex.app.musicplayer.data.database.DownloadDao
 import com.branobex.app.musicplayer.data.usecase.CreateVideoUseCase
 import com.branobex.app.musicplayer.extractor.utils.DownloaderImpl
+import com.branobex.app.musicplayer.ext.hasValidUrl
 import com.branobex.app.musicplayer.ext.hashString
 import com.branobex.app.musicplayer.ext.isAudio
 import com.branobex.app.musicplayer.ext.isVideo
@@ -39,6 +40,9 @@ class DownloaderQualityViewModel(
     private val downloadDao: DownloadDao,
     private val createVideoUseCase: CreateVideoUseCase,
 ) : AndroidViewModel(application) {
+    private fun Format.hasGoogle() = DownloaderQualityViewModelKt.hasGoogle(this)
+    private fun Format.isHttpFormat() = DownloaderQualityViewModelKt.isHttpFormat(this)
+
     private val _stateFlowFormats = MutableStateFlow<DownloaderState>(Loading)
     val stateFlowFormats = _stateFlowFormats.asStateFlow()
 
@@ -292,7 +296,7 @@ class DownloaderQualityViewModel(
             val streamItem =
                 StreamItem(
                     id = streamId,
-                    url = streamUrl,
+                    url = streamUrl.orEmpty(),
                     instanceType = StreamItem.InstanceType.DOWNLOAD,
                     streamType =
                         when (downloadType) {

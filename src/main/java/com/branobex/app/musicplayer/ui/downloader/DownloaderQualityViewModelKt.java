@@ -12,13 +12,13 @@ public abstract class DownloaderQualityViewModelKt {
      */
     public static final boolean hasGoogle(Format format) {
         if (format != null) {
-            String formatId = format.formatId;
+            String formatId = format.getFormatId();
             if (formatId != null && StringsKt.contains(formatId, "google", false)) {
                 return true;
             }
         }
         if (format != null) {
-            String url = format.url;
+            String url = format.getUrl();
             if (url != null && StringsKt.contains(url, "google", false)) {
                 return true;
             }
@@ -31,7 +31,7 @@ public abstract class DownloaderQualityViewModelKt {
      */
     public static final boolean isHttpFormat(Format format) {
         if (format != null) {
-            String formatId = format.formatId;
+            String formatId = format.getFormatId();
             if (formatId != null && StringsKt.startsWith(formatId, "http", false)) {
                 return true;
             }

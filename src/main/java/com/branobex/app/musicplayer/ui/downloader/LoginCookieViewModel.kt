@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class LoginCookieViewModel(application: Application) : AndroidViewModel(application) {
-    private val mutableStateFlowCookie = MutableStateFlow<DownloaderCookieState>(NoCookie)
+    val mutableStateFlowCookie = MutableStateFlow<DownloaderCookieState>(NoCookie)
     val flowCookie = mutableStateFlowCookie.asStateFlow()
 
     /**

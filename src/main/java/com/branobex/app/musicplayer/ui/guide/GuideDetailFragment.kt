@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GuideDetailFragment : Fragment(R.layout.fragment_guide_detail) {
+class GuideDetailFragment : Hilt_GuideDetailFragment() {
     private val binding: FragmentGuideDetailBinding by viewBinding(FragmentGuideDetailBinding::bind)
     @Inject
     lateinit var guideDetailAdapter: GuideDetailAdapter

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class GuideFragment :
-    Fragment(R.layout.fragment_guide) {
+    Hilt_GuideFragment() {
     val binding: FragmentGuideBinding by viewBinding(FragmentGuideBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

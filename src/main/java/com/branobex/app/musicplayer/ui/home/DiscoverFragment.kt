@@ -7,6 +7,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,6 +36,7 @@ import com.branobex.app.musicplayer.firebase.AppCrashlytics
 import com.branobex.app.musicplayer.model.list.OnlineAlbumItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
+import com.branobex.app.musicplayer.ui.search.SearchDetailShareViewModel
 import com.branobex.app.musicplayer.util.go
 import com.branobex.app.musicplayer.util.goByActivity
 import com.branobex.app.musicplayer.vimusic.Innertube
@@ -102,7 +105,6 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
             when (menuItem?.itemId) {
                 R.id.menu_search -> {
                     go(
-                        this@DiscoverFragment,
                         DiscoverNavDirections.actionDiscoverToSearch(),
                         null
                     )
@@ -120,7 +122,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
 
         // Both the footer's load trigger and its retry come back here, and each calls
         // getMoreHome().
-        loadMoreAdapter.onTrailingListener = this@DiscoverFragment
+        loadMoreAdapter.setOnLoadMoreListener(this@DiscoverFragment)
         // Failures are shown only through the Error load state set for ErrorMoreState.
         loadMoreAdapter.loadMoreFailedTextEnable = false
 
@@ -205,18 +207,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                             // rebuilding. Without this, the header checks in showHomePage() would
                             // find the old sections by title and keep their stale content. The
                             // mood adapter is removed too and gets re-inserted at index 0.
-                            val mAfterList = quickAdapterHelper.mAfterList
-                            mAfterList.forEach {
-                                quickAdapterHelper.adapter.removeAdapter(it)
-                                quickAdapterHelper.lastAdapterOnViewAttachChangeListener?.let { it1 ->
-                                    it.removeOnViewAttachStateChangeListener(
-                                        it1
-                                    )
-                                }
-                            }
-                            // Cleared only after the loop, because the loop iterates this same
-                            // list.
-                            mAfterList.clear()
+                            quickAdapterHelper.clearAfterAdapters()
                             showHomePage()
                             quickAdapterHelper.trailingLoadStateAdapter?.loadState =
                                 LoadState.NotLoading(
@@ -269,6 +260,11 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
         }
     }
 
+
+    fun jumpSearch(query: String) {
+        go(DiscoverNavDirections.actionDiscoverToSearch(), null)
+        ViewModelProvider(findNavController().getViewModelStoreOwner(R.id.searchWrapperFragment))[SearchDetailShareViewModel::class.java].search(query)
+    }
 
     fun showHomePage() {
         try {
@@ -323,7 +319,6 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                                     )
                                                 )
                                             go(
-                                                this@DiscoverFragment,
                                                 navDirections,
                                                 null
                                             )
@@ -391,7 +386,6 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                                     )
                                                 )
                                             go(
-                                                this@DiscoverFragment,
                                                 navDirections,
                                                 null
                                             )

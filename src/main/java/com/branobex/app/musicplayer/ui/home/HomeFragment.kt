@@ -167,7 +167,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     // Peek and hide changes are skipped while the activity is full screen.
                     if (!ScreenUtils.isFullScreen(requireActivity()))
                     {
-                        var isSongListEmpty = it.isEmpty()
+                        var isSongListEmpty = it.isEmpty
                         val h = SizeUtils.dp2px(resources.getInteger(R.integer.playing_peek_height).toFloat())
                         // The collapsed player sits above the navigation bar, e.g. 60 dp at
                         // density 3 is 180 px, plus a 48 px bar gives 228 px.
@@ -184,11 +184,11 @@ class HomeFragment : Hilt_HomeFragment() {
                             playerBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
                         } else {
                             //Disable Hideable for collapsed player
-                            if (!it.isEmpty() && playerBehavior?.peekHeight == 0 && !(tubePlayer.isCurrentActivitySessionPlayAtLeastOneSong)) {
+                            if (!it.isEmpty && playerBehavior?.peekHeight == 0 && !(tubePlayer.isCurrentActivitySessionPlayAtLeastOneSong)) {
                                 playerBehavior?.isHideable = false
                                 playerBehavior?.setPeekHeight(peekHeight, true)
                             }
-                            else if (!it.isEmpty() && playerBehavior?.peekHeight == 0)
+                            else if (!it.isEmpty && playerBehavior?.peekHeight == 0)
                             {
                                 playerBehavior?.setPeekHeight(peekHeight, false)
                             }

@@ -31,7 +31,7 @@ class HomeViewModel : ViewModel() {
     /**
      * Pages are appended from several IO coroutines, so the collection is synchronized.
      */
-    private val allHomePages = Collections.synchronizedCollection(mutableListOf<Innertube.HomePage>())
+    val allHomePages = Collections.synchronizedCollection(mutableListOf<Innertube.HomePage>())
     private val atomicIsLoading = AtomicBoolean(false)  // Whether this viewModel is loading data or not
     private var continuation: String? = null
     private var retry = 0
@@ -129,9 +129,9 @@ class HomeViewModel : ViewModel() {
                 // The cached entry is overwritten with an empty string, so a later non-refresh
                 // load fails to parse it and goes to the network.
                 CacheDiskUtils.getInstance().put(
-                    -1,
                     HOME_PAGE_CACHE_KEY,
-                    ""
+                    "",
+                    -1
                 )
 
                 // Visitor data is fetched only when blank. If the request fails, a fixed value is
@@ -184,9 +184,9 @@ class HomeViewModel : ViewModel() {
                 // continuation pages.
                 val json = GsonUtils.getGson().toJson(allHomePages.toList())
                 CacheDiskUtils.getInstance().put(
-                    600,
                     HOME_PAGE_CACHE_KEY,
-                    json
+                    json,
+                    600
                 )
                 AppAnalytics.logEvent("show_discover_from_network")
 
@@ -265,9 +265,9 @@ class HomeViewModel : ViewModel() {
                     // Save to cache
                     val json = GsonUtils.getGson().toJson(allHomePages.toList())
                     CacheDiskUtils.getInstance().put(
-                        600,
                         HOME_PAGE_CACHE_KEY,
-                        json
+                        json,
+                        600
                     )
 
                     continuation?.let {

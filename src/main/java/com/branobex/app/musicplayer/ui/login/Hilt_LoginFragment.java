@@ -86,7 +86,7 @@ public abstract class Hilt_LoginFragment extends FullHeightBottomSheet implement
     // The wrapper is built once and reused on later attaches, which is why onAttach(Activity)
     // rejects a different activity.
     if (componentContext==null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -106,7 +106,7 @@ public abstract class Hilt_LoginFragment extends FullHeightBottomSheet implement
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here resolve dependencies from this fragment's component, not the activity's.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   // Hilt fragments must not be re-attached to a different activity.

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.app.musicplayer.databinding.FragmentLoginBinding
 import com.branobex.app.musicplayer.ui.downloader.LoginCookieViewModel
 import com.branobex.app.musicplayer.util.PreferenceUtil
@@ -20,7 +20,7 @@ import com.branobex.app.musicplayer.util.PreferenceUtil
  * through the activity-scoped view model on destroy.
  */
 class LoginFragment : Hilt_LoginFragment() {
-    val binding by viewBindingFragment<FragmentLoginBinding>()
+    val binding by viewBinding(FragmentLoginBinding::bind)
     private val loginCookieViewModel by activityViewModels<LoginCookieViewModel>()
 
     private val args by navArgs<LoginFragmentArgs>()

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.ActivityNavDirections
@@ -67,7 +67,7 @@ class EditLyricsFragment : Hilt_EditLyricsFragment() {
                 args.title
             }
             goByActivity(
-                this, ActivityNavDirections.actionGlobalSearchLyrics(
+                ActivityNavDirections.actionGlobalSearchLyrics(
                     queryText
                 )
             )

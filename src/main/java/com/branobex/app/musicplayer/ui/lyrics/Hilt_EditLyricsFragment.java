@@ -85,7 +85,7 @@ public abstract class Hilt_EditLyricsFragment extends FullHeightBottomSheet impl
     // A second call keeps the first wrapper and its activity, and onAttach(Activity) relies on
     // that.
     if (componentContext==null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -106,7 +106,7 @@ public abstract class Hilt_EditLyricsFragment extends FullHeightBottomSheet impl
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater's context becomes a wrapper, so inflated views can reach this fragment's
     // component.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   // Hilt fragments must not be re-attached to a different activity.

@@ -47,7 +47,7 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                 layoutManager = LinearLayoutManager(context)
                 // The helper's combined adapter shows header and album sections added with
                 // addAfterAdapter after the content adapter.
-                adapter = quickAdapterHelper.mAdapter
+                adapter = quickAdapterHelper.adapter
             }
 
             toolbar.apply {
@@ -67,7 +67,7 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                             // Clears any earlier empty or error view and old items so they don't
                             // show behind the spinner.
                             quickAdapterHelper.contentAdapter.run {
-                                setStateView(null)
+                                stateView = null
                                 submitList(null)
                             }
                             binding.loading.visibility = View.VISIBLE
@@ -120,15 +120,14 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                             binding.recyclerView.visibility = View.VISIBLE
                             // The empty view is the content adapter's state view, so the list must
                             // stay visible for it to show.
-                            quickAdapterHelper.contentAdapter.setStateView(
-                                view = ErrorUtils.getView(
-                                    inflater = layoutInflater,
-                                    title = R.string.empty_error_title,
-                                    message = R.string.empty_error_message,
-                                    image = R.drawable.ic_error_empty,
-                                    isEmptyView = true
+                            quickAdapterHelper.contentAdapter.stateView =
+                                ErrorUtils.getView(
+                                    layoutInflater,
+                                    R.string.empty_error_title,
+                                    R.string.empty_error_message,
+                                    R.drawable.ic_error_empty,
+                                    true
                                 )
-                            )
                         }
                         // Both error kinds show the same retryable error view.
                         ErrorCommonState -> {
@@ -149,11 +148,11 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
         binding.loading.visibility = View.GONE
         binding.recyclerView.visibility = View.VISIBLE
         val view = ErrorUtils.getView(
-            inflater = layoutInflater,
-            title = R.string.common_error_title,
-            message = R.string.common_error_message,
-            image = R.drawable.ic_error_common,
-            isEmptyView = true
+            layoutInflater,
+            R.string.common_error_title,
+            R.string.common_error_message,
+            R.drawable.ic_error_common,
+            true
         )
         view.setOnClickListener {
             // Resets the retry count so a manual tap starts with a fresh automatic-retry budget.
@@ -164,6 +163,6 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
             viewModel.getMood(mood = args.mood)
         }
 
-        quickAdapterHelper.contentAdapter.setStateView(view)
+        quickAdapterHelper.contentAdapter.stateView = view
     }
 }

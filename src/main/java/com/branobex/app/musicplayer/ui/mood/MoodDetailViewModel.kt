@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MoodDetailViewModel : ViewModel() {
-    private val mutableStateMood = MutableStateFlow<MoodState>(IdleState)
+    val mutableStateMood = MutableStateFlow<MoodState>(IdleState)
     val stateMood: StateFlow<MoodState> = mutableStateMood.asStateFlow()
 
-    private var retry = 0
+    var retry = 0
     lateinit var mood: MoodItem
 
     /**

@@ -1,5 +1,7 @@
 package com.branobex.app.musicplayer.ui.quality
 
+import com.branobex.app.musicplayer.model.StreamSizeWrapper
+
 /**
  * Entries may be null; the list is handed to the adapter unchanged.
  */

@@ -162,13 +162,13 @@ class QualityFragment : Hilt_QualityFragment() {
                 args.ytStream,
                 stream,
                 ext,
-                hqThumbnail(args.ytStream.thumbnailUrl),
+                args.ytStream.thumbnailUrl.hqThumbnail(),
                 null
             )
             // When the rate dialog is shown, navigation replaces this sheet, so it is not
             // dismissed and no interstitial is tried.
             if(CacheUtils.canShowRateDialog()){
-                go(QualityFragmentDirections.actionRateAndBugDialogFragment(), null)
+                go(R.id.rateFragment)
             } else{
                 mainActivity()?.tryShowInterstitialAd()
                 dismiss()

@@ -231,9 +231,9 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
         if (CacheUtils.canShowRateDialog()) {
             // The rate dialog takes priority. The interstitial and the dismiss happen only when
             // the dialog is not shown.
-            go(this@QualityTwoServersFragment, QualityTwoServersFragmentDirections.actionQualityFragmentToRateDialog(), null)
+            go(R.id.rateFragment)
         } else {
-            mainActivity(this@QualityTwoServersFragment)?.tryShowInterstitialAd()
+            mainActivity()?.tryShowInterstitialAd()
             this@QualityTwoServersFragment.dismiss()
         }
     }
@@ -242,7 +242,7 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
         binding.run {
             tvTitle.text = video.title
             tvInfo.text = video.artist
-            tvDuration.text = video.duration.formatDuration()
+            tvDuration.text = formatDuration(video.duration)
             imgThumb.load(video.thumbnailUrl, R.drawable.ic_default_track)
         }
     }
@@ -306,13 +306,13 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                     requestWriteStoragePermissionLauncher
                 ) {
                     //save video
-                    val itemThumb = hqThumbnail(yStream.thumbnailUrl)
+                    val itemThumb = yStream.thumbnailUrl.hqThumbnail()
                     viewModel.saveVideoAndDownload(
-                        video = yStream,
-                        singleWrapper = streamSizeWrapper,
+                        ytStream = yStream,
+                        streamSizeWrapper = streamSizeWrapper,
                         quality = quality,
-                        itemThumb = itemThumb,
-                        downloadId = null
+                        maxResThumbnail = itemThumb,
+                        systemDownloadId = null
                     )
                     showRateOrShowAd()
 
@@ -334,7 +334,7 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                         is StreamSizeWrapper.Video, is StreamSizeWrapper.VideoCombineAudio -> ".mp4"
                     }
 
-                    val fileName = removeSpecialChars(yStream.title)
+                    val fileName = yStream.title.removeSpecialChars()
                     // A null URL throws here. runCatching catches it and falls through to the
                     // error toast and dismiss.
                     val downloadUri = Uri.parse(url!!)
@@ -354,13 +354,13 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                         // The download is enqueued only inside the permission callback, so a
                         // denied permission never starts one.
                         val downloadId = downloadManager.enqueue(request)
-                        val itemThumb = hqThumbnail(yStream.thumbnailUrl)
+                        val itemThumb = yStream.thumbnailUrl.hqThumbnail()
                         viewModel.saveVideoAndDownload(
-                            video = yStream,
-                            singleWrapper = streamSizeWrapper,
+                            ytStream = yStream,
+                            streamSizeWrapper = streamSizeWrapper,
                             quality = quality,
-                            itemThumb = itemThumb,
-                            downloadId = downloadId
+                            maxResThumbnail = itemThumb,
+                            systemDownloadId = downloadId
                         )
                         showRateOrShowAd()
                     }

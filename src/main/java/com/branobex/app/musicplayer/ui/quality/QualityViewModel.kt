@@ -2,6 +2,7 @@ package com.branobex.app.musicplayer.ui.quality
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.CacheDiskStaticUtils
@@ -38,9 +39,12 @@ class QualityViewModel @Inject constructor(
     internal val extractLinkUseCase: ExtractLinkUseCase,
     private val createVideoUseCase: CreateVideoUseCase,
 ) : AndroidViewModel(application) {
-    internal val _uiState = MutableLiveData<UiState>()
+    internal val _uiState = MutableLiveData<QualityState>()
+    val uiState: LiveData<QualityState> = _uiState
     private val _streamSizeWrapper = MutableLiveData<List<StreamSizeWrapper>>()
+    val streamSizeWrapper: LiveData<List<StreamSizeWrapper>> = _streamSizeWrapper
     internal val _videoInfo = MutableLiveData<StreamItem>()
+    val videoInfo: LiveData<StreamItem> = _videoInfo
 
 
     /**
@@ -216,7 +220,7 @@ class QualityViewModel @Inject constructor(
                             // The cast throws if the cached value is not a Long. The catch below
                             // then returns the entry without a size.
                             var size: Long? = CacheDiskStaticUtils.getSerializable(md5, 0L) as Long
-                            if (size > 0) {
+                            if (size!! > 0) {
                                 StreamSizeWrapper.Video(stream.videoStream, size)
                             } else {
                                 // A null downloader instance leaves the size null, and that null
@@ -238,7 +242,7 @@ class QualityViewModel @Inject constructor(
                         val md5 = stream.audioStream.content.hashString()
                         try {
                             var size: Long? = CacheDiskStaticUtils.getSerializable(md5, 0L) as Long
-                            if (size > 0) {
+                            if (size!! > 0) {
                                 StreamSizeWrapper.Audio(stream.audioStream, size)
                             } else {
                                 size = DownloaderImpl.getInstance()

@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.ui.settings
 
+import android.webkit.CookieManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -77,7 +78,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                                 dialog.dismiss()
                             }
                             .setPositiveButton(android.R.string.ok) { dialog, _ ->
-                                InstagramAuthConfig.clearAllCookies()
+                                CookieManager.getInstance().removeAllCookies(null)
                                 ToastUtils.showShort(R.string.done)
                                 dialog.dismiss()
                             }

@@ -63,7 +63,7 @@ public abstract class Hilt_SignedInFragment extends Fragment implements Generate
 		// After the first call the wrapper and flag never change.
 		if (componentContext == null) {
 			componentContext =
-					new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+					(ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			disableGetContextFix =
 					FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
@@ -110,6 +110,6 @@ public abstract class Hilt_SignedInFragment extends Fragment implements Generate
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get a context bound to this fragment; each call wraps anew.
 		return inflater.cloneInContext(
-				new ViewComponentManager.FragmentContextWrapper(inflater, this));
+				FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 }

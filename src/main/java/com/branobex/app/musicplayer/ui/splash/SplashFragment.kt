@@ -63,7 +63,7 @@ class SplashFragment: Hilt_SplashFragment() {
             }
 
             // Reuse the tagged status bar placeholder view or add a new transparent one
-            val contentView = activity.window.findViewById<ViewGroup>(android.R.id.content)
+            val contentView = activity.window.findViewById<ViewGroup>(android.R.id.content)!!
             val statusBarView: View? = contentView.findViewWithTag("TAG_STATUS_BAR")
             if (statusBarView != null) {
                 if (statusBarView.visibility == View.GONE) {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashViewModel: ViewModel() {
-    private val timeout = 12000L
+    val timeout = 12000L
 
     // Emits true once the splash timeout has elapsed.
-    private val _countdownTimer by lazy {
+    val _countdownTimer by lazy {
         MutableLiveData<Boolean>().apply {
             viewModelScope.launch {
                 delay(timeout)
@@ -20,7 +20,7 @@ class SplashViewModel: ViewModel() {
     }
 
     // Emits a simulated progress value (in ms) every second up to the timeout.
-    private val _fakeProgress = MutableLiveData<Int>().apply {
+    val _fakeProgress = MutableLiveData<Int>().apply {
         viewModelScope.launch {
             val step = 1000L
             delay(step * 2)

@@ -39,14 +39,14 @@ class TabWrapperAdapter( val tabWrapperFragment: TabWrapperFragment) : FragmentS
                     null,
                     tempFolderId
                 ),
-                isTemporary = true
+                isTemporaryTab = true
             )
         } else {
             // Position indexes stateTabs directly, so the list must not shrink between
             // getItemCount and this call.
             logD("Tabs","create tab : ${tabWrapperFragment.tabViewModel.stateTabs.value[position].id}")
             NewTabFragment.newInstance(
-                tabWrapperFragment.tabViewModel.stateTabs.value[position], isTemporary = false
+                tabWrapperFragment.tabViewModel.stateTabs.value[position], isTemporaryTab = false
             )
         }
     }

@@ -80,7 +80,7 @@ class TabWrapperFragment  : Hilt_TabWrapperFragment(){
 
                     // Set active tab if necessary
                     listOfTabItems.forEachIndexed{index, tabItem ->
-                        if(tabItem.isActive) {
+                        if(tabItem.isActive()) {
                             // If several tabs are active, the last one wins. There is no smooth
                             // scroll.
                             binding.pagerTab.setCurrentItem(index, false)

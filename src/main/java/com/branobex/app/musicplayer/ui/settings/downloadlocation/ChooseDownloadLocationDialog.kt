@@ -78,7 +78,7 @@ class ChooseDownloadLocationDialog : Hilt_ChooseDownloadLocationDialog() {
     fun showSdcardSize(){
         val total = StorageUtils.sdcardStorageSize()
         // A null SD card directory falls back to 0 available, the same as for internal storage.
-        val remain  = StorageUtils.getSdcardStorageDir()?.path?.let {
+        val remain  = StorageUtils.sdcardStorageDir?.path?.let {
             StatFs(it).run { availableBlocksLong * blockSizeLong }
         } ?: 0L
         val use = total - remain

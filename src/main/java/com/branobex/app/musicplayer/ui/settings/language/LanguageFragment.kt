@@ -44,6 +44,7 @@ class LanguageFragment : Hilt_LanguageFragment() {
                 // A position outside the current items, such as a tap during a list update, is
                 // ignored.
                 val item = adapter.items.getOrNull(position) ?: return
+                PreferenceUtil.updateString("app_language", item.code)
                 viewModel.getLanguage(item.code)
             }
         })

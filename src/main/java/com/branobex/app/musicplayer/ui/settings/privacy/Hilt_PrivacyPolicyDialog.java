@@ -70,7 +70,7 @@ public abstract class Hilt_PrivacyPolicyDialog
     if (componentContext == null) {
       // Wrapped only once per instance; later calls keep the first wrapper and the first flag
       // value.
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -120,6 +120,6 @@ public abstract class Hilt_PrivacyPolicyDialog
     // Views inflated through this clone see the fragment-bound context; every call makes a new
     // wrapper.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

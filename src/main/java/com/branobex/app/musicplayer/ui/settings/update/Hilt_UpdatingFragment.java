@@ -70,7 +70,7 @@ public abstract class Hilt_UpdatingFragment extends DialogFragment
     // Runs its body once; the first base context and flag value stay for the instance's life.
     if (componentContext == null) {
       componentContext =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix =
           FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -126,6 +126,6 @@ public abstract class Hilt_UpdatingFragment extends DialogFragment
     // The clone carries a wrapper bound to this fragment, so inflated views can reach its
     // component.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UpdatingFragment : BottomSheetDialogFragment(R.layout.fragment_updating) {
+class UpdatingFragment : Hilt_UpdatingFragment() {
 
     private val binding by viewBinding(FragmentUpdatingBinding::bind)
 

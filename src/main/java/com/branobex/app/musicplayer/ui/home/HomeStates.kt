@@ -1,0 +1,15 @@
+package com.branobex.app.musicplayer.ui.home
+
+object IdleState : HomeState()
+object LoadingState : HomeState()
+object EmptyState : HomeState()
+object ContentState : HomeState()
+object ContentMoreState : HomeState()
+object ContentRefreshState : HomeState()
+object StopRefreshState : HomeState()
+object LoadingMoreState : HomeState()
+object EndMoreState : HomeState()
+object ErrorMoreState : HomeState()
+object ErrorRefreshState : HomeState()
+object ErrorCommonState : HomeState()
+object ErrorNoNetworkState : HomeState()

@@ -1,0 +1,3 @@
+package com.branobex.app.musicplayer.ui.quality
+
+object LoadingState : QualityState()
