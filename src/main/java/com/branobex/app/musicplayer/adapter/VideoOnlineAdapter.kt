@@ -30,7 +30,7 @@ class VideoOnlineAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
                 StringUtils.getString(
                     R.string.dot_center_format,
                     it.artist,
-                    it.duration.formatDuration(),
+                    formatDuration(it.duration),
                 )
             )
         }

@@ -147,7 +147,6 @@ class DownloadFragment : Hilt_DownloadFragment() {
                 }
                 DownloadStatus.SUCCESS -> {
                     goByActivity(
-                        this,
                         ActivityNavDirections.actionGlobalToMoreMenu(
                             MoreMenu(
                                 arrayListOf(
@@ -167,7 +166,6 @@ class DownloadFragment : Hilt_DownloadFragment() {
                 DownloadStatus.FAILED,
                 DownloadStatus.PAUSED -> {
                     goByActivity(
-                        this,
                         ActivityNavDirections.actionGlobalToMoreMenu(
                             MoreMenu(
                                 arrayListOf(
@@ -256,7 +254,6 @@ class DownloadFragment : Hilt_DownloadFragment() {
             DownloadType.VIDEO,
             DownloadType.COMBINE -> {
                 goByActivity(
-                    this,
                     ActivityNavDirections.actionGlobalToQuality(
                         stream,
                         stream.quality,
@@ -265,7 +262,6 @@ class DownloadFragment : Hilt_DownloadFragment() {
             }
             else -> {
                 goByActivity(
-                    this,
                     ActivityNavDirections.actionGlobalToDownloaderQuality(
                         DownloaderArgument(stream.url, null)
                     )

@@ -3,6 +3,6 @@ package com.branobex.app.musicplayer.ui.quality
 import com.branobex.app.musicplayer.model.StreamSizeWrapper
 
 /**
- * Entries may be null; the list is handed to the adapter unchanged.
+ * The list is handed to the adapter unchanged.
  */
-data class ContentState(val streamSizeWrappers: List<StreamSizeWrapper?>): QualityState()
+data class ContentState(val streamSizeWrappers: List<StreamSizeWrapper>): QualityState()

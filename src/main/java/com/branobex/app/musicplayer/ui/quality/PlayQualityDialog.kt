@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer.ui.quality
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -12,6 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.PlayQualityAdapter
 import com.branobex.app.musicplayer.databinding.DialogPlayQualityBinding
+import com.branobex.app.musicplayer.model.StreamSizeWrapper
 import com.branobex.app.musicplayer.player.TubePlayer
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -39,15 +41,14 @@ class PlayQualityDialog : Hilt_PlayQualityDialog() {
             is ContentState -> {
                 // Back press or an outside tap can close the dialog once links are listed.
                 dialog?.setCancelable(true)
-                playQualityAdapter.submitList(state.streamSizeWrappers)
+                // One label a wrapper, so positions line up with streamSizeWrappers.
+                playQualityAdapter.submitList(state.streamSizeWrappers.map {
+                    (it as? StreamSizeWrapper.VideoCombineAudio)?.videoStream?.resolution ?: ""
+                })
             }
             is ErrorState -> {
-                // ErrorUtil.Normal shows its own message; every other error shows the connection
-                // string.
-                when (state.error) {
-                    is ErrorUtil.Normal -> Toast.makeText(context, state.error.message, Toast.LENGTH_SHORT).show()
-                    else -> Toast.makeText(context, R.string.connect_internet, Toast.LENGTH_SHORT).show()
-                }
+                // ErrorState carries no detail, so the connection message is shown.
+                Toast.makeText(context, R.string.connect_internet, Toast.LENGTH_SHORT).show()
                 dismiss()
             }
         }
@@ -59,8 +60,10 @@ class PlayQualityDialog : Hilt_PlayQualityDialog() {
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = playQualityAdapter
             // A tap opens the chosen link through ACTION_VIEW and closes the dialog.
-            playQualityAdapter.mOnItemClickListener = ItemClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, it))
+            playQualityAdapter.setOnItemClickListener { _, _, position ->
+                val wrapper = (viewModel.uiState.value as? ContentState)?.streamSizeWrappers?.getOrNull(position)
+                    as? StreamSizeWrapper.VideoCombineAudio ?: return@setOnItemClickListener
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(wrapper.videoStream.content)))
                 dismiss()
             }
         }

@@ -3,6 +3,7 @@ package com.branobex.app.musicplayer.ui.quality
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -26,7 +27,8 @@ class PlayQualityViewModel(
     val extractLinkUseCase: ExtractLinkUseCase
 ) : AndroidViewModel(application) {
 
-    val _uiState = MutableLiveData<PlayQualityState>()
+    val _uiState = MutableLiveData<QualityState>()
+    val uiState: LiveData<QualityState> = _uiState
     var isGettingLink = false
 
     /**
@@ -58,8 +60,8 @@ class PlayQualityViewModel(
                     streamInfo.forEach {
                         list.add(
                             StreamSizeWrapper.VideoCombineAudio(
-                                video = it,
-                                audio = when (it.format) {
+                                videoStream = it,
+                                audioStream = when (it.format) {
                                     MediaFormat.M4A -> {
                                         // Picks the M4A audio with the highest average bitrate. At
                                         // least one M4A audio stream must exist, since indexing an
@@ -70,8 +72,8 @@ class PlayQualityViewModel(
 
                                     // WebM video gets Opus audio, chosen by highest average
                                     // bitrate in the same way.
-                                    MediaFormat.WEBMA_OPUS -> {
-                                        audioStream.filter { it.format == MediaFormat.WEBMA_OPUS }
+                                    MediaFormat.WEBMA -> {
+                                        audioStream.filter { it.format == MediaFormat.WEBMA }
                                             .sortedByDescending { it.averageBitrate }[0]
                                     }
 
@@ -93,7 +95,7 @@ class PlayQualityViewModel(
                     // postValue lets this run off the main thread. Only the latest pending value
                     // reaches observers.
                     _uiState.postValue(
-                        ContentState(data = videoList)
+                        ContentState(videoList)
                     )
                 }
 
