@@ -226,8 +226,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
         playerSharedViewModel.mutableUserClickedVideo.observe(viewLifecycleOwner, Observer { sheetState ->
             TransitionManager.beginDelayedTransition(binding.rootView)
-            // A negative value collapses the sheet, while zero or a positive value expands it.
-            if (sheetState < 0) {
+            // A negative Int content collapses the sheet; any other event (showPlayer posts an
+            // empty one) expands it.
+            if (((sheetState.contentIfNotHandled as? Int) ?: 0) < 0) {
                 //Minimize playing sheet
                 playerBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
