@@ -25,6 +25,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.ActivityNavDirections
 import com.branobex.app.musicplayer.ad.ui.BrowserAdView
 import com.branobex.app.musicplayer.databinding.FragmentNewTabBinding
 import com.branobex.app.musicplayer.ext.DraggableListener
@@ -37,6 +38,7 @@ import com.branobex.app.musicplayer.ext.logE
 import com.branobex.app.musicplayer.model.list.TabItem
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.downloader.DownloaderArgument
+import com.branobex.app.musicplayer.util.goByActivity
 import com.branobex.app.musicplayer.ytdlp.sites.Sites
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
@@ -55,6 +57,9 @@ class NewTabFragment : Hilt_NewTabFragment() {
         }
 
         const val TAG = "NewTabFragment"
+
+        // Pages the home button opens (one at random)
+        val DEFAULT_PREDEFINED_TABS = listOf("https://www.google.com")
         const val ARG_TAB = "ARG_TAB"
         const val ARG_IS_TEMPORARY_TAB = "ARG_IS_TEMPORARY_TAB"
 
@@ -76,7 +81,7 @@ class NewTabFragment : Hilt_NewTabFragment() {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            return when {
+            when {
                 binding.blankContainer.currentState == binding.blankContainer.endState -> binding.blankContainer.transitionToStart()
                 binding.contentContainer.currentState == binding.contentContainer.endState -> binding.contentContainer.transitionToStart()
                 else -> {
@@ -382,7 +387,7 @@ class NewTabFragment : Hilt_NewTabFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 tubePlayer.playingItemState.collect {
-                    val paddingBottom = if (it.isEmpty()) {
+                    val paddingBottom = if (it.isEmpty) {
                         resources.getDimension(R.dimen.bottom_nav_menu_height) + requireActivity().getNavigationBarHeightIfVisible()
                     } else {
                         resources.getDimension(R.dimen.bottom_nav_menu_height) + resources.getDimension(R.dimen.playing_mini_height) + requireActivity().getNavigationBarHeightIfVisible()
@@ -409,22 +414,8 @@ class NewTabFragment : Hilt_NewTabFragment() {
                 }
             }
         }
-        binding.tvBlankTabCount.setOnClickListener {
-            parentFragmentManager.beginTransaction().setCustomAnimations(
-                R.anim.slide_in_bottom,
-                R.anim.slide_out_top,
-                R.anim.slide_in_top,
-                R.anim.slide_out_bottom
-            ).replace(R.id.main_container, TabsFragment.newInstance(tab), TabsFragment.TAG).commit()
-        }
-        binding.tvContentTabCount.setOnClickListener {
-            parentFragmentManager.beginTransaction().setCustomAnimations(
-                R.anim.slide_in_bottom,
-                R.anim.slide_out_top,
-                R.anim.slide_in_top,
-                R.anim.slide_out_bottom
-            ).replace(R.id.main_container, TabsFragment.newInstance(tab), TabsFragment.TAG).commit()
-        }
+        binding.tvBlankTabCount.setOnClickListener(TabClickListener(this, 1))
+        binding.tvContentTabCount.setOnClickListener(TabClickListener(this, 2))
 
         if (viewModel.btnDownloadX == -1f || viewModel.btnDownloadY == -1f) {
             // No saved position
@@ -442,6 +433,11 @@ class NewTabFragment : Hilt_NewTabFragment() {
         }
 
         binding.btnDownloadAvailable.enableDrag(object : DraggableListener {})
+        binding.btnDownloadAvailable.setOnClickListener {
+            (it.tag as? DownloaderArgument)?.let { argument ->
+                goByActivity(ActivityNavDirections.actionGlobalToDownloaderQuality(argument))
+            }
+        }
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
