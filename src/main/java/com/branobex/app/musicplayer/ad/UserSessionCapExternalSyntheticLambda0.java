@@ -161,9 +161,9 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 // The first tag whose url matches, or whose media id matches the one derived from
                 // the argument, wins.
                 for (TagEntity entity : tags) {
-                    String urlOrMediaId = fragment.getArgs().urlOrMediaId;
-                    if (urlOrMediaId.equals(entity.url)
-                            || Objects.equals(StringExtKt.getMediaId(urlOrMediaId), entity.mediaId)) {
+                    String urlOrMediaId = fragment.getArgs().getUrlOrMediaId();
+                    if (urlOrMediaId.equals(entity.getUrl())
+                            || Objects.equals(StringExtKt.getMediaId(urlOrMediaId), entity.getMediaId())) {
                         found = entity;
                         break;
                     }
@@ -171,8 +171,8 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 // If no tag matches, the list is empty, or the match has null lyrics, the field is
                 // cleared rather than left holding old text.
                 String lyrics = "";
-                if (found != null && found.lyrics != null) {
-                    lyrics = found.lyrics;
+                if (found != null && found.getLyrics() != null) {
+                    lyrics = found.getLyrics();
                 }
                 fragment.getBinding().edtLyrics.setText(lyrics);
                 return;
@@ -189,9 +189,9 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                     // One entry is added per wrapper, so positions line up with
                     // streamSizeWrappers. Wrappers that are not VideoCombineAudio get an empty
                     // string.
-                    for (StreamSizeWrapper wrapper : (Iterable<StreamSizeWrapper>) contentState.streamSizeWrappers) {
+                    for (StreamSizeWrapper wrapper : (Iterable<StreamSizeWrapper>) contentState.getStreamSizeWrappers()) {
                         resolutions.add(wrapper instanceof StreamSizeWrapper.VideoCombineAudio
-                                ? ((StreamSizeWrapper.VideoCombineAudio) wrapper).videoStream.resolution : "");
+                                ? ((StreamSizeWrapper.VideoCombineAudio) wrapper).getVideoStream().getResolution() : "");
                     }
                     playQualityAdapter.submitList(resolutions);
                 }

@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class EditLyricsFragment : Hilt_EditLyricsFragment() {
 
-    private val binding by viewBinding(FragmentEditLyricsBinding::bind)
-    private val args by navArgs<EditLyricsFragmentArgs>()
+    val binding by viewBinding(FragmentEditLyricsBinding::bind)
+    val args by navArgs<EditLyricsFragmentArgs>()
 
     private val viewModel by viewModels<LyricsViewModel>()
 
