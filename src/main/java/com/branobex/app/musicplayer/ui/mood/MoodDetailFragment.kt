@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
-import com.branobex.android.app.musicplayer.MainNavigationDirections
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.DiscoverNavDirections
 import com.branobex.app.musicplayer.adapter.HomeAlbumRecyclerAdapter
 import com.branobex.app.musicplayer.adapter.HomeHeaderAdapter
 import com.branobex.app.musicplayer.databinding.FragmentMoodDetailBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
+import com.branobex.app.musicplayer.ui.music.albums.MoreAlbumsArgs
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.back
 import dagger.hilt.android.AndroidEntryPoint
@@ -89,8 +90,16 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                                                         submitList(if (item != null) listOf(item.headerItem) else null)
                                                         addOnItemChildClickListener(R.id.btn_see_all) { adapter, _, position ->
                                                             adapter.getItem(position)?.let { header ->
+                                                                // The album section's see-all list, as the
+                                                                // queue's header "see all" opens it.
                                                                 findNavController().navigate(
-                                                                    MainNavigationDirections.actionGlobalHomeSongsFragment(header)
+                                                                    DiscoverNavDirections.actionDiscoverToMoreAlbums(
+                                                                        MoreAlbumsArgs(
+                                                                            header.title,
+                                                                            header.moreNavigationEndpoint?.browseEndpoint?.browseId,
+                                                                            header.moreNavigationEndpoint?.browseEndpoint?.params
+                                                                        )
+                                                                    )
                                                                 )
                                                             }
                                                         }
