@@ -12,7 +12,7 @@ import com.branobex.android.app.musicplayer.R
  */
 class SettingsAdapter : BaseMultiItemAdapter<Setting>() {
 
-    inner class HeaderAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Setting, QuickViewHolder> {
+    class HeaderAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Setting, QuickViewHolder> {
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_setting_header, parent)
         }
@@ -28,7 +28,7 @@ class SettingsAdapter : BaseMultiItemAdapter<Setting>() {
 
     }
 
-    inner class BasicAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Setting, QuickViewHolder> {
+    class BasicAdapterListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Setting, QuickViewHolder> {
         override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
             return QuickViewHolder(R.layout.item_settings, parent)
         }
