@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.ActivityNavDirections
@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class EditLyricsFragment : Hilt_EditLyricsFragment() {
 
-    private val binding by viewBinding(FragmentEditLyricsBinding::bind)
-    private val args by navArgs<EditLyricsFragmentArgs>()
+    val binding by viewBinding(FragmentEditLyricsBinding::bind)
+    val args by navArgs<EditLyricsFragmentArgs>()
 
     private val viewModel by viewModels<LyricsViewModel>()
 
@@ -67,7 +67,7 @@ class EditLyricsFragment : Hilt_EditLyricsFragment() {
                 args.title
             }
             goByActivity(
-                this, ActivityNavDirections.actionGlobalSearchLyrics(
+                ActivityNavDirections.actionGlobalSearchLyrics(
                     queryText
                 )
             )

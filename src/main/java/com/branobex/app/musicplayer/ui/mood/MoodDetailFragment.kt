@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
-import com.branobex.android.app.musicplayer.MainNavigationDirections
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.DiscoverNavDirections
 import com.branobex.app.musicplayer.adapter.HomeAlbumRecyclerAdapter
 import com.branobex.app.musicplayer.adapter.HomeHeaderAdapter
 import com.branobex.app.musicplayer.databinding.FragmentMoodDetailBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
+import com.branobex.app.musicplayer.ui.music.albums.MoreAlbumsArgs
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.back
 import dagger.hilt.android.AndroidEntryPoint
@@ -47,7 +48,7 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                 layoutManager = LinearLayoutManager(context)
                 // The helper's combined adapter shows header and album sections added with
                 // addAfterAdapter after the content adapter.
-                adapter = quickAdapterHelper.mAdapter
+                adapter = quickAdapterHelper.adapter
             }
 
             toolbar.apply {
@@ -67,7 +68,7 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                             // Clears any earlier empty or error view and old items so they don't
                             // show behind the spinner.
                             quickAdapterHelper.contentAdapter.run {
-                                setStateView(null)
+                                stateView = null
                                 submitList(null)
                             }
                             binding.loading.visibility = View.VISIBLE
@@ -89,8 +90,16 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                                                         submitList(if (item != null) listOf(item.headerItem) else null)
                                                         addOnItemChildClickListener(R.id.btn_see_all) { adapter, _, position ->
                                                             adapter.getItem(position)?.let { header ->
+                                                                // The album section's see-all list, as the
+                                                                // queue's header "see all" opens it.
                                                                 findNavController().navigate(
-                                                                    MainNavigationDirections.actionGlobalHomeSongsFragment(header)
+                                                                    DiscoverNavDirections.actionDiscoverToMoreAlbums(
+                                                                        MoreAlbumsArgs(
+                                                                            header.title,
+                                                                            header.moreNavigationEndpoint?.browseEndpoint?.browseId,
+                                                                            header.moreNavigationEndpoint?.browseEndpoint?.params
+                                                                        )
+                                                                    )
                                                                 )
                                                             }
                                                         }
@@ -120,15 +129,14 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                             binding.recyclerView.visibility = View.VISIBLE
                             // The empty view is the content adapter's state view, so the list must
                             // stay visible for it to show.
-                            quickAdapterHelper.contentAdapter.setStateView(
-                                view = ErrorUtils.getView(
-                                    inflater = layoutInflater,
-                                    title = R.string.empty_error_title,
-                                    message = R.string.empty_error_message,
-                                    image = R.drawable.ic_error_empty,
-                                    isEmptyView = true
+                            quickAdapterHelper.contentAdapter.stateView =
+                                ErrorUtils.getView(
+                                    layoutInflater,
+                                    R.string.empty_error_title,
+                                    R.string.empty_error_message,
+                                    R.drawable.ic_error_empty,
+                                    true
                                 )
-                            )
                         }
                         // Both error kinds show the same retryable error view.
                         ErrorCommonState -> {
@@ -149,11 +157,11 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
         binding.loading.visibility = View.GONE
         binding.recyclerView.visibility = View.VISIBLE
         val view = ErrorUtils.getView(
-            inflater = layoutInflater,
-            title = R.string.common_error_title,
-            message = R.string.common_error_message,
-            image = R.drawable.ic_error_common,
-            isEmptyView = true
+            layoutInflater,
+            R.string.common_error_title,
+            R.string.common_error_message,
+            R.drawable.ic_error_common,
+            true
         )
         view.setOnClickListener {
             // Resets the retry count so a manual tap starts with a fresh automatic-retry budget.
@@ -164,6 +172,6 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
             viewModel.getMood(mood = args.mood)
         }
 
-        quickAdapterHelper.contentAdapter.setStateView(view)
+        quickAdapterHelper.contentAdapter.stateView = view
     }
 }
