@@ -28,6 +28,6 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCBuilder`(
         // that shares the given parent components.
         Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
         return `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(singletonCImpl, activityRetainedCImpl, activityCImpl,
-                fragment)
+                fragment!!)
     }
 }

@@ -450,15 +450,15 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
       highlightQuery = ""
       isStateViewEnable = true
       // 视图类型：0 歌曲、1 视频、3 专辑、2 艺人
-      typeViewHolders.put(0, SearchOnlineItemAdapter.SongAdapterListener())
-      typeViewHolders.put(1, SearchOnlineItemAdapter.VideoAdapterListener())
+      addItemType(0, SearchOnlineItemAdapter.SongAdapterListener())
+      addItemType(1, SearchOnlineItemAdapter.VideoAdapterListener())
       // Album and artist holders are made from this adapter instance, while song and video holders
       // come from nested types. Their registration order does not matter; only the keys do.
-      typeViewHolders.put(3, this.AlbumAdapterListener())
-      typeViewHolders.put(2, this.ArtistAdapterListener())
+      addItemType(3, this.AlbumAdapterListener())
+      addItemType(2, this.ArtistAdapterListener())
       // The lambda reads list[position], so position must be a valid index into the current item
       // list. The type it returns has to be one of the keys registered above.
-      onItemViewTypeListener = BaseMultiItemAdapter.OnItemViewTypeListener { position, list ->
+      onItemViewType { position, list ->
         DefaultVideoOnlineViewHolder.getType(list[position])
       }
     }
@@ -474,10 +474,10 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
 
   override fun injectSettingsFragment(settingsFragment: SettingsFragment) {
     settingsFragment.settingsAdapter = SettingsAdapter().apply {
-      typeViewHolders.put(0, SettingsAdapter.HeaderAdapterListener())
-      typeViewHolders.put(1, SettingsAdapter.BasicAdapterListener())
+      addItemType(0, SettingsAdapter.HeaderAdapterListener())
+      addItemType(1, SettingsAdapter.BasicAdapterListener())
       // Only types 0 and 1 are registered, so getType must map every settings item to one of them.
-      onItemViewTypeListener = BaseMultiItemAdapter.OnItemViewTypeListener { position, list ->
+      onItemViewType { position, list ->
         DefaultViewHolder.getType(list[position])
       }
     }
@@ -524,11 +524,11 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
 
   override fun injectVideoFragment(videoFragment: VideoFragment) {
     videoFragment.libraryAdapter = LibraryAdapter().apply {
-      typeViewHolders.put(0, LibraryAdapter.VideoAdapterListener())
-      typeViewHolders.put(1, LibraryAdapter.FoldersAdapterListener())
+      addItemType(0, LibraryAdapter.VideoAdapterListener())
+      addItemType(1, LibraryAdapter.FoldersAdapterListener())
       // getType must return 0 for video rows and 1 for folder rows; those are the only two
       // registered holder types.
-      onItemViewTypeListener = BaseMultiItemAdapter.OnItemViewTypeListener { position, list ->
+      onItemViewType { position, list ->
         DefaultVideoViewHolder.getType(list[position])
       }
       // This has to stay here, before the adapter is attached. RecyclerView throws an

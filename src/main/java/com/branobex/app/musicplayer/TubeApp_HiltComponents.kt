@@ -10,7 +10,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
@@ -26,14 +27,14 @@ class TubeApp_HiltComponents private constructor() {
   abstract class SingletonC : SingletonComponent, GeneratedComponent,
     TubeApp_GeneratedInjector,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     TubeDatabaseProvider.AppContentProviderEntryPoint,
     com.branobex.app.musicplayer.downloader.system.SystemDownloadManagerReceiver_GeneratedInjector
 
   abstract class ActivityRetainedC : ActivityRetainedComponent, GeneratedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 
   abstract class ActivityC : ActivityComponent, GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.TubeApp
 import com.branobex.app.musicplayer.ext.formatDuration
 import com.branobex.app.musicplayer.ext.inflateItem
 import com.branobex.app.musicplayer.ext.load
@@ -22,12 +23,6 @@ import zlc.season.rxdownload4.utils.formatSize
  * share no state with the adapter.
  */
 class LibraryAdapter : BaseMultiItemAdapter<LocalItem>() {
-
-    init {
-        addItemType(0, VideoAdapterListener())
-        addItemType(1, FoldersAdapterListener())
-        onItemViewType { position, list -> if (list[position] is FolderItem) 1 else 0 }
-    }
 
     /**
      * Binds FolderItem rows. Any other LocalItem, or null, leaves the reused view unchanged.
@@ -46,7 +41,7 @@ class LibraryAdapter : BaseMultiItemAdapter<LocalItem>() {
                     // The counter line follows the chosen folder sort order
                     val text = when (PreferenceHelper.getString("sort_folders_by", "sort_name")) {
                         "sort_size" -> item.size.formatSize()
-                        "sort_name" -> itemView.resources.getQuantityString(
+                        "sort_name" -> TubeApp.instance.applicationContext.resources.getQuantityString(
                             R.plurals.plural_videos, item.counter, item.counter
                         )
                         else -> throw IllegalArgumentException()
