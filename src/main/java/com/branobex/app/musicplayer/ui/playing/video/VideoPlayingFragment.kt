@@ -244,8 +244,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
         binding.btnAddToPlaylist.setOnClickListener(VideoPlayingFragmentClickListener(this, 0))
 
-        binding.btnDownload.setOnClickListener {
-        }
+        binding.btnDownload.setOnClickListener(VideoPlayingFragmentClickListener(this, 13))
 
         // Read once per view creation. enterFullScreen and exitFullScreen use it to decide whether
         // to hide or show the navigation bar.
