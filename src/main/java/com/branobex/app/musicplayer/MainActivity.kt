@@ -4,12 +4,15 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.ad.AdForceLoad
 import com.branobex.app.musicplayer.ad.AdManager
 import com.branobex.app.musicplayer.ad.AdManagerImpl
 import com.branobex.app.musicplayer.ad.UserSessionCap
 import com.branobex.app.musicplayer.databinding.ActivityMainBinding
 import com.branobex.app.musicplayer.ext.transparentStatusAndNavigation
+import com.branobex.app.musicplayer.model.Format
+import com.branobex.app.musicplayer.ui.downloader.DownloaderQualityFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -47,5 +50,16 @@ class MainActivity : Hilt_MainActivity() {
     fun tryShowInterstitialAd() {
         val view = MaxNativeAdView(MaxNativeAdViewBinder.Builder(binding.root).build(), this)
         if (!adManager.afterSplashAd.show(view)) adManager.userSessionAd.show(view)
+    }
+
+    /**
+     * Hands the chosen yt-dlp formats (one, or a video-only one and its audio) of the link shown
+     * by the downloader's quality screen to the downloader: the row it saves is picked up by
+     * DownloadService.
+     */
+    fun startDownload(formats: ArrayList<Format>) {
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<DownloaderQualityFragment>()?.lastOrNull() ?: return
+        fragment.viewModel.saveVideoAndDownload(fragment.args.params.url, formats, null)
     }
 }

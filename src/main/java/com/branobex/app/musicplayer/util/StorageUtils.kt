@@ -2,7 +2,7 @@ package com.branobex.app.musicplayer.util
 
 import android.os.Environment
 import android.os.StatFs
-import com.blankj.utilcode.util.Utils
+import com.branobex.app.musicplayer.TubeApp
 import java.io.File
 
 object StorageUtils {
@@ -12,7 +12,7 @@ object StorageUtils {
      */
     @JvmStatic
     val sdcardStorageDir: File?
-        get() = Utils.getApp().getExternalMediaDirs().let {
+        get() = TubeApp.instance.applicationContext.getExternalMediaDirs().let {
             if (it.size >= 2 && it[1] != null && Environment.isExternalStorageRemovable(it[1]) && (Environment.getExternalStorageState(
                     it[1]
                 ) == Environment.MEDIA_MOUNTED)

@@ -1,6 +1,6 @@
 package com.branobex.app.musicplayer.util
 
-import com.blankj.utilcode.util.Utils
+import com.branobex.app.musicplayer.TubeApp
 import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
 import com.branobex.app.youtubedl_android.library.YoutubeDL
@@ -26,7 +26,7 @@ object UpdateUtil {
 
         withContext(Dispatchers.IO) {
             try {
-                YoutubeDL.updateYoutubeDL(Utils.getApp())
+                YoutubeDL.updateYoutubeDL(TubeApp.instance)
                 currentStatus = YtDlpStatus.DONE
                 // The callback runs on the IO dispatcher, not on the caller's context.
                 callback(true)
