@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
@@ -48,7 +49,8 @@ class MainActivity : Hilt_MainActivity() {
      * decides whether it may show now (pop-up flag, music playing).
      */
     fun tryShowInterstitialAd() {
-        val view = MaxNativeAdView(MaxNativeAdViewBinder.Builder(binding.root).build(), this)
+        // show() takes an ad view but draws the interstitial full screen; a detached one will do.
+        val view = MaxNativeAdView(MaxNativeAdViewBinder.Builder(View(this)).build(), this)
         if (!adManager.afterSplashAd.show(view)) adManager.userSessionAd.show(view)
     }
 
