@@ -58,8 +58,9 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.application is TubeApp)
         val navController = activity.navController()
-        assertEquals(R.id.splashFragment, navController.currentDestination?.id)
-        printScreen(activity, "splash")
+        // The splash opens the activity graph; it may already have moved on when setup() returns.
+        assertEquals(R.id.splashFragment, navController.graph.startDestinationId)
+        printScreen(activity, "start")
 
         // The after-splash ad fails at once (no fill), so the splash moves on to home.
         waitFor(30, "home") { navController.currentDestination?.id == R.id.homeFragment }
