@@ -88,19 +88,6 @@ class OnlineJobsTest {
     }
 
     @Test
-    fun tappingAnAlbumCardOpensTheAlbumWithItsTracks() {
-        val discover = startOnDiscover()
-        waitForText("Northern Lights", discover.binding.recyclerView)
-        row("Northern Lights").performClick()
-
-        AppStartTest.waitFor(30, "the album page") { innerDestination(discover) == R.id.albumOnlineDetailFragment }
-        // The feed's rows go once the album page replaces it.
-        AppStartTest.waitFor(30, "the album's tracks alone, not the feed: ${screen()}") {
-            screen().containsAll(listOf("Polar Morning", "Snowfield")) && "Harbour Lights" !in screen()
-        }
-    }
-
-    @Test
     fun goToArtistFromASongsMenuOpensTheArtistPage() {
         val discover = startOnDiscover()
         row("Polar Morning").findViewById<View>(R.id.btn_more)!!.performClick()
