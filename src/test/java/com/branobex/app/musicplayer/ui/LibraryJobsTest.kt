@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.MainActivity
@@ -17,7 +18,6 @@ import com.branobex.app.musicplayer.ui.music.songs.TracksFragment
 import com.branobex.app.musicplayer.ui.playlist.CreatePlaylistDialog
 import com.branobex.app.musicplayer.ui.playlist.PlaylistFragment
 import com.branobex.app.musicplayer.ui.sort.SortDialog
-import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.navController
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -29,10 +29,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubs.mediastore.MediaStoreProvider
-import java.io.File
 
 /** The Library jobs, driven through the running app on the device's media (the media index stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,16 +47,8 @@ class LibraryJobsTest {
 
     @Before
     fun openTheLibrary() {
-        fun file(path: String) = File(media.root, path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
-        file("Pop/First Album/Ann - One.mp3")
-        file("Pop/First Album/Ann - Two.mp3")
-        file("Rock/Second Album/Bob - Three.mp3")
-        file("Clips/holiday.mp4")
-        System.setProperty(MediaStoreProvider.DIR_PROPERTY, media.root.path)
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*AppPermissionUtils.readSongsPermission, *AppPermissionUtils.readVideosPermission)
-
+        AppDriver.deviceMedia(media.root, "Pop/First Album/Ann - One.mp3", "Pop/First Album/Ann - Two.mp3",
+            "Rock/Second Album/Bob - Three.mp3", "Clips/holiday.mp4")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         activity.findViewById<View>(R.id.libraryFragment)!!.performClick()

@@ -1,0 +1,93 @@
+package com.branobex.app.musicplayer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.AppStartTest.Companion.texts
+import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
+import com.branobex.app.musicplayer.util.AppPermissionUtils
+import com.branobex.app.musicplayer.util.navController
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.mediastore.MediaStoreProvider
+import java.io.File
+
+/**
+ * Drives the running app as a user does: starts MainActivity (on TubeApp) as Android starts it, waits
+ * for home, and finds what is on screen (rows by their text, fragments, the dialog on top).
+ */
+class AppDriver {
+    lateinit var activity: MainActivity
+
+    /** Starts the app and waits for home; with [feed], also for the discover feed from the stand-in. */
+    fun start(feed: Boolean = true): AppDriver {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
+        if (feed) waitFor(30, "the discover feed") { "Polar Morning" in screen() }
+        return this
+    }
+
+    fun screen(root: View = activity.window.decorView): List<String> = texts(root)
+
+    /** Runs the main looper until [text] shows on [root], scrolling [scrolling] down meanwhile. */
+    fun waitForText(text: String, root: View? = null, scrolling: RecyclerView? = null, seconds: Long = 30) = try {
+        waitFor(seconds, "\"$text\"") { text in screen(root ?: activity.window.decorView) || run { scrolling?.scrollBy(0, 200); false } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; on screen: ${screen(root ?: activity.window.decorView)}")
+    }
+
+    fun views(root: View = activity.window.decorView): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown TextView reading [text]. */
+    fun find(text: String, root: View = activity.window.decorView): TextView =
+        views(root).firstOrNull { it.isShown && it is TextView && it.text?.toString() == text } as TextView?
+            ?: throw AssertionError("no \"$text\" on screen: ${screen(root)}")
+
+    /** The list row (a RecyclerView's child) that shows [text]. */
+    fun row(text: String, root: View = activity.window.decorView): View {
+        var view: View = find(text, root)
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    inline fun <reified T : Fragment> fragment(): T? = fragments().filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    /** Waits until a [T] is added and its view shows, and returns it. */
+    inline fun <reified T : Fragment> shown(seconds: Long = 30): T {
+        waitFor(seconds, "${T::class.java.simpleName} on screen") { fragment<T>()?.view?.isShown == true }
+        return fragment<T>()!!
+    }
+
+    /** The window of the dialog on top. */
+    fun dialog(seconds: Long = 10): View {
+        fun top() = fragments().filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+        waitFor(seconds, "a dialog") { top() != null }
+        return top()!!.requireDialog().window!!.decorView
+    }
+
+    fun destination() = activity.navController().currentDestination?.id
+
+    companion object {
+        /**
+         * Puts the device's media (files of [size] bytes, or the given content) under [root], registers the
+         * media index stand-in on it and grants the read permissions, as on a device with these files.
+         */
+        fun deviceMedia(root: File, vararg files: String, size: Int = 64) {
+            files.forEach { File(root, it).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) } }
+            System.setProperty(MediaStoreProvider.DIR_PROPERTY, root.path)
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+            shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(*AppPermissionUtils.readSongsPermission, *AppPermissionUtils.readVideosPermission)
+        }
+    }
+}
