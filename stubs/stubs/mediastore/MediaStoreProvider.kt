@@ -7,27 +7,37 @@
 // projections, selections and sort orders run as SQL. Tags are plain: a file "Artist - Title.mp3"
 // gives artist and title (else the title is the file name and the artist null), the folder holding
 // it is the album, the folder above that (inside the media folder) the genre; sizes and dates come
-// from the file, the duration from a WAV header (else 0). Albums, artists and genres are grouped
-// from the audio rows. Insert, update, delete and openFile act on the rows and their files the way
-// an app writes a download into the index.
+// from the file, the duration from Debian's ffprobe (0 for a file it can't read). Albums, artists and
+// genres are grouped from the audio rows. Insert, update, delete and openFile act on the rows and their
+// files the way an app writes a download into the index. MediaStore.createDeleteRequest (call()) answers,
+// as the system does, with a PendingIntent for the user's confirmation; sending it (the user's yes, which
+// a test sends as the host would) deletes the files and their rows.
 package stubs.mediastore
 
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.UriMatcher
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import java.io.File
-import java.io.RandomAccessFile
 
 class MediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
     private lateinit var root: File
+    private var requests = 0
 
     override fun onCreate(): Boolean {
         root = File(System.getProperty(DIR_PROPERTY) ?: Environment.getExternalStorageDirectory().path)
@@ -51,7 +61,22 @@ class MediaStoreProvider : ContentProvider() {
         )
         db.execSQL("CREATE VIEW genres AS SELECT MIN(_id) AS _id, genre AS name FROM audio WHERE genre IS NOT NULL GROUP BY genre")
         if (root.isDirectory) root.walk().filter { it.isFile }.sortedBy { it.path }.forEach { scan(it) }
+        context!!.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val clip = intent.getParcelableExtra(CLIP_DATA, ClipData::class.java)!!
+                (0 until clip.itemCount).forEach { delete(clip.getItemAt(it).uri, null, null) }
+            }
+        }, IntentFilter(ACTION_CONFIRM_DELETE), Context.RECEIVER_NOT_EXPORTED)
         return true
+    }
+
+    /** MediaStore's requests for the user's consent; only deleting is asked of this index. */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+        require(method == MediaStore.CREATE_DELETE_REQUEST_CALL) { "Unsupported call: $method" }
+        val confirm = Intent(ACTION_CONFIRM_DELETE).setPackage(context!!.packageName)
+            .putExtra(CLIP_DATA, extras!!.getParcelable(CLIP_DATA, ClipData::class.java))
+        val request = PendingIntent.getBroadcast(context, requests++, confirm, PendingIntent.FLAG_IMMUTABLE)
+        return Bundle().apply { putParcelable("result", request) }
     }
 
     private fun scan(file: File) {
@@ -71,7 +96,7 @@ class MediaStoreProvider : ContentProvider() {
             put("artist", if (" - " in name) name.substringBefore(" - ") else null)
             put("album", if (inside(folder)) folder.name else null)
             put("genre", if (type == AUDIO && inside(folder.parentFile)) folder.parentFile!!.name else null)
-            put("duration", if (ext == "wav") wavDuration(file) else 0L)
+            put("duration", duration(file))
             put("_size", file.length())
             put("date_added", file.lastModified() / 1000)
             put("date_modified", file.lastModified() / 1000)
@@ -84,27 +109,12 @@ class MediaStoreProvider : ContentProvider() {
         db.insert("files", null, values)
     }
 
-    /** Milliseconds of a PCM WAV file: the "data" chunk's size over the byte rate. */
-    private fun wavDuration(file: File): Long = try {
-        RandomAccessFile(file, "r").use { f ->
-            fun int(): Long = (0..3).fold(0L) { acc, i -> acc or (f.read().toLong() shl (8 * i)) }
-            val tag = ByteArray(4)
-            f.seek(12)
-            var byteRate = 0L
-            var duration = 0L
-            while (f.filePointer + 8 <= f.length()) {
-                f.readFully(tag)
-                val size = int()
-                val next = f.filePointer + size + (size and 1)
-                when (String(tag)) {
-                    "fmt " -> { f.skipBytes(8); byteRate = int() }
-                    "data" -> if (byteRate > 0) duration = size * 1000 / byteRate
-                }
-                f.seek(next)
-            }
-            duration
-        }
-    } catch (e: Exception) {
+    /** Milliseconds of a media file, as ffprobe reads them; 0 when it can't. */
+    private fun duration(file: File): Long = try {
+        val process = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.path).start()
+        val seconds = process.inputStream.readBytes().decodeToString().trim().toDoubleOrNull()
+        if (process.waitFor() == 0 && seconds != null) (seconds * 1000).toLong() else 0L
+    } catch (e: java.io.IOException) {
         0L
     }
 
@@ -208,6 +218,8 @@ class MediaStoreProvider : ContentProvider() {
 
     companion object {
         const val DIR_PROPERTY = "stubs.mediastore.dir"
+        private const val ACTION_CONFIRM_DELETE = "stubs.mediastore.CONFIRM_DELETE"
+        private const val CLIP_DATA = "clip_data"
         private const val AUDIO = 2
         private const val VIDEO = 3
         private val AUDIO_TYPES = setOf("mp3", "m4a", "aac", "ogg", "opus", "flac", "wav")

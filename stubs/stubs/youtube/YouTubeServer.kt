@@ -1,7 +1,9 @@
 // Stand-in for YouTube's Innertube service (music.youtube.com / www.youtube.com `/youtubei/v1/*`):
 // a local HTTP server answering browse, search, player, next, search suggestions and visitor_id
 // requests from a small catalogue (catalogue.json beside this file), and serving each item's media
-// (WAV tones made at start) and thumbnails (small PNGs made at start).
+// (WAV tones made at start; for videos also MP4 streams and storyboard images made at start with
+// Debian's ffmpeg, one audio track per language), WebVTT captions (/api/timedtext) and thumbnails
+// (small PNGs made at start).
 package stubs.youtube
 
 import com.sun.net.httpserver.HttpExchange
@@ -13,6 +15,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Locale
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Base64
@@ -37,7 +40,15 @@ import kotlinx.serialization.json.jsonPrimitive
 class YouTubeServer(
     catalogueFile: File = File(System.getProperty("youtube.catalogue") ?: "stubs/stubs/youtube/catalogue.json")
 ) {
-    private class Entry(val id: String, val title: String, val artist: String, val album: String?, val seconds: Int, val tone: Int, val views: String?, val isVideo: Boolean)
+    private class Entry(
+        val id: String, val title: String, val artist: String, val album: String?, val seconds: Int, val tone: Int, val views: String?,
+        val isVideo: Boolean, val languages: List<String>
+    ) {
+        /** The audio tracks: the file each is served as, its language (null: a song's one track) and tone. */
+        val audioTracks get() = if (languages.isEmpty()) listOf(Triple("$id.wav", null, tone))
+            else languages.mapIndexed { i, lang -> Triple(if (i == 0) "$id.wav" else "$id.$lang.wav", lang, tone * (4 + i) / 4) }
+        val captionLanguage get() = languages.firstOrNull() ?: "en"
+    }
     private class Artist(val id: String, val name: String, val subscribers: String)
     private class Album(val id: String, val title: String, val artist: String, val year: String)
     private class Mood(val name: String, val params: String, val albums: List<String>)
@@ -60,12 +71,14 @@ class YouTubeServer(
         artists = list("artists").map { Artist(it.s("id")!!, it.s("name")!!, it.s("subscribers").orEmpty()) }
         albums = list("albums").map { Album(it.s("id")!!, it.s("title")!!, it.s("artist")!!, it.s("year").orEmpty()) }
         fun entries(key: String, isVideo: Boolean) = list(key).map {
-            Entry(it.s("id")!!, it.s("title")!!, it.s("artist")!!, it.s("album"), it.s("seconds")!!.toInt(), it.s("tone")!!.toInt(), it.s("views"), isVideo)
+            Entry(it.s("id")!!, it.s("title")!!, it.s("artist")!!, it.s("album"), it.s("seconds")!!.toInt(), it.s("tone")!!.toInt(), it.s("views"), isVideo,
+                it.jsonObject["languages"]?.jsonArray?.map { l -> l.jsonPrimitive.content }.orEmpty())
         }
         songs = entries("songs", false)
         videos = entries("videos", true)
         moods = list("moods").map { m -> Mood(m.s("name")!!, m.s("params")!!, m.jsonObject["albums"]!!.jsonArray.map { it.jsonPrimitive.content }) }
-        (songs + videos).forEach { media[it.id] = wav(it.tone, it.seconds) }
+        (songs + videos).forEach { e -> e.audioTracks.forEach { (name, _, tone) -> media[name] = wav(tone, e.seconds) } }
+        videoFiles(videos).forEach { (name, file) -> media[name] = file.readBytes() }
         (songs + videos).map { it.id }.plus(artists.map { it.id }).plus(albums.map { it.id }).forEachIndexed { i, id -> thumbnails[id] = png(i) }
         server.createContext("/") { exchange ->
             try {
@@ -90,8 +103,13 @@ class YouTubeServer(
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         when {
             path.startsWith("/media/") -> {
-                val bytes = media[path.removePrefix("/media/").removeSuffix(".wav")] ?: return reply(exchange, 404, error(404, "Not found"))
-                sendBytes(exchange, "audio/wav", bytes)
+                val name = path.removePrefix("/media/")
+                val bytes = media[name] ?: return reply(exchange, 404, error(404, "Not found"))
+                sendBytes(exchange, MIME_TYPES.getValue(name.substringAfterLast('.')), bytes)
+            }
+            path == "/api/timedtext" -> {
+                val e = videos.firstOrNull { it.id == query["v"] && it.captionLanguage == query["lang"] } ?: return reply(exchange, 404, error(404, "Not found"))
+                sendBytes(exchange, "text/vtt", captions(e).toByteArray())
             }
             path.startsWith("/thumb/") -> {
                 val bytes = thumbnails[path.removePrefix("/thumb/").substringBefore("=")] ?: return reply(exchange, 404, error(404, "Not found"))
@@ -213,10 +231,10 @@ class YouTubeServer(
 
     private fun shelf(kind: String, title: String, contents: List<JsonElement>, more: JsonElement? = null, continuation: String? = null) = obj(kind to obj(
         "title" to runs(run(title)).takeIf { kind == "musicShelfRenderer" },
-        "header" to obj("musicCarouselShelfBasicHeaderRenderer" to obj(
+        "header" to obj((if (kind == "gridRenderer") "gridHeaderRenderer" else "musicCarouselShelfBasicHeaderRenderer") to obj(
             "title" to runs(run(title)),
             "moreContentButton" to more?.let { obj("buttonRenderer" to obj("navigationEndpoint" to it)) }
-        )).takeIf { kind == "musicCarouselShelfRenderer" },
+        )).takeIf { kind != "musicShelfRenderer" },
         "bottomEndpoint" to more.takeIf { kind == "musicShelfRenderer" },
         (if (kind == "gridRenderer") "items" else "contents") to arr(contents),
         "continuations" to continuations(continuation)
@@ -234,7 +252,7 @@ class YouTubeServer(
 
     // ---------------------------------------------------------------- requests
 
-    /** Home (two pages joined by a continuation), moods, a mood's albums, an artist, an artist's "see all", an album. */
+    /** Home (two pages joined by a continuation), moods, a mood's albums and their "see all", an artist, an artist's "see all", an album. */
     private fun browse(browseId: String?, params: String?, continuation: String?): JsonElement? {
         if (continuation != null) {
             if (continuation != "home:2") return null
@@ -258,8 +276,11 @@ class YouTubeServer(
                 )) })
             ))))
             browseId == "FEmusic_moods_and_genres_category" -> {
-                val mood = moods.firstOrNull { it.params == params } ?: return null
-                page(listOf(shelf("musicCarouselShelfRenderer", "${mood.name} albums", mood.albums.map { albumCard(album(it)) })),
+                val mood = moods.firstOrNull { it.params == params || "${it.params}$ALL_ALBUMS" == params } ?: return null
+                val cards = mood.albums.map { albumCard(album(it)) }
+                page(listOf(if (params == mood.params) shelf("musicCarouselShelfRenderer", "${mood.name} albums", cards,
+                        browseTo("FEmusic_moods_and_genres_category", null, "${mood.params}$ALL_ALBUMS"))
+                    else shelf("gridRenderer", "${mood.name} albums", cards)),
                     header = obj("musicVisualHeaderRenderer" to obj("title" to runs(run(mood.name)))))
             }
             artist != null && params == "songs" -> page(listOf(shelf("musicShelfRenderer", "Songs", songs.filter { it.artist == artist.id }.map { row(it) })))
@@ -326,11 +347,30 @@ class YouTubeServer(
         ))))))))
     }
 
-    /** Details and one audio stream (the item's WAV tone); an unknown id is not playable. */
+    /**
+     * Details and streams: a song's one audio stream (its WAV tone); for a video also its MP4 streams
+     * (one with sound in "formats", video-only ones beside the audio tracks in "adaptiveFormats"),
+     * its caption track and its storyboard. An unknown id is not playable.
+     */
     private fun player(videoId: String?): JsonElement {
         val e = (songs + videos).firstOrNull { it.id == videoId }
             ?: return obj("playabilityStatus" to obj("status" to str("ERROR"), "reason" to str("Video unavailable")))
-        val bytes = media.getValue(e.id)
+        val audio = e.audioTracks.map { (name, lang, _) ->
+            format(e, name, 140, "audio/wav; codecs=\"1\"", "audioQuality" to str("AUDIO_QUALITY_MEDIUM"),
+                "audioSampleRate" to str(RATE.toString()), "audioChannels" to JsonPrimitive(1),
+                "audioTrack" to lang?.let {
+                    val original = it == e.languages[0]
+                    obj("id" to str("$it.${if (original) 4 else 3}"), "displayName" to str(language(it) + if (original) " original" else ""),
+                        "audioIsDefault" to JsonPrimitive(original))
+                })
+        }
+        val video = if (!e.isVideo) emptyList() else VIDEO_FORMATS.map { (itag, height, withSound) ->
+            format(e, "${e.id}.$itag.mp4", itag, if (withSound) "video/mp4; codecs=\"avc1.42E01E, mp4a.40.2\"" else "video/mp4; codecs=\"avc1.42E01E\"",
+                "width" to JsonPrimitive(width(height)), "height" to JsonPrimitive(height), "fps" to JsonPrimitive(FPS),
+                "quality" to str(if (height >= 360) "medium" else "small"), "qualityLabel" to str("${height}p"),
+                "audioQuality" to str("AUDIO_QUALITY_LOW").takeIf { withSound }) to withSound
+        }
+        val lang = e.captionLanguage
         return obj(
             "playabilityStatus" to obj("status" to str("OK")),
             "videoDetails" to obj(
@@ -341,14 +381,38 @@ class YouTubeServer(
             ),
             "streamingData" to obj(
                 "expiresInSeconds" to str("21540"),
-                "adaptiveFormats" to arr(listOf(obj(
-                    "itag" to JsonPrimitive(140), "url" to str("$url/media/${e.id}.wav"),
-                    "mimeType" to str("audio/wav; codecs=\"1\""), "bitrate" to JsonPrimitive(RATE * 16),
-                    "averageBitrate" to JsonPrimitive(RATE * 16), "contentLength" to str(bytes.size.toString()),
-                    "audioQuality" to str("AUDIO_QUALITY_MEDIUM"), "approxDurationMs" to str((e.seconds * 1000).toString())
-                )))
-            )
+                "formats" to arr(video.filter { it.second }.map { it.first }),
+                "adaptiveFormats" to arr(video.filter { !it.second }.map { it.first } + audio)
+            ),
+            "captions" to obj("playerCaptionsTracklistRenderer" to obj("captionTracks" to arr(listOf(obj(
+                "baseUrl" to str("$url/api/timedtext?v=${e.id}&lang=$lang"), "name" to runs(run(language(lang))),
+                "vssId" to str(".$lang"), "languageCode" to str(lang), "isTranslatable" to JsonPrimitive(true)
+            ))))).takeIf { e.isVideo },
+            // Storyboard spec: URL template ($L level, $N page name, $M page), then per level
+            // width#height#count#columns#rows#milliseconds a frame#page name.
+            "storyboards" to obj("playerStoryboardSpecRenderer" to obj("spec" to str(
+                "$url/media/${e.id}.sb\$L.\$N.jpg|$SB_WIDTH#$SB_HEIGHT#${e.seconds * 1000 / FRAME_MS}#$SB_COLUMNS#$SB_ROWS#$FRAME_MS#M\$M"
+            ))).takeIf { e.isVideo }
         )
+    }
+
+    /** One entry of "formats" or "adaptiveFormats": the served file [name] and its size and rates. */
+    private fun format(e: Entry, name: String, itag: Int, mimeType: String, vararg details: Pair<String, JsonElement?>): JsonElement {
+        val size = media.getValue(name).size
+        return obj(
+            "itag" to JsonPrimitive(itag), "url" to str("$url/media/$name"), "mimeType" to str(mimeType),
+            "bitrate" to JsonPrimitive(size * 8L / e.seconds), "averageBitrate" to JsonPrimitive(size * 8L / e.seconds),
+            "contentLength" to str(size.toString()), "approxDurationMs" to str((e.seconds * 1000).toString()), *details
+        )
+    }
+
+    private fun language(tag: String) = Locale.forLanguageTag(tag).getDisplayLanguage(Locale.ENGLISH)
+
+    /** A video's WebVTT captions: its title for the first half, then its artist. */
+    private fun captions(e: Entry): String {
+        fun time(seconds: Int) = "%02d:%02d.000".format(seconds / 60, seconds % 60)
+        return "WEBVTT\n\n${time(0)} --> ${time(e.seconds / 2)}\n${e.title}\n\n" +
+            "${time(e.seconds / 2)} --> ${time(e.seconds)}\n${artist(e.artist).name}\n"
     }
 
     /** The queue after a video: the other items, same artist first. */
@@ -402,6 +466,64 @@ class YouTubeServer(
     companion object {
         private const val RATE = 8000
         private const val PAGE = 2
+        /** Appended to a mood's params, it browses all of the mood's albums. */
+        private const val ALL_ALBUMS = "_albums"
+        private val MIME_TYPES = mapOf("wav" to "audio/wav", "mp4" to "video/mp4", "jpg" to "image/jpeg")
+        /** A video's MP4 streams: itag, height and whether it has sound. */
+        private val VIDEO_FORMATS = listOf(Triple(18, 360, true), Triple(134, 360, false), Triple(133, 240, false))
+        private const val FPS = 10
+        private const val FRAME_MS = 1000
+        private const val SB_WIDTH = 80
+        private const val SB_HEIGHT = 45
+        private const val SB_COLUMNS = 5
+        private const val SB_ROWS = 5
+
+        /** 16:9, rounded to an even width. */
+        private fun width(height: Int) = height * 16 / 9 / 2 * 2
+
+        /**
+         * Each video's MP4 streams ("{id}.{itag}.mp4") and storyboard pages ("{id}.sb0.M{page}.jpg"), by
+         * the name they are served as. ffmpeg makes them once a process, into a folder of the temp dir
+         * that goes when the process ends.
+         */
+        private fun videoFiles(videos: List<Entry>): List<Pair<String, File>> {
+            val root = File(System.getProperty("java.io.tmpdir"), "youtube-stand-in-${ProcessHandle.current().pid()}")
+            val jobs = videos.map { v ->
+                val dir = File(root, "${v.id}-${v.seconds}-${v.tone}")
+                Triple(v, dir, if (File(dir, "done").exists()) null else ffmpeg(v, root, dir))
+            }
+            return jobs.flatMap { (v, dir, process) ->
+                if (process != null) {
+                    val output = process.inputStream.readBytes().decodeToString()
+                    check(process.waitFor() == 0) { "ffmpeg failed for ${v.id}: $output" }
+                    File(dir, "done").createNewFile()
+                    dir.listFiles()!!.forEach { it.deleteOnExit() }
+                }
+                dir.listFiles()!!.filter { it.name != "done" }.map { "${v.id}.${it.name}" to it }
+            }
+        }
+
+        /** Starts ffmpeg on a test pattern and the video's tone, writing its streams and storyboard into [dir]. */
+        private fun ffmpeg(v: Entry, root: File, dir: File): Process {
+            dir.mkdirs()
+            root.deleteOnExit()
+            dir.deleteOnExit()
+            val input = listOf(
+                "-f", "lavfi", "-i", "testsrc=size=${width(360)}x360:rate=$FPS:duration=${v.seconds}",
+                "-f", "lavfi", "-i", "sine=frequency=${v.tone}:sample_rate=$RATE:duration=${v.seconds}"
+            )
+            val streams = VIDEO_FORMATS.flatMap { (itag, height, withSound) ->
+                listOf("-map", "0:v") + (if (withSound) listOf("-map", "1:a", "-c:a", "aac", "-b:a", "32k") else emptyList()) + listOf(
+                    "-vf", "scale=${width(height)}:$height", "-c:v", "libx264", "-preset", "ultrafast", "-profile:v", "baseline",
+                    "-level", "3.0", "-crf", "40", "-pix_fmt", "yuv420p", "-movflags", "+faststart", "$dir/$itag.mp4"
+                )
+            }
+            val storyboard = listOf(
+                "-map", "0:v", "-vf", "fps=1000/$FRAME_MS,scale=$SB_WIDTH:$SB_HEIGHT,tile=${SB_COLUMNS}x$SB_ROWS",
+                "-start_number", "0", "$dir/sb0.M%d.jpg"
+            )
+            return ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + input + streams + storyboard).redirectErrorStream(true).start()
+        }
 
         /** Runs the stand-in alone: prints its address and serves until stopped. */
         @JvmStatic

@@ -12,7 +12,8 @@ public enum MediaFormat {
     OPUS(0x400, "opus", "audio/opus"),
     OGG(0x500, "ogg", "audio/ogg"),
     WAV(0x600, "wav", "audio/wav"),
-    FLAC(0x700, "flac", "audio/flac");
+    FLAC(0x700, "flac", "audio/flac"),
+    VTT(0x1000, "vtt", "text/vtt");
 
     private final int id;
     private final String suffix;

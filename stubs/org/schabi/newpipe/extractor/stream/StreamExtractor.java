@@ -1,5 +1,6 @@
 // Stand-in for NewPipe Extractor's org.schabi.newpipe.extractor.stream.StreamExtractor for YouTube:
-// fetchPage asks the Innertube /player (details and streams) and /next (related items) endpoints.
+// fetchPage asks the Innertube /player (details, streams with their audio tracks, captions and the
+// storyboard) and /next (related items) endpoints.
 package org.schabi.newpipe.extractor.stream;
 
 import com.google.gson.JsonElement;
@@ -17,6 +18,7 @@ import org.schabi.newpipe.extractor.services.youtube.ItagItem;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.*;
 
@@ -136,6 +138,10 @@ public class StreamExtractor {
             if (!string(f, "mimeType").startsWith("audio")) continue;
             ItagItem itag = ItagItem.getItag(at(f, "itag").getAsInt());
             JsonElement bitrate = at(f, "averageBitrate");
+            // A video with several languages names each format's track, e.g. id "es.3"; the
+            // language is the id's part before the dot.
+            String trackId = string(f, "audioTrack", "id");
+            JsonElement isDefault = at(f, "audioTrack", "audioIsDefault");
             streams.add(new AudioStream.Builder()
                     .setId(String.valueOf(itag.id))
                     .setContent(string(f, "url"), true)
@@ -143,6 +149,11 @@ public class StreamExtractor {
                     .setDeliveryMethod(DeliveryMethod.PROGRESSIVE_HTTP)
                     .setAverageBitrate(bitrate == null ? itag.avgBitrate : bitrate.getAsInt() / 1000)
                     .setItagItem(itag)
+                    .setAudioTrackId(trackId)
+                    .setAudioTrackName(string(f, "audioTrack", "displayName"))
+                    .setAudioLocale(trackId == null ? null : Locale.forLanguageTag(trackId.split("\\.")[0]))
+                    .setAudioTrackType(trackId == null ? null
+                            : isDefault != null && isDefault.getAsBoolean() ? AudioTrackType.ORIGINAL : AudioTrackType.DUBBED)
                     .build());
         }
         return streams;
@@ -189,7 +200,40 @@ public class StreamExtractor {
         return items;
     }
 
-    public List<Frameset> getFrames() {
-        return new ArrayList<>();
+    /** The caption tracks the player answer lists, each asked for as WebVTT. */
+    public List<SubtitlesStream> getSubtitles() throws ExtractionException {
+        List<SubtitlesStream> subtitles = new ArrayList<>();
+        for (JsonElement track : array(player(), "captions", "playerCaptionsTracklistRenderer", "captionTracks")) {
+            String url = string(track, "baseUrl");
+            String language = string(track, "languageCode");
+            if (url != null && language != null) subtitles.add(new SubtitlesStream(url + "&fmt=vtt", language));
+        }
+        return subtitles;
+    }
+
+    /**
+     * The storyboard's levels. Its spec is a URL template ($L the level, $N the page's name, in
+     * which $M is the page number), then a part a level: width#height#count#columns#rows#milliseconds
+     * a frame#page name.
+     */
+    public List<Frameset> getFrames() throws ExtractionException {
+        List<Frameset> framesets = new ArrayList<>();
+        String spec = string(player(), "storyboards", "playerStoryboardSpecRenderer", "spec");
+        if (spec == null) return framesets;
+        String[] parts = spec.split("\\|");
+        for (int level = 1; level < parts.length; level++) {
+            String[] p = parts[level].split("#");
+            if (p.length < 7) continue;
+            int count = Integer.parseInt(p[2]);
+            int columns = Integer.parseInt(p[3]);
+            int rows = Integer.parseInt(p[4]);
+            List<String> urls = new ArrayList<>();
+            for (int page = 0; page * columns * rows < count; page++) {
+                urls.add(parts[0].replace("$L", String.valueOf(level - 1)).replace("$N", p[6].replace("$M", String.valueOf(page))));
+            }
+            framesets.add(new Frameset(urls, Integer.parseInt(p[0]), Integer.parseInt(p[1]), count, Integer.parseInt(p[5]),
+                    columns, rows));
+        }
+        return framesets;
     }
 }

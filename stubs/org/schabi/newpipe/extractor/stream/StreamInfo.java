@@ -1,5 +1,5 @@
 // Stand-in for NewPipe Extractor's org.schabi.newpipe.extractor.stream.StreamInfo: what is known of a
-// video, filled from a StreamExtractor.
+// video (streams, captions, preview frames, related items), filled from a StreamExtractor.
 package org.schabi.newpipe.extractor.stream;
 
 import org.schabi.newpipe.extractor.Image;
@@ -29,6 +29,7 @@ public class StreamInfo implements Serializable {
     private List<AudioStream> audioStreams = new ArrayList<>();
     private List<VideoStream> videoStreams = new ArrayList<>();
     private List<VideoStream> videoOnlyStreams = new ArrayList<>();
+    private List<SubtitlesStream> subtitles = new ArrayList<>();
     private List<InfoItem> relatedItems = new ArrayList<>();
     private List<Frameset> previewFrames = new ArrayList<>();
 
@@ -68,6 +69,7 @@ public class StreamInfo implements Serializable {
         info.uploaderName = extractor.getUploaderName();
         info.uploaderUrl = extractor.getUploaderUrl();
         info.viewCount = extractor.getViewCount();
+        info.subtitles = extractor.getSubtitles();
         info.relatedItems = extractor.getRelatedItems();
         info.previewFrames = extractor.getFrames();
     }
@@ -100,6 +102,7 @@ public class StreamInfo implements Serializable {
     public void setVideoStreams(List<VideoStream> videoStreams) { this.videoStreams = videoStreams; }
     public List<VideoStream> getVideoOnlyStreams() { return videoOnlyStreams; }
     public void setVideoOnlyStreams(List<VideoStream> videoOnlyStreams) { this.videoOnlyStreams = videoOnlyStreams; }
+    public List<SubtitlesStream> getSubtitles() { return subtitles; }
     public List<InfoItem> getRelatedItems() { return relatedItems; }
     public void setRelatedItems(List<InfoItem> relatedItems) { this.relatedItems = relatedItems; }
     public List<Frameset> getPreviewFrames() { return previewFrames; }

@@ -2,12 +2,18 @@ package com.branobex.app.musicplayer.player.helper;
 
 import android.content.Context;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
 import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
 import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.text.DefaultSubtitleParserFactory;
+import androidx.media3.extractor.text.SubtitleExtractor;
 
 import java.io.File;
 
@@ -31,5 +37,12 @@ public final class PlayerDataSource {
 
     public ProgressiveMediaSource.Factory getProgressiveMediaSourceFactory() {
         return new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
+    }
+
+    /** A caption file of [format] at [url], parsed into cues as it loads: the form the text renderer plays. */
+    public MediaSource getCaptionMediaSource(final String url, final Format format) {
+        return new ProgressiveMediaSource.Factory(cacheDataSourceFactory, () -> new Extractor[]{
+                new SubtitleExtractor(new DefaultSubtitleParserFactory().create(format), format)})
+                .createMediaSource(MediaItem.fromUri(url));
     }
 }

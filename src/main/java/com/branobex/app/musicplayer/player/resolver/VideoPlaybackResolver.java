@@ -3,6 +3,8 @@ package com.branobex.app.musicplayer.player.resolver;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.MergingMediaSource;
 
@@ -15,6 +17,7 @@ import com.branobex.app.musicplayer.util.ServiceIdFilter;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.stream.AudioStream;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.SubtitlesStream;
 import org.schabi.newpipe.extractor.stream.VideoStream;
 
 import java.util.ArrayList;
@@ -23,7 +26,7 @@ import java.util.Optional;
 
 /**
  * Picks the video stream the quality resolver chooses and, when that stream has no sound, the
- * audio stream to play beside it.
+ * audio stream to play beside it; a video's caption tracks play beside them as text tracks.
  */
 public class VideoPlaybackResolver {
     public enum SourceType { VIDEO_WITH_SEPARATED_AUDIO, VIDEO_WITH_AUDIO_OR_AUDIO_ONLY }
@@ -83,11 +86,17 @@ public class VideoPlaybackResolver {
         if (sources.isEmpty()) {
             return null;
         }
-        if (sources.size() == 1) {
-            streamSourceType = SourceType.VIDEO_WITH_AUDIO_OR_AUDIO_ONLY;
-            return sources.get(0);
+        streamSourceType = sources.size() == 1 ? SourceType.VIDEO_WITH_AUDIO_OR_AUDIO_ONLY
+                : SourceType.VIDEO_WITH_SEPARATED_AUDIO;
+        if (video != null) {
+            for (SubtitlesStream subtitles : info.getSubtitles()) {
+                sources.add(dataSource.getCaptionMediaSource(subtitles.getContent(), new Format.Builder()
+                        .setSampleMimeType(subtitles.getFormat().getMimeType())
+                        .setLanguage(subtitles.getLanguageTag())
+                        .setRoleFlags(C.ROLE_FLAG_CAPTION)
+                        .build()));
+            }
         }
-        streamSourceType = SourceType.VIDEO_WITH_SEPARATED_AUDIO;
-        return new MergingMediaSource(true, sources.toArray(new MediaSource[0]));
+        return sources.size() == 1 ? sources.get(0) : new MergingMediaSource(true, sources.toArray(new MediaSource[0]));
     }
 }
