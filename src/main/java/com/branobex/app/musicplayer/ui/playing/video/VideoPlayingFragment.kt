@@ -220,15 +220,8 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             AppAnalytics.logEvent("close_player")
         }
 
-        // A tap expands the player only from the collapsed state. Taps in any other state do
-        // nothing.
-        binding.rootView.setOnClickListener {
-            when (binding.rootView.currentState) {
-                R.id.collapsedToBottom -> {
-                    binding.rootView.transitionToState(R.id.expanded)
-                }
-            }
-        }
+        // A tap on the mini player expands the sheet; taps in any other state do nothing.
+        binding.rootView.setOnClickListener(VideoPlayingFragmentClickListener(this, 1))
 
         favoriteHelper = FavoriteHelper(tubePlayer, playlistDao, streamDao, FavoriteCallbackImpl(this))
 
@@ -259,6 +252,9 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
+        // The injected adapter outlives the view and keeps its pages, so a re-created pager
+        // restores no saved pages into it.
+        binding.viewPager.isSaveEnabled = false
         binding.viewPager.adapter = videoPlayerBottomTabPagerAdapter
 
         // The tabs follow the pager's pages: the queue ("next up") and the related items.
