@@ -15,8 +15,11 @@ class SleepTimerCountDownTimer(
 
     override fun onFinish() {
         AppAnalytics.logEvent("finished_timer")
-        // Resets to -1 before pausing, so views show the timer as off.
+        // Resets to -1 and the state before pausing, so views show the timer as off and the next
+        // tap starts it again.
         sleepTimer._liveRemainMillis.postValue(-1)
+        sleepTimer.timerCountDown = null
+        sleepTimer.state = SleepTimer.State.STOPPED
         sleepTimer.tubePlayer.pause()
     }
 
