@@ -17,12 +17,12 @@ import com.branobex.app.musicplayer.ext.mainActivity
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.PlayerMode
+import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
 import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MoreStreamItem
 import com.branobex.app.musicplayer.util.ShareUtils
 import com.branobex.app.musicplayer.util.go
 import com.branobex.app.musicplayer.util.goByActivity
-import java.util.Optional
 
 /**
  * One listener serves many views. classId picks the action, and any id not matched below falls
@@ -138,7 +138,7 @@ class VideoPlayingFragmentClickListener(
                     items.add(MoreMenuItem.timer)
                     items.add(MoreMenuItem.share)
                     if (fragment.tubePlayer.playerModeState.value == PlayerMode.VIDEO) {
-                        Optional.ofNullable(fragment.tubePlayer.player.currentMediaItem).ifPresent { }
+                        MediaItemTag.from(fragment.tubePlayer.player.currentMediaItem).ifPresent { VideoPlayingFragmentLambda13(items, 2)(it) }
                         items.add(MoreMenuItem.quality)
                         items.add(MoreMenuItem.caption)
                     }

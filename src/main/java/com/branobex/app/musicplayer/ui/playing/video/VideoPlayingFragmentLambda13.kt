@@ -39,8 +39,9 @@ class VideoPlayingFragmentLambda13(
             val tag = arg as MediaItemTag
             val list = captured as ArrayList<MoreMenuItem>
             val audioTracks =
-                tag.maybeAudioTrack.map(VideoPlayingFragmentLambda33(TubeAppExternalSyntheticLambda1(17))).orElse(null) as List<*>
-            // The audio entry is offered only when there are at least two tracks to choose from.
+                tag.maybeAudioTrack.map(VideoPlayingFragmentLambda33(TubeAppExternalSyntheticLambda1(17))).orElse(emptyList<Any>()) as List<*>
+            // The audio entry is offered only when there are at least two tracks to choose from; an item
+            // without audio streams has none.
             if (audioTracks.size > 1) {
                 list.add(MoreMenuItem.audio)
             }
