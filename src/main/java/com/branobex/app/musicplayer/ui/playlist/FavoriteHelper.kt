@@ -38,6 +38,8 @@ class FavoriteHelper(
                     favorites.clear()
                     favorites.addAll(it?.streams ?: emptyList())
                 }
+                // A write to the favorites, such as the player's own toggle, shows on its button.
+                checkPlayingItemFavorites()
             }
         }
     }
