@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.player.notification
 
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
@@ -9,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.IBinder
 import androidx.annotation.OptIn
+import androidx.core.content.ContextCompat
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerNotificationManager
@@ -21,7 +23,7 @@ import com.branobex.app.musicplayer.player.service.PlayerService
 
 /**
  * The media notification of the playing item, with the player's controls. While it is shown,
- * PlayerService is bound so the app keeps running in the background.
+ * PlayerService is started, bound and in the foreground with it, so playback goes on in the background.
  */
 @OptIn(UnstableApi::class)
 class NowPlayingNotification(
@@ -32,10 +34,19 @@ class NowPlayingNotification(
     private var data: PlayerNotificationData? = null
     private var thumbnail: Bitmap? = null
     private var isServiceBound = false
+    private var service: PlayerService? = null
+    /** The notification the service shows in the foreground, with its id. */
+    private var foreground: Pair<Int, Notification>? = null
 
     private val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
-        override fun onServiceDisconnected(name: ComponentName?) {}
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            service = (binder as? PlayerService.LocalBinder)?.service
+            foreground?.let { (id, notification) -> service?.startForeground(id, notification) }
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            service = null
+        }
     }
 
     private val descriptionAdapter = object : PlayerNotificationManager.MediaDescriptionAdapter {
@@ -60,13 +71,19 @@ class NowPlayingNotification(
             .setChannelNameResourceId(R.string.app_name)
             .setMediaDescriptionAdapter(descriptionAdapter)
             .setNotificationListener(object : PlayerNotificationManager.NotificationListener {
-                override fun onNotificationPosted(id: Int, notification: android.app.Notification, ongoing: Boolean) {
+                override fun onNotificationPosted(id: Int, notification: Notification, ongoing: Boolean) {
                     if (!isServiceBound) {
-                        isServiceBound = context.bindService(
-                            Intent(context, PlayerService::class.java),
-                            serviceConnection,
-                            Context.BIND_AUTO_CREATE
-                        )
+                        // Started as well as bound, so playback goes on in the background; onUnbind
+                        // takes it out of the foreground and stops it.
+                        val intent = Intent(context, PlayerService::class.java)
+                        ContextCompat.startForegroundService(context, intent)
+                        isServiceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+                    }
+                    // The first notification and those of playback are ongoing: the service shows them
+                    // in the foreground.
+                    if (ongoing) {
+                        foreground = id to notification
+                        service?.startForeground(id, notification)
                     }
                 }
 
@@ -111,6 +128,8 @@ class NowPlayingNotification(
     private fun unbindService() {
         if (isServiceBound) {
             isServiceBound = false
+            service = null
+            foreground = null
             context.unbindService(serviceConnection)
         }
     }

@@ -55,5 +55,9 @@ public final class PlayerService extends Hilt_PlayerService {
     }
 
     public final class LocalBinder extends Binder {
+        /** The bound service, which the now-playing notification puts in the foreground. */
+        public PlayerService getService() {
+            return PlayerService.this;
+        }
     }
 }
