@@ -1,5 +1,7 @@
 package com.branobex.app.musicplayer
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -55,6 +57,15 @@ class AppDriver {
         var view: View = find(text, root)
         while (view.parent !is RecyclerView) view = view.parent as View
         return view
+    }
+
+    /** Taps the middle of [view] as a finger does: a touch down and up there, given to the window. */
+    fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+        )
     }
 
     fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
