@@ -22,6 +22,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.DiscoverNavDirections
 import com.branobex.app.musicplayer.adapter.HomeAlbumRecyclerAdapter
+import com.branobex.app.musicplayer.adapter.HomeArtistRecyclerAdapter
 import com.branobex.app.musicplayer.adapter.HomeHeaderAdapter
 import com.branobex.app.musicplayer.adapter.HomeSearchChipAdapter
 import com.branobex.app.musicplayer.adapter.HomeSongRecyclerAdapter
@@ -437,6 +438,26 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                     fragment = this@DiscoverFragment,
                                     type = HomeAlbumRecyclerAdapter.Type.Normal,
                                 )
+                                adapter.submitList(listOf(homeItem!!))
+                                quickAdapterHelper.addAfterAdapter(adapter)
+                            }
+                        }
+                    }
+                }
+
+                it.artistItems?.let {
+                    if (it.isNotEmpty()) {
+                        it.forEach { homeItem ->
+                            if (quickAdapterHelper.afterAdapterList.find {
+                                    it is HomeHeaderAdapter && it.items.getOrNull(
+                                            0
+                                        )?.title == homeItem?.headerItem?.title
+                            } == null) {
+                                // Artist headers get no See all handler either; a card opens its artist.
+                                quickAdapterHelper.addAfterAdapter(HomeHeaderAdapter().apply {
+                                    this.submitList(homeItem?.let { listOf(it.headerItem) })
+                                })
+                                val adapter = HomeArtistRecyclerAdapter(fragment = this@DiscoverFragment)
                                 adapter.submitList(listOf(homeItem!!))
                                 quickAdapterHelper.addAfterAdapter(adapter)
                             }

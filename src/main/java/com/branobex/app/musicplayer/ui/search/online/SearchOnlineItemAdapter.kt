@@ -38,12 +38,11 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
             if (item !is Innertube.VideoItem) return
 
             val video = item.toStreamItem()
-            // The duration slot falls back to the authors' names, then to "". A video with no
-            // duration but with authors shows the authors there.
+            // The second line shows the authors' names, or the duration when there are none.
             holder.inflateItem(
                 video.copy(
-                    artist = item.durationText
-                        ?: item.authors?.name()
+                    artist = item.authors?.name()
+                        ?: item.durationText
                         ?: "",
                 ),
                 R.drawable.ic_default_video_thumb,
@@ -71,7 +70,7 @@ class SearchOnlineItemAdapter : BaseMultiItemAdapter<Innertube.Item>() {
             val song = item.toStreamItem()
             holder.inflateItem(
                 song.copy(
-                    artist = item.durationText ?: item.authors?.name() ?: "",
+                    artist = item.authors?.name() ?: item.durationText ?: "",
                 ),
                 R.drawable.ic_default_track,
             )

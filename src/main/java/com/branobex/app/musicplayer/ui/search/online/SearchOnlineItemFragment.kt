@@ -25,6 +25,7 @@ import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ActivityNavDirections
+import com.branobex.app.musicplayer.DiscoverNavDirections
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToPlaylist
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToQueue
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.download
@@ -33,12 +34,15 @@ import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.share
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.timer
 import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MoreStreamItem
+import com.branobex.app.musicplayer.util.go
 import com.branobex.app.musicplayer.util.goByActivity
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareState
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareViewModel
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.matchUrlFromString
 import com.branobex.app.musicplayer.vimusic.Innertube
+import com.branobex.app.musicplayer.vimusic.ext.toArtist
+import com.branobex.app.musicplayer.vimusic.ext.toOnlineAlbum
 import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -86,6 +90,9 @@ class SearchOnlineItemFragment : Hilt_SearchOnlineItemFragment() {
             when (val item = searchOnlineItemAdapter.items[position]) {
                 is Innertube.SongItem -> item.toStreamItem()
                 is Innertube.VideoItem -> item.toStreamItem()
+                // Album and artist rows open their pages, as the feed's cards do.
+                is Innertube.AlbumItem -> null.also { go(DiscoverNavDirections.actionDiscoverToAlbumDetail(item.toOnlineAlbum()), null) }
+                is Innertube.ArtistItem -> null.also { go(DiscoverNavDirections.actionDiscoverToArtistDetail(item.toArtist()), null) }
                 else -> null
             }?.let {
                 // Playback starts only when the item has a URL; items without one ignore the
