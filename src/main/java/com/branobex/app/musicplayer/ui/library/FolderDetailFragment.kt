@@ -60,8 +60,7 @@ class FolderDetailFragment : Hilt_FolderDetailFragment() {
             }
         }
 
-        libraryOldAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, _ ->
-        }
+        libraryOldAdapter.addOnItemChildClickListener(R.id.btn_more, VideoFragmentItemChildClickListener(this, 2))
 
         setupAppbar()
 

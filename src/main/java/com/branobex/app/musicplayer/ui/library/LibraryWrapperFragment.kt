@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.LibraryNavDirections
 import com.branobex.app.musicplayer.databinding.FragmentLibraryWrapperBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
@@ -42,6 +43,12 @@ class LibraryWrapperFragment : Hilt_LibraryWrapperFragment() {
 
         binding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
+                // Searches the device's songs, videos, albums, artists and genres.
+                R.id.menu_search -> {
+                    findNavController().navigate(LibraryNavDirections.actionLibraryToSearch())
+                    true
+                }
+
                 R.id.more_settings_menu -> {
                     findNavController().navigate(R.id.settingsFragment)
                     true

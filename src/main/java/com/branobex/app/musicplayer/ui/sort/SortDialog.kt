@@ -62,9 +62,10 @@ class SortDialog : Hilt_SortDialog() {
 
 
     private fun toggleSortType(prefKey: String) {
-        val currentSortType = PreferenceHelper.getString(prefKey,"ic_sort_desc")
-        // A missing key reads as "ic_sort_desc", so the first toggle stores "ic_sort_asc". Any
+        // A missing key reads as the list's own default: ascending for folders (as LoadDeviceVideos
+        // sorts them), descending for the rest, so the first toggle reverses the order shown. Any
         // other stored value, recognised or not, becomes "ic_sort_desc".
+        val currentSortType = PreferenceHelper.getString(prefKey, if (prefKey == "sort_folders_type") "ic_sort_asc" else "ic_sort_desc")
         val newSortType = if (currentSortType == "ic_sort_desc") "ic_sort_asc" else "ic_sort_desc"
         PreferenceHelper.putString(prefKey, newSortType)
     }

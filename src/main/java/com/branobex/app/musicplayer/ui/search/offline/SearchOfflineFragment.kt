@@ -9,6 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.google.android.material.tabs.TabLayoutMediator
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
+import com.branobex.app.musicplayer.data.device.MediaHelper
 import com.branobex.app.musicplayer.databinding.FragmentSearchOfflineBinding
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 
@@ -40,8 +41,10 @@ class SearchOfflineFragment : Hilt_SearchOfflineFragment() {
      */
     private val requestReadSongsPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
-            if (granted.isNotEmpty()) {
-                showEmptyTracks()
+            // The device's songs, which the song searches look through, load once reading them is
+            // granted, as the videos tab loads its videos.
+            MediaHelper.onPermissionGranted(granted, ::showEmptyTracks, isFinePermission = false) {
+                deviceMediaViewModel.getDeviceTracks(null)
             }
         }
 
