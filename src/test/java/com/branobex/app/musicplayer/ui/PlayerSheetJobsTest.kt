@@ -25,7 +25,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.ClassRule
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,8 +86,7 @@ class PlayerSheetJobsTest {
         assertEquals(SleepTimer.State.STARTED, timer.sleepTimer.state)
     }
 
-    // The stand-in serves one audio stream an item; the audio item shows for two or more (see the report).
-    @Ignore("needs the YouTube stand-in to serve a video with two or more audio streams")
+    // The stand-in's live video has two audio tracks (en, es); the audio item shows for two or more.
     @Test
     fun moreMenuOfAPlayingVideoOpensTheAudioChooser() {
         val playing = play("Polar Morning (Live)")

@@ -70,6 +70,7 @@ class StandInJobsTest {
         val quality = app.shown<PlayQualityDialog>()
         waitFor(30, "the qualities") { texts(quality.requireView()).containsAll(listOf("360p", "240p")) }
         quality.dismiss()
+        waitFor(10, "the quality sheet to close") { !quality.isAdded }
 
         playerMenu(R.string.caption)
         val captions = app.shown<ChooseCaptionFragment>()
