@@ -15,6 +15,7 @@ import com.branobex.app.musicplayer.util.navController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.mediastore.MediaStoreProvider
 import java.io.File
 
@@ -23,11 +24,14 @@ import java.io.File
  * for home, and finds what is on screen (rows by their text, fragments, the dialog on top).
  */
 class AppDriver {
-    lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
+
+    /** The activity on screen: a new one once the host relaunches it (a configuration change). */
+    val activity: MainActivity get() = controller.get()
 
     /** Starts the app and waits for home; with [feed], also for the discover feed from the stand-in. */
     fun start(feed: Boolean = true): AppDriver {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         if (feed) waitFor(30, "the discover feed") { "Polar Morning" in screen() }
         return this

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
@@ -12,14 +13,18 @@ import com.branobex.android.app.musicplayer.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares no view fields, so this binding exposes no child views.
+ * The update sheet: the text that tells how the yt-dlp update goes.
  */
 public final class FragmentUpdatingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  public FragmentUpdatingBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView tvUpdating;
+
+  public FragmentUpdatingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvUpdating) {
     this.rootView = rootView;
+    this.tvUpdating = tvUpdating;
   }
 
   @Override
@@ -45,9 +50,11 @@ public final class FragmentUpdatingBinding implements ViewBinding {
 
   @NonNull
   public static FragmentUpdatingBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    TextView tvUpdating = ViewBindings.findChildViewById(rootView, R.id.tv_updating);
+    if (tvUpdating == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tv_updating));
     }
-    return new FragmentUpdatingBinding((LinearLayout) rootView);
+    return new FragmentUpdatingBinding((LinearLayout) rootView, tvUpdating);
   }
 }

@@ -33,10 +33,19 @@ object YoutubeDLUpdater {
         }
     }
 
-    /** The latest release when its tag differs from the version last installed, else null. */
+    /**
+     * The latest release when its tag differs from the version last installed, else null; also
+     * null when the releases address doesn't answer, as then no update is known.
+     */
     @JvmStatic
+    fun checkForUpdate(appContext: Context): JsonObject? = try {
+        latestRelease(appContext)
+    } catch (e: YoutubeDLException) {
+        null
+    }
+
     @Throws(YoutubeDLException::class)
-    fun checkForUpdate(appContext: Context): JsonObject? {
+    private fun latestRelease(appContext: Context): JsonObject? {
         val release = try {
             Json.parseToJsonElement(get(System.getProperty(RELEASES_PROPERTY) ?: RELEASES_URL)).jsonObject
         } catch (e: Exception) {
@@ -50,7 +59,7 @@ object YoutubeDLUpdater {
     /** Downloads the release's "yt-dlp" asset over the yt-dlp script and records its version. */
     @Throws(YoutubeDLException::class)
     internal fun update(appContext: Context) {
-        val release = checkForUpdate(appContext) ?: return
+        val release = latestRelease(appContext) ?: return
         val asset = release["assets"]?.jsonArray
             ?.map { it.jsonObject }
             ?.firstOrNull { it["name"]?.jsonPrimitive?.content == "yt-dlp" }

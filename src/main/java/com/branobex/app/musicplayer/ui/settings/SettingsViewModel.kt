@@ -110,11 +110,17 @@ class SettingsViewModel(application: Application, val historyDao: HistoryDao) :
     val stateSettings = mutableStateSettings.asStateFlow()
 
     /**
-     * Runs on the IO dispatcher, and the list is rebuilt only when the callback reports true.
+     * Runs on the IO dispatcher. While it runs the update row shows it with a progress icon; the
+     * list is rebuilt when the callback reports true, else the row tells of the failure.
      */
     fun updateYtdlp() {
+        showUpdate(R.string.updating_ytdlp, android.R.drawable.stat_sys_download)
         viewModelScope.launch(Dispatchers.IO) {
-            UpdateUtil.updateYtDlp { if (it) { refreshSetting() } }
+            UpdateUtil.updateYtDlp { if (it) { refreshSetting() } else showUpdate(R.string.ytdlp_update_failed, R.drawable.red_dot) }
         }
+    }
+
+    private fun showUpdate(text: Int, iconRes: Int) = mutableStateSettings.update { settings ->
+        settings.map { if (it is Content && it.id == "update") it.copy(content = getString(text), settingIconResId = iconRes) else it }
     }
 }

@@ -2,7 +2,9 @@ package com.branobex.app.musicplayer.ui.settings.language
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -45,6 +47,11 @@ class LanguageFragment : Hilt_LanguageFragment() {
                 // ignored.
                 val item = adapter.items.getOrNull(position) ?: return
                 PreferenceUtil.updateString("app_language", item.code)
+                // The app's locales follow the choice; the system-default entry clears them.
+                AppCompatDelegate.setApplicationLocales(
+                    if (item.code == StringUtils.getString(R.string.default_localization_key)) LocaleListCompat.getEmptyLocaleList()
+                    else LocaleListCompat.forLanguageTags(item.code)
+                )
                 viewModel.getLanguage(item.code)
             }
         })

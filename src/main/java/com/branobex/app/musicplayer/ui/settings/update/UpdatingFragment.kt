@@ -50,6 +50,7 @@ class UpdatingFragment : Hilt_UpdatingFragment() {
                     val ytdlp =
                         settings.filterIsInstance<Content>()
                             .first { it.id == "update" }
+                    binding.tvUpdating.text = ytdlp.content
                     if (ytdlp.settingIconResId == 0) dismiss()
                 }
             }
