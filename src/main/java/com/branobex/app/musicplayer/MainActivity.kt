@@ -9,6 +9,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.ad.AdForceLoad
 import com.branobex.app.musicplayer.ad.AdManager
 import com.branobex.app.musicplayer.ad.AdManagerImpl
+import com.branobex.app.musicplayer.ad.AdMustEnqueue
 import com.branobex.app.musicplayer.ad.UserSessionCap
 import com.branobex.app.musicplayer.databinding.ActivityMainBinding
 import com.branobex.app.musicplayer.ext.transparentStatusAndNavigation
@@ -39,6 +40,12 @@ class MainActivity : Hilt_MainActivity() {
         transparentStatusAndNavigation()
         // The ad stand-in needs no SDK start, so the session cap may force its load at once.
         (adManager as AdManagerImpl).isSdkInit = true
+        // With the SDK up, the ads the state manager schedules are queued for their first load.
+        adManager.searchAd.changeState(AdMustEnqueue)
+        adManager.browser.changeState(AdMustEnqueue)
+        adManager.userSessionAd.changeState(AdMustEnqueue)
+        adManager.returnAppAd.changeState(AdMustEnqueue)
+        adManager.bannerAdProvider.changeState(AdMustEnqueue)
         // The splash screen waits on this ad's state before it moves on to home.
         adManager.afterSplashAd.changeState(AdForceLoad)
         userSessionCap.start()
