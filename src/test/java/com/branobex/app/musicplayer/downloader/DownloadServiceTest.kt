@@ -3,12 +3,16 @@ package com.branobex.app.musicplayer.downloader
 import com.branobex.app.musicplayer.StandInServer
 import android.net.Uri
 import android.os.Looper
+import com.branobex.app.musicplayer.TubeApp
+import com.branobex.app.musicplayer.TubeDatabaseProvider.AppContentProviderEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
 import com.branobex.app.musicplayer.ytdlp.YtDlpDownloader
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -24,12 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.mediastore.MediaStoreProvider
 
 /** The download service picks up NEW rows, downloads them and moves the files into the media store. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadTestApp::class)
 class DownloadServiceTest {
     companion object {
         @ClassRule
@@ -40,8 +42,8 @@ class DownloadServiceTest {
     @get:Rule
     val media = TemporaryFolder()
 
-    private val app = RuntimeEnvironment.getApplication() as DownloadTestApp
-    private val dao get() = app.db.downloadDao()
+    private val app = RuntimeEnvironment.getApplication() as TubeApp
+    private val daos = EntryPointAccessors.fromApplication(app, AppContentProviderEntryPoint::class.java)
 
     @Before
     fun mediaStore() {
@@ -50,12 +52,12 @@ class DownloadServiceTest {
     }
 
     private fun pending(id: String, type: DownloadEntity.DownloadType, url: String, audioUrl: String?, videoUrl: String? = null) =
-        app.db.streamDao().addIgnore(StreamEntityMapper.toEntity(StreamItem(
+        runBlocking(Dispatchers.IO) { daos.streamDao().addIgnore(StreamEntityMapper.toEntity(StreamItem(
             id, url = url, title = "Tune $id", artist = "Artist", album = "Album",
             instanceType = StreamItem.InstanceType.DOWNLOAD, streamType = StreamItem.StreamType.AUDIO,
             downloadType = type, status = DownloadEntity.DownloadStatus.NEW, quality = "mp3",
             fileExtension = ".mp3", fileMimeType = "audio/mpeg", audioUrl = audioUrl, videoUrl = videoUrl,
-        )))
+        ))) }
 
     /** Waits (at most a minute) until [done] holds for what [read] gives, and returns that. */
     private fun <T> awaitValue(read: () -> T, done: (T) -> Boolean): T {
@@ -70,7 +72,7 @@ class DownloadServiceTest {
 
     /** The rows once none of [ids] is NEW or PROCESSING any more. */
     private fun finished(vararg ids: String): Map<String, StreamItem> = awaitValue({
-        runBlocking { dao.getDownloads().first() }.map { StreamEntityMapper.toModel(it) }.filter { it.id in ids }.associateBy { it.id }
+        runBlocking { app.downloadDao.getDownloads().first() }.map { StreamEntityMapper.toModel(it) }.filter { it.id in ids }.associateBy { it.id }
     }) { rows -> rows.values.all { it.status == DownloadEntity.DownloadStatus.SUCCESS || it.status == DownloadEntity.DownloadStatus.FAILED } }
 
     private fun bytes(uri: String) = app.contentResolver.openInputStream(Uri.parse(uri))!!.use { it.readBytes() }
@@ -84,13 +86,14 @@ class DownloadServiceTest {
         pending("combined", DownloadEntity.DownloadType.COMBINE, "https://music.youtube.com/watch?v=video000001",
             "${server.url}/media/song0000002.wav", "${server.url}/media/video000001.wav")
 
+        // The host's part: TubeApp binds the download service, which Robolectric doesn't create.
         Robolectric.buildService(DownloadService::class.java).create()
         val rows = finished("good", "broken", "combined")
 
         val good = rows.getValue("good")
         assertEquals(DownloadEntity.DownloadStatus.SUCCESS, good.status)
         assertArrayEquals(URL(song).readBytes(), bytes(good.fileUri!!))
-        assertEquals("Album", awaitValue({ app.db.tagDao().internalGetTagByUrl(good.url) }) { it != null }!!.albumTitle)
+        assertEquals("Album", awaitValue({ runBlocking(Dispatchers.IO) { daos.tagDao().internalGetTagByUrl(good.url) } }) { it != null }!!.albumTitle)
         assertEquals(DownloadEntity.DownloadStatus.FAILED, rows.getValue("broken").status)
         assertNull(rows.getValue("broken").fileUri)
         val combined = rows.getValue("combined")

@@ -7,10 +7,15 @@ import android.database.Cursor
 import android.database.CursorWrapper
 import android.net.Uri
 import android.os.Looper
+import com.branobex.app.musicplayer.TubeApp
+import com.branobex.app.musicplayer.TubeDatabaseProvider.AppContentProviderEntryPoint
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
+import dagger.hilt.android.EntryPointAccessors
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,7 @@ import org.robolectric.shadows.ShadowDownloadManager
 
 /** The manifest's receiver turns DownloadManager's completion broadcast into the row's status and file. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadTestApp::class, shadows = [SystemDownloadManagerReceiverTest.OutsideMediaStore::class])
+@Config(shadows = [SystemDownloadManagerReceiverTest.OutsideMediaStore::class])
 class SystemDownloadManagerReceiverTest {
     /** Robolectric's query answers no COLUMN_MEDIAPROVIDER_URI; here it is there and empty, as for a file outside the media store. */
     @Implements(DownloadManager::class)
@@ -42,10 +47,15 @@ class SystemDownloadManagerReceiverTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication() as DownloadTestApp
-    private val dao get() = app.db.downloadDao()
+    private val app = RuntimeEnvironment.getApplication() as TubeApp
+    private val daos = EntryPointAccessors.fromApplication(app, AppContentProviderEntryPoint::class.java)
 
-    private fun status(systemId: Long) = dao.getDownloadBySystemDownloadId(systemId)!!.downloadEntity!!.status
+    /** The database is read off the main thread, as the app reads it. */
+    private fun <T> db(read: () -> T): T = runBlocking(Dispatchers.IO) { read() }
+
+    private fun row(systemId: Long) = db { app.downloadDao.getDownloadBySystemDownloadId(systemId)!! }
+    private fun status(systemId: Long) = row(systemId).downloadEntity!!.status
+    private fun tag(url: String) = db { daos.tagDao().internalGetTagByUrl(url) }
 
     @Test
     fun completionBroadcastUpdatesTheRowOfItsDownloadId() {
@@ -58,11 +68,11 @@ class SystemDownloadManagerReceiverTest {
         val failed = enqueue("failed", DownloadManager.STATUS_FAILED)
         val other = failed + 1
         listOf(done, failed, other).forEach { system ->
-            app.db.streamDao().addIgnore(StreamEntityMapper.toEntity(StreamItem(
+            db { daos.streamDao().addIgnore(StreamEntityMapper.toEntity(StreamItem(
                 "s$system", url = "https://music.youtube.com/watch?v=s$system", title = "Song", artist = "Artist",
                 instanceType = StreamItem.InstanceType.DOWNLOAD, downloadType = DownloadEntity.DownloadType.AUDIO,
                 status = DownloadEntity.DownloadStatus.PROCESSING, systemDownloadId = system,
-            )))
+            ))) }
         }
 
         listOf(done, failed).forEach {
@@ -71,13 +81,13 @@ class SystemDownloadManagerReceiverTest {
         shadowOf(Looper.getMainLooper()).idle()
         val deadline = System.currentTimeMillis() + 10_000
         while ((status(done) == DownloadEntity.DownloadStatus.PROCESSING || status(failed) == DownloadEntity.DownloadStatus.PROCESSING ||
-                app.db.tagDao().internalGetTagByUrl("https://music.youtube.com/watch?v=s$done") == null) &&
+                tag("https://music.youtube.com/watch?v=s$done") == null) &&
             System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         val fileUri = Uri.fromFile(File(app.filesDir, "done.mp3")).toString()
         assertEquals(DownloadEntity.DownloadStatus.SUCCESS, status(done))
-        assertEquals(fileUri, StreamEntityMapper.toModel(dao.getDownloadBySystemDownloadId(done)!!).fileUri)
-        assertEquals(fileUri, app.db.tagDao().internalGetTagByUrl("https://music.youtube.com/watch?v=s$done")!!.mediaId)
+        assertEquals(fileUri, StreamEntityMapper.toModel(row(done)).fileUri)
+        assertEquals(fileUri, tag("https://music.youtube.com/watch?v=s$done")!!.mediaId)
         assertEquals(DownloadEntity.DownloadStatus.FAILED, status(failed))
         assertEquals(DownloadEntity.DownloadStatus.PROCESSING, status(other))
     }

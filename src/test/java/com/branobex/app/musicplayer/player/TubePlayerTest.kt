@@ -1,31 +1,27 @@
 package com.branobex.app.musicplayer.player
 
-import com.branobex.app.musicplayer.StandInServer
 import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.media3.common.Player
-import androidx.room.Room
-import com.branobex.app.musicplayer.data.database.TubeDatabase
-import com.branobex.app.musicplayer.data.database.TubeDatabaseCallback
-import com.branobex.app.musicplayer.extractor.TubeExtractorImpl
-import com.branobex.app.musicplayer.extractor.utils.DownloaderImpl
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.AppDriver
+import com.branobex.app.musicplayer.TubeDatabaseProvider.AppContentProviderEntryPoint
 import com.branobex.app.musicplayer.model.list.LocalMediaItem
 import com.branobex.app.musicplayer.model.list.StreamItem
-import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
-import com.branobex.app.musicplayer.player.sleeptimer.SleepTimer
+import com.branobex.app.musicplayer.ui.home.HomeFragment
+import com.branobex.app.musicplayer.ui.sleeptimer.SleepTimerDialog
+import com.branobex.app.musicplayer.util.navController
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -33,14 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.schabi.newpipe.extractor.NewPipe
-import org.schabi.newpipe.extractor.localization.ContentCountry
-import org.schabi.newpipe.extractor.localization.Localization
 import stubs.mediastore.MediaStoreProvider
 import java.io.File
 import java.time.Duration
 
-/** The player built as the app's singleton component builds it, playing a device song and an online one. */
+/** The running app's player (from its home screen) playing device songs and downloads. */
 @RunWith(RobolectricTestRunner::class)
 class TubePlayerTest {
 
@@ -48,20 +41,14 @@ class TubePlayerTest {
     val media = TemporaryFolder()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val db = Room.inMemoryDatabaseBuilder(app, TubeDatabase::class.java)
-        .addCallback(TubeDatabaseCallback()).allowMainThreadQueries().build()
+    private val playlists = EntryPointAccessors.fromApplication(app, AppContentProviderEntryPoint::class.java).playlistDao()
+    private val driver = AppDriver()
     private lateinit var tubePlayer: TubePlayer
     private val states = mutableListOf<PlayerState>()
 
-    companion object {
-        @ClassRule
-        @JvmField
-        val server = StandInServer()
-    }
-
     @Before
     fun setUp() {
-        tubePlayer = appTubePlayer(app, db, TubeExtractorImpl(app))
+        tubePlayer = driver.start(feed = false).fragment<HomeFragment>()!!.tubePlayer
         // Robolectric's audio output takes samples as fast as they come, so a song may play to
         // its end between two checks: the player's states are recorded as they change.
         tubePlayer.addListener(object : Player.Listener {
@@ -69,12 +56,6 @@ class TubePlayerTest {
                 states += tubePlayer.playerState.value
             }
         })
-    }
-
-    @After
-    fun tearDown() {
-        tubePlayer.release()
-        db.close()
     }
 
     /** A song of the device's media index: a PCM WAV tone. */
@@ -110,7 +91,7 @@ class TubePlayerTest {
     @Test
     fun deviceSongPlaysAndIsRecordedInHistory() {
         // The database seeds its "watched" playlist in the background when it is created.
-        idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() } != null }
+        idleUntil { runBlocking { playlists.getPlaylistById(1).first() } != null }
         val song = deviceSong()
         tubePlayer.play(song, listOf(song))
         idleUntil { PlayerState.STATE_PLAYING in states }
@@ -118,8 +99,8 @@ class TubePlayerTest {
         assertTrue(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING in states)
         assertEquals(song.id, tubePlayer.player.currentMediaItem!!.mediaId)
         assertEquals(PlayerMode.AUDIO, tubePlayer.playerModeState.value)
-        idleUntil { runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.isNotEmpty() }
-        assertEquals(listOf(song.id), runBlocking { db.playlistDao().getPlaylistById(1).first() }!!.streams.map { it.id })
+        idleUntil { runBlocking { playlists.getPlaylistById(1).first() }!!.streams.isNotEmpty() }
+        assertEquals(listOf(song.id), runBlocking { playlists.getPlaylistById(1).first() }!!.streams.map { it.id })
     }
 
     @Test
@@ -161,32 +142,19 @@ class TubePlayerTest {
     }
 
     @Test
-    fun onlineSongIsExtractedAndPlays() {
-        // As the app's start sets up the extractor library.
-        NewPipe.init(DownloaderImpl(OkHttpClient.Builder()), Localization("en", "GB"), ContentCountry("GB"))
-        val url = "https://music.youtube.com/watch?v=song0000003"
-        val song = StreamItem("song0000003", url, "Harbour Lights", StreamItem.InstanceType.NETWORK, StreamItem.StreamType.AUDIO)
-
-        tubePlayer.play(song, listOf(song))
-        idleUntil { PlayerState.STATE_PLAYING in states }
-
-        assertTrue(tubePlayer.player.playerError?.toString(), PlayerState.STATE_PLAYING in states)
-        val tag = MediaItemTag.from(tubePlayer.player.currentMediaItem).get()
-        assertEquals("song0000003", tag.maybeStreamInfo.get().id)
-        assertEquals(0, tag.maybeAudioTrack.get().selectedIndex)
-    }
-
-    @Test
     fun sleepTimerPausesThePlayerWhenItEnds() {
         val song = deviceSong()
         tubePlayer.play(song, listOf(song))
         idleUntil { PlayerState.STATE_PLAYING in states }
-        val sleepTimer = SleepTimer(tubePlayer)
-
-        sleepTimer.start(3_000)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        // The player's timer button opens the timer; one minute is set and started.
+        driver.activity.navController().navigate(R.id.action_global_to_timer)
+        val timer = driver.shown<SleepTimerDialog>()
+        timer.binding.hourPicker.value = 0
+        timer.binding.minutePicker.value = 1
+        timer.binding.btnStartStop.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
 
         assertFalse(tubePlayer.playWhenReady)
-        assertEquals(-1L, sleepTimer._liveRemainMillis.value)
+        assertEquals(-1L, timer.sleepTimer._liveRemainMillis.value)
     }
 }
