@@ -3,6 +3,7 @@ package com.branobex.app.musicplayer.ad
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +22,13 @@ import java.util.concurrent.TimeUnit
 class InterstitialAdTest {
 
     @Test
-    fun afterSplashAdFailsWithNoFillAndTheSessionAdRetriesLaterEachTime() {
+    fun afterSplashAdFailsWithNoFillAndTheSessionAdRetriesOnItsSchedule() {
         val ads = AppDriver().start(feed = false).activity.adManager
         waitFor(10, "the after-splash ad's no fill") { ads.afterSplashAd.mutableState.value == AdLoadFailed }
 
         val sessionAd = ads.userSessionAd
+        val states = mutableListOf<AdState>()
+        sessionAd.mutableState.observeForever { states += it }
         waitFor(30, "the session ad's first load") { sessionAd.retry == 1 }
         assertEquals(AdMustRetry, sessionAd.mutableState.value)
         // The first retry waits a minute, the second two.
@@ -37,5 +40,7 @@ class InterstitialAdTest {
         assertEquals(2, sessionAd.retry)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(3, sessionAd.retry)
+        // Meanwhile the 120 s session ended and its cap forced a load (left alone: a retry was due).
+        assertTrue(AdForceLoad in states)
     }
 }
