@@ -60,10 +60,6 @@ class TubeApp : Hilt_TubeApp() {
         // Set first, because the companion's service connection and the launched jobs below reach
         // the app only through this field.
         instance = this
-        // Android creates the manifest's providers before this runs, Robolectric only once one is
-        // asked for: asking for the startup provider has it set up ProcessLifecycleOwner, which
-        // the ads' schedule (AdStateManagerImpl) follows.
-        contentResolver.acquireContentProviderClient("$packageName.androidx-startup")?.close()
         // A SupervisorJob keeps one failed child, like the cookie write, from cancelling the
         // download-binding collector.
         applicationScope = CoroutineScope(SupervisorJob())

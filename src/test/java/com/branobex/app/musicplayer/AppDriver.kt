@@ -33,7 +33,7 @@ class AppDriver {
 
     /** Starts the app and waits for home; with [feed], also for the discover feed from the stand-in. */
     fun start(feed: Boolean = true): AppDriver {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launch()
         waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         if (feed) waitFor(30, "the discover feed") { "Polar Morning" in screen() }
         return this
@@ -93,6 +93,17 @@ class AppDriver {
     fun destination() = activity.navController().currentDestination?.id
 
     companion object {
+        /**
+         * Launches MainActivity as Android does. Android creates the manifest's providers before the
+         * app starts, Robolectric only once one is asked for: the host's part is asking for the
+         * startup provider, which sets up ProcessLifecycleOwner (the ads' schedule follows it).
+         */
+        fun launch(): ActivityController<MainActivity> {
+            val app = RuntimeEnvironment.getApplication()
+            app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")?.close()
+            return Robolectric.buildActivity(MainActivity::class.java).setup()
+        }
+
         /**
          * Puts the device's media (files of [size] bytes, or the given content) under [root], registers the
          * media index stand-in on it and grants the read permissions, as on a device with these files.

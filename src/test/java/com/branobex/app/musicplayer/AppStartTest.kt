@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -55,7 +54,7 @@ class AppStartTest {
 
     @Test
     fun startsWithTheSplashThenShowsTheDiscoverFeed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppDriver.launch().get()
         assertTrue(activity.application is TubeApp)
         val navController = activity.navController()
         // The splash opens the activity graph; it may already have moved on when setup() returns.

@@ -10,7 +10,6 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
-import com.branobex.app.musicplayer.MainActivity
 import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.model.list.LocalMediaItem
 import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragment
@@ -27,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The Library jobs, driven through the running app on the device's media (the media index stand-in). */
@@ -49,7 +47,7 @@ class LibraryJobsTest {
     fun openTheLibrary() {
         AppDriver.deviceMedia(media.root, "Pop/First Album/Ann - One.mp3", "Pop/First Album/Ann - Two.mp3",
             "Rock/Second Album/Bob - Three.mp3", "Clips/holiday.mp4")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppDriver.launch().get()
         waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         activity.findViewById<View>(R.id.libraryFragment)!!.performClick()
         waitFor(10, "the library") { fragment<LibraryWrapperFragment>()?.view != null }

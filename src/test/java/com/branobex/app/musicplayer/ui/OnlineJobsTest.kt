@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest
+import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.MainActivity
 import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
@@ -24,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The Discover (online music) jobs and the online search, driven through the running app's own views. */
@@ -41,7 +41,7 @@ class OnlineJobsTest {
 
     /** Starts the app and waits for the discover feed. */
     private fun startOnDiscover(): DiscoverFragment {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = AppDriver.launch().get()
         AppStartTest.waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         AppStartTest.waitFor(30, "the discover feed") { "Polar Morning" in screen() }
         return fragments(activity.supportFragmentManager).filterIsInstance<DiscoverFragment>().single()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
-import com.branobex.app.musicplayer.MainActivity
+import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.StandInServer
 import androidx.media3.common.Player
 import com.branobex.app.musicplayer.player.PlayerState
@@ -23,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -40,7 +39,7 @@ class PlayerJobsTest {
     }
 
     private fun home(): FragmentActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppDriver.launch().get()
         waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         waitFor(30, "the discover feed") { "Polar Morning" in texts(activity.window.decorView) }
         return activity
