@@ -82,7 +82,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 return;
             }
             case 1:
-                BrowserAdView._init_$lambda$4((BrowserAdView) owner, (AdState) obj);
+                ((BrowserAdView) owner).getObserveAdState().onChanged((AdState) obj);
                 return;
             case 2: {
                 PlayerState state = (PlayerState) obj;
@@ -93,10 +93,10 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                     case 2:
                         // Only the overlay for the current screen mode is hidden, with both delays
                         // zero.
-                        if (listener.isFullScreen) {
-                            listener.videoHeaderFullScreenOverlayView.hideControls(0L, 0L);
+                        if (listener.isFullScreen()) {
+                            listener.getVideoHeaderFullScreenOverlayView().hideControls(0L, 0L);
                         } else {
-                            listener.videoHeaderNonFullscreenOverlayView.hideControls(0L, 0L);
+                            listener.getVideoHeaderNonFullscreenOverlayView().hideControls(0L, 0L);
                         }
                         break;
                     case 4:
@@ -111,8 +111,8 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
             case 3: {
                 PlayerState state = (PlayerState) obj;
                 VideoGestureListener listener = (VideoGestureListener) owner;
-                VideoControlsView videoControlsView = listener.videoControlsView;
-                VideoPlayerView videoPlayerView = listener.videoPlayerView;
+                VideoControlsView videoControlsView = listener.getVideoControlsView();
+                VideoPlayerView videoPlayerView = listener.getVideoPlayerView();
                 // This switches on the PlayerState ordinal like the branch above, so the same enum
                 // ordering applies.
                 switch (state.ordinal()) {
@@ -121,7 +121,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                         videoControlsView.getExoPlayPause().setVisibility(View.GONE);
                         // The artwork is shown while buffering only when the item differs from the
                         // last one played.
-                        if (!listener.tubePlayer.isLatestPlayingItemTheSame) {
+                        if (!listener.getTubePlayer().isLatestPlayingItemTheSame) {
                             videoPlayerView.getTubeArtwork().setVisibility(View.VISIBLE);
                         }
                         break;
@@ -202,7 +202,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 QueueFragment fragment = (QueueFragment) owner;
                 QueueAdapter queueAdapter = fragment.getQueueAdapter();
                 Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
-                int currentIndex = queueAdapter.tubePlayer.getCurrentIndex();
+                int currentIndex = queueAdapter.getTubePlayer().getCurrentIndex();
                 // An index of -1 means there is no current item, so nothing is redrawn and
                 // playingIndex keeps its old value.
                 if (currentIndex != -1) {
@@ -210,7 +210,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                     LogExtKt.logD("QueueAdapter",
                             "notify item new playing change: " + currentIndex + " | main thread =  "
                             + (Looper.myLooper() == Looper.getMainLooper()));
-                    queueAdapter.playingIndex = currentIndex;
+                    queueAdapter.setPlayingIndex(currentIndex);
                 }
                 return;
             }
@@ -257,7 +257,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 // results reflect the new data.
                 allAlbums.clear();
                 allAlbums.addAll(list);
-                model.search(model.currentQuery);
+                model.search(model.getCurrentQuery());
                 return;
             }
             case 9: {
@@ -266,7 +266,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 ArrayList allArtists = model.allArtists;
                 allArtists.clear();
                 allArtists.addAll(list);
-                model.search(model.currentQuery);
+                model.search(model.getCurrentQuery());
                 return;
             }
             case 10: {
@@ -277,18 +277,18 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 allGenres.addAll(list);
                 // Unlike the other search models, genres are searched again only when the query is
                 // not blank.
-                if (!StringsKt.isBlank(model.currentQuery)) {
-                    model.search(model.currentQuery);
+                if (!StringsKt.isBlank(model.getCurrentQuery())) {
+                    model.search(model.getCurrentQuery());
                 }
                 return;
             }
             case 11: {
                 List list = (List) obj;
                 SearchOfflineSongsViewModel model = (SearchOfflineSongsViewModel) owner;
-                ArrayList allSongs = model.allSongs;
+                ArrayList allSongs = model.getAllSongs();
                 allSongs.clear();
                 allSongs.addAll(list);
-                model.search(model.currentQuery);
+                model.search(model.getCurrentQuery());
                 return;
             }
             case 12: {
@@ -297,7 +297,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
                 ArrayList allVideos = model.allVideos;
                 allVideos.clear();
                 allVideos.addAll(list);
-                model.search(model.currentQuery);
+                model.search(model.getCurrentQuery());
                 return;
             }
             default: {

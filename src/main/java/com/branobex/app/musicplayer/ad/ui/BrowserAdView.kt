@@ -38,7 +38,7 @@ class BrowserAdView(context: Context?) : LinearLayout(context, null, 0) {
      * Registered only between attach and detach, so the binding getters below are non-null
      * whenever this runs.
      */
-    private val observeAdState = Observer<AdState> { state ->
+    val observeAdState = Observer<AdState> { state ->
         when (state) {
             AdLoadSuccess -> {
                 if (!browser.isValid) {

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.ActivityNavDirections
+import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
 import com.branobex.app.musicplayer.databinding.FragmentEditLyricsBinding
 import com.branobex.app.musicplayer.util.goByActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,12 +30,9 @@ class EditLyricsFragment : Hilt_EditLyricsFragment() {
     private val viewModel by viewModels<LyricsViewModel>()
 
     /**
-     * Fires once: on the first value delivered it unregisters itself and closes the editor.
+     * Fills the field with the lyrics saved for this item until Save unregisters it.
      */
-    private val observeLyrics: Observer<Any?> = Observer {
-        viewModel.liveLyrics.removeObserver(observeLyrics)
-        dismiss()
-    }
+    private val observeLyrics: Observer<Any?> = UserSessionCapExternalSyntheticLambda0(this, 4)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +90,7 @@ class EditLyricsFragment : Hilt_EditLyricsFragment() {
     }
 
     private fun clickedSave() {
-        // Unregistered first so a value arriving after the save cannot call dismiss() again.
+        // Unregistered first so a value arriving after the save cannot refill the field.
         viewModel.liveLyrics.removeObserver(observeLyrics)
         // Surrounding whitespace is dropped; an all-blank field is saved as an empty string.
         val lyrics = binding.edtLyrics.text.toString().trim()

@@ -10,16 +10,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.DiscoverNavDirections
 import com.branobex.app.musicplayer.adapter.HomeAlbumRecyclerAdapter
 import com.branobex.app.musicplayer.adapter.HomeHeaderAdapter
 import com.branobex.app.musicplayer.databinding.FragmentMoodDetailBinding
 import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
-import com.branobex.app.musicplayer.ui.music.albums.MoreAlbumsArgs
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.back
 import dagger.hilt.android.AndroidEntryPoint
@@ -88,21 +88,7 @@ class MoodDetailFragment : Hilt_MoodDetailFragment() {
                                                 quickAdapterHelper.addAfterAdapter(
                                                     HomeHeaderAdapter().apply {
                                                         submitList(if (item != null) listOf(item.headerItem) else null)
-                                                        addOnItemChildClickListener(R.id.btn_see_all) { adapter, _, position ->
-                                                            adapter.getItem(position)?.let { header ->
-                                                                // The album section's see-all list, as the
-                                                                // queue's header "see all" opens it.
-                                                                findNavController().navigate(
-                                                                    DiscoverNavDirections.actionDiscoverToMoreAlbums(
-                                                                        MoreAlbumsArgs(
-                                                                            header.title,
-                                                                            header.moreNavigationEndpoint?.browseEndpoint?.browseId,
-                                                                            header.moreNavigationEndpoint?.browseEndpoint?.params
-                                                                        )
-                                                                    )
-                                                                )
-                                                            }
-                                                        }
+                                                        (this as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_see_all, MoreMenuChildClickListener(this@MoodDetailFragment, 1))
                                                     }
                                                 )
                                                 quickAdapterHelper.addAfterAdapter(

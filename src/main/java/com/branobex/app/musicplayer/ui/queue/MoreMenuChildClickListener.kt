@@ -11,7 +11,33 @@ import com.branobex.app.musicplayer.model.list.LocalArtistItem
 import com.branobex.app.musicplayer.model.list.LocalGenresItem
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.*
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addAlbumToPlaylist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addAlbumToQueue
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addArtistToPlaylist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addArtistToQueue
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addGenresToPlaylist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addGenresToQueue
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToPlaylist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToQueue
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.deleteAlbum
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.deleteArtist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.deleteGenres
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.deleteTrack
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.download
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.editLyrics
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.goToAlbum
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.goToArtist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playAlbumNext
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playAllAlbum
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playAllArtist
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playAllGenres
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playArtistNext
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playGenresNext
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playNext
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.share
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.signOut
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.timer
+import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.viewSignedInWeb
 import com.branobex.app.musicplayer.ui.mood.MoodDetailFragment
 import com.branobex.app.musicplayer.ui.more.MoreDeviceAlbum
 import com.branobex.app.musicplayer.ui.more.MoreDeviceArtist
@@ -72,8 +98,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }
@@ -88,9 +114,9 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                 data?.let { item ->
                     fragment.go(DiscoverNavDirections.actionDiscoverToMoreAlbums(
                         MoreAlbumsArgs(
-                            title = item.title,
+                            name = item.title,
                             browseId = item.moreNavigationEndpoint?.browseEndpoint?.browseId,
-                            browseParams = item.moreNavigationEndpoint?.browseEndpoint?.params
+                            params = item.moreNavigationEndpoint?.browseEndpoint?.params
                         )
                     ), null)
                 }
@@ -117,8 +143,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }
@@ -140,8 +166,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreDeviceAlbum(item)
+                            items = options,
+                            extra = MoreDeviceAlbum(item)
                         )
                     ))
                 }
@@ -162,8 +188,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }
@@ -184,8 +210,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }
@@ -205,8 +231,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreDeviceArtist(item)
+                            items = options,
+                            extra = MoreDeviceArtist(item)
                         )
                     ))
                 }
@@ -226,8 +252,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreDeviceGenres(item)
+                            items = options,
+                            extra = MoreDeviceGenres(item)
                         )
                     ))
                 }
@@ -250,8 +276,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }
@@ -274,8 +300,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = MoreStreamItem(item)
+                            items = options,
+                            extra = MoreStreamItem(item)
                         )
                     ))
                 }
@@ -298,6 +324,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                             stream = item.toStreamItem()
                             extra = MoreStreamItem(stream)
                         }
+                        else -> {}
                     }
                     if (stream != null) {
                         val options = mutableListOf<MoreMenuItem>()
@@ -314,8 +341,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                         extra ?: return
                         fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                             MoreMenu(
-                                optionsMenu = options,
-                                headerData = extra
+                                items = options,
+                                extra = extra
                             )
                         ))
                     }
@@ -336,8 +363,8 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                     }
                     fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(
                         MoreMenu(
-                            optionsMenu = options,
-                            headerData = UrlExtra(item.url)
+                            items = options,
+                            extra = UrlExtra(item.url)
                         )
                     ))
                 }

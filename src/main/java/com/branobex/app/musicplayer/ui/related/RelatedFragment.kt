@@ -7,9 +7,13 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
 import com.branobex.app.musicplayer.adapter.RelatedAdapter
 import com.branobex.app.musicplayer.databinding.FragmentRelatedBinding
 import com.branobex.app.musicplayer.player.TubePlayer
+import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -29,7 +33,7 @@ class RelatedFragment : Hilt_RelatedFragment() {
 
     // Refreshes the list when the current media item changes
     private val observerMediaItemTag = Observer<Any?> {
-        relatedAdapter.notifyDataSetChanged()
+        (it as? MediaItemTag)?.let(UserSessionCapExternalSyntheticLambda0(this, 7)::onChanged)
     }
 
     override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
@@ -46,10 +50,9 @@ class RelatedFragment : Hilt_RelatedFragment() {
             tubePlayer.addRelated(relatedAdapter.items)
             tubePlayer.play(position)
         }
-        relatedAdapter.addOnItemChildClickListener(
-            R.id.btn_more
-        ) { _, _, _ ->
-        }
+        (relatedAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(
+            R.id.btn_more, MoreMenuChildClickListener(this, 8)
+        )
 
         // Tied to viewLifecycleOwner so the observer is removed when the view is destroyed, not
         // held until the fragment goes.

@@ -5,14 +5,11 @@ import android.view.View
 import android.webkit.CookieManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.branobex.app.musicplayer.ActivityNavDirections
 import com.branobex.app.musicplayer.databinding.FragmentSignedInBinding
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem
-import com.branobex.app.musicplayer.ui.more.MoreMenu
-import com.branobex.app.musicplayer.ui.more.UrlExtra
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.branobex.app.musicplayer.util.DownloadUtil
 import com.branobex.app.musicplayer.util.back
-import com.branobex.app.musicplayer.util.goByActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -29,13 +26,10 @@ class SignedInFragment : Hilt_SignedInFragment() {
         binding.toolbar.setNavigationOnClickListener { back() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = signedInAdapter
-        signedInAdapter.setOnItemClickListener { adapter, _, position ->
-            val site = adapter.items.getOrNull(position) ?: return@setOnItemClickListener
-            goByActivity(
-                ActivityNavDirections.actionGlobalToMoreMenu(
-                    MoreMenu(listOf(MoreMenuItem.viewSignedInWeb, MoreMenuItem.signOut), UrlExtra(site.url))
-                )
-            )
+        // The row has no ⋮ button: a tap opens its menu (sign out, view) through the shared listener.
+        val moreMenuListener = MoreMenuChildClickListener(this, 11)
+        signedInAdapter.setOnItemClickListener { adapter, view, position ->
+            moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, view, position)
         }
     }
 

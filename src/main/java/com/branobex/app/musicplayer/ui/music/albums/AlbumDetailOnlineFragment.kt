@@ -39,6 +39,8 @@ import com.branobex.app.musicplayer.util.ShareUtils
 import com.branobex.app.musicplayer.util.back
 import com.branobex.app.musicplayer.util.go
 import com.branobex.app.musicplayer.util.goByActivity
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -119,10 +121,9 @@ class AlbumDetailOnlineFragment : Hilt_AlbumDetailOnlineFragment() {
             tubePlayer.play(current, playlist)
             playerSharedViewModel.showPlayer()
         }
-        videoOnlineAdapter.addOnItemChildClickListener(
-            R.id.btn_more
-        ) { _, _, position ->
-        }
+        (videoOnlineAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(
+            R.id.btn_more, MoreMenuChildClickListener(this, 2)
+        )
         // One listener is shared by both play buttons and always starts from the first track. An
         // empty list does nothing.
         View.OnClickListener {

@@ -10,11 +10,8 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.AlbumsAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentAlbumsBinding
-import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem
-import com.branobex.app.musicplayer.ui.more.MoreDeviceAlbum
-import com.branobex.app.musicplayer.ui.more.MoreMenu
-import com.branobex.app.musicplayer.util.goByActivity
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -51,10 +48,7 @@ class AlbumsFragment : Hilt_AlbumsFragment() {
             findNavController().navigate(R.id.albumDetailFragment, bundle)
         }
 
-        albumsAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, _, position ->
-            val list = arrayListOf(MoreMenuItem.playAllAlbum, MoreMenuItem.playAlbumNext, MoreMenuItem.addAlbumToQueue, MoreMenuItem.addAlbumToPlaylist, MoreMenuItem.deleteAlbum)
-            goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(list, MoreDeviceAlbum(adapter.items[position]))))
-        }
+        (albumsAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this, 3))
 
         // Bound to viewLifecycleOwner, so updates stop with the view and resume for the next one.
         deviceMediaViewModel._liveAlbums.observe(viewLifecycleOwner) {

@@ -21,6 +21,8 @@ import com.branobex.app.musicplayer.ext.isEmpty
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.branobex.app.musicplayer.util.back
 import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
 import dagger.hilt.android.AndroidEntryPoint
@@ -64,9 +66,7 @@ class ArtistAllSongsFragment : Hilt_ArtistAllSongsFragment() {
                     tubePlayer.play(items[position], items)
                     playerSharedViewModel.showPlayer()
                 }
-                addOnItemChildClickListener(R.id.btn_more) { _, _, _ ->
-
-                }
+                (this as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this@ArtistAllSongsFragment, 4))
             }
         }
 

@@ -19,11 +19,8 @@ import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.vimusic.ext.toStreamItem
-import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem
-import com.branobex.app.musicplayer.ui.more.MoreMenu
-import com.branobex.app.musicplayer.ui.more.MoreStreamItem
-import com.branobex.app.musicplayer.util.goByActivity
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -56,11 +53,7 @@ class ArtistAllVideosFragment : Hilt_ArtistAllVideosFragment() {
                 tubePlayer.play(item, searchAdapter.items)
                 playerSharedViewModel.showPlayer()
             }
-            searchAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-                val item = searchAdapter.getItem(position) ?: return@addOnItemChildClickListener
-                val menu = arrayListOf(MoreMenuItem.download, MoreMenuItem.playNext, MoreMenuItem.addToQueue, MoreMenuItem.addToPlaylist, MoreMenuItem.timer, MoreMenuItem.share)
-                goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(menu, MoreStreamItem(item))))
-            }
+            (searchAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this@ArtistAllVideosFragment, 5))
             adapter = searchAdapter
         }
 

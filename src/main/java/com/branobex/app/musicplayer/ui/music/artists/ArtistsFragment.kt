@@ -10,11 +10,8 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.adapter.ArtistsAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentArtistsBinding
-import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem
-import com.branobex.app.musicplayer.ui.more.MoreDeviceArtist
-import com.branobex.app.musicplayer.ui.more.MoreMenu
-import com.branobex.app.musicplayer.util.goByActivity
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -37,10 +34,7 @@ class ArtistsFragment : Hilt_ArtistsFragment() {
             adapter.setOnItemClickListener { _, _, position ->
                 findNavController().navigate(R.id.artistDetailFragment, bundleOf("artist" to adapter.items[position]))
             }
-            adapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-                val list = arrayListOf(MoreMenuItem.playAllArtist, MoreMenuItem.playArtistNext, MoreMenuItem.addArtistToQueue, MoreMenuItem.addArtistToPlaylist, MoreMenuItem.deleteArtist)
-                goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(list, MoreDeviceArtist(adapter.items[position]))))
-            }
+            (adapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this, 6))
         }
         // Tied to the view lifecycle, so a recreated view does not add a second observer.
         deviceMediaViewModel._liveArtists.observe(viewLifecycleOwner) { artists ->

@@ -13,6 +13,8 @@ import com.branobex.app.musicplayer.adapter.GenresAdapter
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.databinding.FragmentGenresBinding
 import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -45,8 +47,7 @@ class GenresFragment : Hilt_GenresFragment() {
                 LibraryWrapperFragmentDirections.actionLibraryToGenreDetail(adapter.items[position])
             )
         }
-        genresAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, v, position ->
-        }
+        (genresAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this, 7))
         // Observing with viewLifecycleOwner stops updates after the view is destroyed. It also
         // avoids stacking observers each time the view is recreated.
         deviceMediaViewModel.liveGenres.observe(viewLifecycleOwner) { musicModels ->

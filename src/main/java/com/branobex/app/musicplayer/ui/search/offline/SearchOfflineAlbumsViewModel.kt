@@ -15,7 +15,7 @@ class SearchOfflineAlbumsViewModel @Inject constructor(
     private val deviceMediaViewModel: DeviceMediaViewModel
 ) : ViewModel() {
 
-    private val allAlbums = mutableListOf<LocalAlbumItem>()
+    @JvmField val allAlbums = arrayListOf<LocalAlbumItem>()
     private val observeAlbums = Observer<List<LocalAlbumItem>> { albums ->
         allAlbums.clear()
         albums?.let { allAlbums.addAll(albums) }

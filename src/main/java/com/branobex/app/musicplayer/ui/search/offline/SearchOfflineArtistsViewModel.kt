@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class SearchOfflineArtistsViewModel(private val deviceMediaViewModel: DeviceMediaViewModel) : ViewModel() {
 
-    private val allArtists = arrayListOf<LocalArtistItem>()
+    @JvmField val allArtists = arrayListOf<LocalArtistItem>()
 
     private val observeArtists = Observer<List<LocalArtistItem>> {
         allArtists.clear()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class SearchOfflineGenresViewModel @Inject constructor(
     private val deviceMediaViewModel: DeviceMediaViewModel
 ) : ViewModel() {
-    private val allGenres = arrayListOf<LocalGenresItem>()
+    @JvmField val allGenres = arrayListOf<LocalGenresItem>()
     /**
      * Local copy of the device genres; search filters this snapshot.
      */

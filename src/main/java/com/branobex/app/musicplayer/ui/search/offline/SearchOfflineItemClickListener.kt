@@ -41,8 +41,7 @@ class SearchOfflineItemClickListener(
     override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when(classId) {
             0 -> ((target as LibraryMusicAdapter).items.getOrNull(position) as StreamItem?)?.let {
-                // Shared by the All and Songs tabs, which both list songs in a LibraryMusicAdapter.
-                showMoreMenu(fragment, it)
+                showMoreMenu(fragment as SearchOfflineAllFragment, it)
             }
             // The clicked header is read from the adapter passed in, not from target. Target only
             // supplies the header title.

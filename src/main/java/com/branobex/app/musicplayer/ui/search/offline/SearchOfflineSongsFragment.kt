@@ -11,6 +11,7 @@ import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBin
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.music.LibraryMusicAdapter
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -69,12 +70,7 @@ class SearchOfflineSongsFragment : Hilt_SearchOfflineSongsFragment() {
       tubePlayer.playQueue(libraryMusicAdapter.items, position)
     }
 
-    // The options menu of a row is built by the shared listener's branch 0.
-    val moreMenuListener = SearchOfflineItemClickListener(libraryMusicAdapter, this, 0)
-    libraryMusicAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, view, position ->
-      @Suppress("UNCHECKED_CAST")
-      moreMenuListener.onItemClick(adapter as BaseQuickAdapter<Any, *>, view, position)
-    }
+    (libraryMusicAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this, 9))
     // The emitted value is ignored; the list is read from the view model instead.
     viewModel.searchSongsLiveData.observe(viewLifecycleOwner) { _ ->
       libraryMusicAdapter.submitList(viewModel.currentSongs)

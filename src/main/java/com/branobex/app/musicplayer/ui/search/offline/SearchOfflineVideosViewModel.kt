@@ -17,7 +17,7 @@ class SearchOfflineVideosViewModel(
 ) : ViewModel() {
     var currentQuery: String = ""
 
-    private val allVideos = ArrayList<LocalMediaItem>()
+    @JvmField val allVideos = ArrayList<LocalMediaItem>()
 
     private val _searchVideosLiveData = MutableLiveData<List<LocalMediaItem>>()
     val searchVideosLiveData: LiveData<List<LocalMediaItem>> = _searchVideosLiveData

@@ -24,16 +24,8 @@ import com.branobex.app.musicplayer.databinding.FragmentSearchOnlineItemBinding
 import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
-import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToPlaylist
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToQueue
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.download
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.playNext
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.share
-import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.timer
-import com.branobex.app.musicplayer.ui.more.MoreMenu
-import com.branobex.app.musicplayer.ui.more.MoreStreamItem
-import com.branobex.app.musicplayer.util.goByActivity
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareState
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareViewModel
 import com.branobex.app.musicplayer.util.ErrorUtils
@@ -97,12 +89,7 @@ class SearchOnlineItemFragment : Hilt_SearchOnlineItemFragment() {
             }
         }
         // Only song rows open the more menu; other kinds have no menu.
-        searchOnlineItemAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-            (searchOnlineItemAdapter.items[position] as? Innertube.SongItem)?.toStreamItem()?.let {
-                val options = arrayListOf(download, playNext, addToQueue, addToPlaylist, timer, share)
-                goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(options, MoreStreamItem(it))))
-            }
-        }
+        (searchOnlineItemAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this, 10))
 
         // Both the scroll-to-end load and the retry tap call searchMore. isAllowLoading always
         // returns true, so whether the footer loads is controlled only by the loadState set below.
