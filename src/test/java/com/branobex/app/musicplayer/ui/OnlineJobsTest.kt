@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.branobex.android.app.musicplayer.R
@@ -77,11 +78,17 @@ class OnlineJobsTest {
     @Test
     fun tappingAFeedSongPlaysItWithItsSectionAsQueueAndShowsThePlayer() {
         val discover = startOnDiscover()
+        val player = discover.tubePlayer
+        // Robolectric's audio output may take a short song to its end between two checks, so what
+        // plays is recorded as it changes.
+        val played = mutableListOf<String>()
+        player.addListener(object : Player.Listener {
+            override fun onEvents(p: Player, events: Player.Events) { p.currentMediaItem?.mediaId?.let { played += it } }
+        })
         row("Polar Morning").performClick()
 
-        val player = discover.tubePlayer
-        AppStartTest.waitFor(30, "the song to be playing") { player.player.currentMediaItem?.mediaId == "song0000001" }
-        assertEquals("Polar Morning", player.playingItemState.value.title)
+        AppStartTest.waitFor(30, "the song to be playing") { played.isNotEmpty() }
+        assertEquals("song0000001", played.first())
         assertEquals(listOf("Polar Morning", "Snowfield", "Harbour Lights", "Slow Current"), player.queueState.value.map { it.title })
         val home = fragments(activity.supportFragmentManager).filterIsInstance<HomeFragment>().single()
         AppStartTest.waitFor(30, "the player sheet to open") { home.playerBehavior?.state == BottomSheetBehavior.STATE_EXPANDED }
