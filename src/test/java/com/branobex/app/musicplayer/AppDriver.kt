@@ -1,5 +1,7 @@
 package com.branobex.app.musicplayer
 
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
+import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.navController
 import org.robolectric.Robolectric
@@ -88,6 +91,17 @@ class AppDriver {
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(*AppPermissionUtils.readSongsPermission, *AppPermissionUtils.readVideosPermission)
+        }
+
+        /**
+         * Android creates the download service when TubeApp binds it; Robolectric hands a binding
+         * client only a binder registered beforehand, so the service is created and registered here.
+         */
+        fun downloadService() {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent(app, DownloadService::class.java)
+            val service = Robolectric.buildService(DownloadService::class.java, intent).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(intent))
         }
     }
 }

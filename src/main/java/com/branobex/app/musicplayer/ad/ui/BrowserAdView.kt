@@ -3,7 +3,6 @@ package com.branobex.app.musicplayer.ad.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -25,7 +24,7 @@ import javax.inject.Inject
  * a successful load with a valid ad hides it.
  */
 @AndroidEntryPoint
-class BrowserAdView(context: Context?) : LinearLayout(context, null, 0) {
+class BrowserAdView(context: Context?) : Hilt_BrowserAdView(context, null, 0) {
 
     @Inject
     lateinit var browser: NativeAdProvider

@@ -25,5 +25,10 @@ public abstract class Hilt_BrowserAdView extends FrameLayout implements Generate
      */
     public Hilt_BrowserAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        // Injected right after super(), before the subclass's field initializers read the fields.
+        if (!injected) {
+            injected = true;
+            ((BrowserAdView_GeneratedInjector) generatedComponent()).injectBrowserAdView((BrowserAdView) this);
+        }
     }
 }

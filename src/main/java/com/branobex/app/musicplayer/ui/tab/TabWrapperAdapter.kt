@@ -26,6 +26,14 @@ class TabWrapperAdapter( val tabWrapperFragment: TabWrapperFragment) : FragmentS
         return size
     }
 
+    /** Each page is keyed by its tab (the placeholder by 0), so closing a tab drops that tab's page, not the last one. */
+    override fun getItemId(position: Int): Long =
+        tabWrapperFragment.tabViewModel.stateTabs.value.getOrNull(position)?.id?.leastSignificantBits ?: 0L
+
+    override fun containsItem(itemId: Long): Boolean = tabWrapperFragment.tabViewModel.stateTabs.value.let { tabs ->
+        if (tabs.isEmpty()) itemId == 0L else tabs.any { it.id.leastSignificantBits == itemId }
+    }
+
     override fun createFragment(position: Int): Fragment {
         return if (tabWrapperFragment.tabViewModel.stateTabs.value.isEmpty()) {
             logD("Tabs","create temporary tab fragment")
