@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
@@ -30,6 +31,9 @@ class AppDriver {
 
     /** Starts the app and waits for home; with [feed], also for the discover feed from the stand-in. */
     fun start(feed: Boolean = true): AppDriver {
+        // Android runs blankj's own init provider from the library manifest; Robolectric installs no
+        // manifest providers, and the utilities would keep an earlier test's application.
+        Utils.init(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
         if (feed) waitFor(30, "the discover feed") { "Polar Morning" in screen() }

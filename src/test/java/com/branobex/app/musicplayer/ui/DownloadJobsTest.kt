@@ -113,6 +113,7 @@ class DownloadJobsTest {
         val sheet = app.shown<QualityTwoServersFragment>()
         val view = sheet.requireView()
         view.findViewById<TabLayout>(R.id.tab_servers)!!.getTabAt(server)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the server's list starts loading
         waitFor(30, "the formats of $title") { view.findViewById<View>(R.id.btn_ok)!!.isShown && app.activity.getString(R.string.audio) in texts(view) }
         view.findViewById<View>(R.id.btn_ok)!!.performClick()
         return sheet
