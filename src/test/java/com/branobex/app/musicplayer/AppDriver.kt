@@ -2,6 +2,8 @@ package com.branobex.app.musicplayer
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,9 +11,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
+import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.navController
 import org.robolectric.Robolectric
@@ -101,6 +105,9 @@ class AppDriver {
         fun launch(): ActivityController<MainActivity> {
             val app = RuntimeEnvironment.getApplication()
             app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")?.close()
+            // Blankj's own provider from its library manifest inits its utilities on a device; here they
+            // would keep an earlier test's application.
+            Utils.init(app)
             return Robolectric.buildActivity(MainActivity::class.java).setup()
         }
 
@@ -114,6 +121,17 @@ class AppDriver {
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
             shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(*AppPermissionUtils.readSongsPermission, *AppPermissionUtils.readVideosPermission)
+        }
+
+        /**
+         * Android creates the download service when TubeApp binds it; Robolectric hands a binding
+         * client only a binder registered beforehand, so the service is created and registered here.
+         */
+        fun downloadService() {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent(app, DownloadService::class.java)
+            val service = Robolectric.buildService(DownloadService::class.java, intent).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(intent))
         }
     }
 }

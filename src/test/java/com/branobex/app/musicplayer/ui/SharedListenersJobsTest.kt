@@ -2,6 +2,7 @@ package com.branobex.app.musicplayer.ui
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
@@ -47,10 +48,11 @@ class SharedListenersJobsTest {
         playing.binding.viewPager.currentItem = 1 // the user's swipe to it
         val related = app.shown<RelatedFragment>()
         // The stand-in's related items: the other songs and videos, the same artist's first.
-        app.waitForText("Polar Morning (Live)", related.requireView())
+        waitFor(30, "the related items") { related.relatedAdapter.items.size == 5 }
         assertEquals(listOf("Harbour Lights", "Harbour Lights (Official Video)", "Polar Morning", "Snowfield", "Polar Morning (Live)"),
             related.relatedAdapter.items.map { it.title })
 
+        app.waitForText("Snowfield", related.requireView(), app.views(related.requireView()).filterIsInstance<RecyclerView>().first())
         app.row("Snowfield", related.requireView()).performClick()
         assertEquals("Snowfield", player().playingItemState.value.title)
         assertEquals(related.relatedAdapter.items, player().queueState.value)
@@ -69,7 +71,7 @@ class SharedListenersJobsTest {
         app.start()
         listOf("Polar Morning", "Snowfield", "Harbour Lights").forEach { addToQueue(it) }
         val queue = app.shown<QueueFragment>()
-        app.waitForText("Harbour Lights", queue.requireView())
+        app.waitForText("Harbour Lights", queue.requireView(), app.views(queue.requireView()).filterIsInstance<RecyclerView>().first())
         app.row("Harbour Lights", queue.requireView()).performClick()
 
         waitFor(30, "the third row to be marked playing") {
