@@ -1,9 +1,10 @@
 // Stand-in for YouTube's Innertube service (music.youtube.com / www.youtube.com `/youtubei/v1/*`):
 // a local HTTP server answering browse, search, player, next, search suggestions and visitor_id
 // requests from a small catalogue (catalogue.json beside this file), and serving each item's media
-// (WAV tones made at start; for videos also MP4 streams and storyboard images made at start with
-// Debian's ffmpeg, one audio track per language), WebVTT captions (/api/timedtext) and thumbnails
-// (small PNGs made at start).
+// (WAV tones made at start; for videos also MP4 streams, an AAC audio stream and storyboard images
+// made at start with Debian's ffmpeg, one audio track per language, and a DASH manifest of the
+// separate video and audio streams, /media/{id}.mpd), WebVTT captions (/api/timedtext) and
+// thumbnails (small PNGs made at start).
 package stubs.youtube
 
 import com.sun.net.httpserver.HttpExchange
@@ -104,7 +105,8 @@ class YouTubeServer(
         when {
             path.startsWith("/media/") -> {
                 val name = path.removePrefix("/media/")
-                val bytes = media[name] ?: return reply(exchange, 404, error(404, "Not found"))
+                val bytes = (if (name.endsWith(".mpd")) videos.firstOrNull { "${it.id}.mpd" == name }?.let { manifest(it).toByteArray() } else media[name])
+                    ?: return reply(exchange, 404, error(404, "Not found"))
                 sendBytes(exchange, MIME_TYPES.getValue(name.substringAfterLast('.')), bytes)
             }
             path == "/api/timedtext" -> {
@@ -443,6 +445,22 @@ class YouTubeServer(
 
     // ---------------------------------------------------------------- media
 
+    /**
+     * A video's DASH manifest: its video-only MP4 streams and its AAC audio, each a single file
+     * served beside it, with bandwidths from the files' sizes.
+     */
+    private fun manifest(e: Entry): String {
+        fun representation(name: String, id: Int, attributes: String) =
+            "<Representation id=\"$id\" bandwidth=\"${media.getValue(name).size * 8 / e.seconds}\" $attributes><BaseURL>$name</BaseURL></Representation>"
+        val video = VIDEO_FORMATS.filter { !it.third }.joinToString("") { (itag, height) ->
+            representation("${e.id}.$itag.mp4", itag, "codecs=\"avc1.42E01E\" width=\"${width(height)}\" height=\"$height\"")
+        }
+        val audio = representation("${e.id}.$AUDIO_ITAG.m4a", AUDIO_ITAG, "codecs=\"mp4a.40.2\" audioSamplingRate=\"$RATE\"")
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" " +
+            "profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\" minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT${e.seconds}S\"><Period>" +
+            "<AdaptationSet mimeType=\"video/mp4\">$video</AdaptationSet><AdaptationSet mimeType=\"audio/mp4\">$audio</AdaptationSet></Period></MPD>"
+    }
+
     /** A mono 16-bit PCM WAV of a sine tone. */
     private fun wav(frequency: Int, seconds: Int): ByteArray {
         val samples = RATE * seconds
@@ -468,9 +486,11 @@ class YouTubeServer(
         private const val PAGE = 2
         /** Appended to a mood's params, it browses all of the mood's albums. */
         private const val ALL_ALBUMS = "_albums"
-        private val MIME_TYPES = mapOf("wav" to "audio/wav", "mp4" to "video/mp4", "jpg" to "image/jpeg")
+        private val MIME_TYPES = mapOf("wav" to "audio/wav", "mp4" to "video/mp4", "m4a" to "audio/mp4", "mpd" to "application/dash+xml", "jpg" to "image/jpeg")
         /** A video's MP4 streams: itag, height and whether it has sound. */
         private val VIDEO_FORMATS = listOf(Triple(18, 360, true), Triple(134, 360, false), Triple(133, 240, false))
+        /** The itag of a video's AAC audio stream ("{id}.140.m4a"), which its DASH manifest lists. */
+        private const val AUDIO_ITAG = 140
         private const val FPS = 10
         private const val FRAME_MS = 1000
         private const val SB_WIDTH = 80
@@ -482,9 +502,9 @@ class YouTubeServer(
         private fun width(height: Int) = height * 16 / 9 / 2 * 2
 
         /**
-         * Each video's MP4 streams ("{id}.{itag}.mp4") and storyboard pages ("{id}.sb0.M{page}.jpg"), by
-         * the name they are served as. ffmpeg makes them once a process, into a folder of the temp dir
-         * that goes when the process ends.
+         * Each video's MP4 streams ("{id}.{itag}.mp4"), AAC audio ("{id}.140.m4a") and storyboard pages
+         * ("{id}.sb0.M{page}.jpg"), by the name they are served as. ffmpeg makes them once a process,
+         * into a folder of the temp dir that goes when the process ends.
          */
         private fun videoFiles(videos: List<Entry>): List<Pair<String, File>> {
             val root = File(System.getProperty("java.io.tmpdir"), "youtube-stand-in-${ProcessHandle.current().pid()}")
@@ -503,7 +523,7 @@ class YouTubeServer(
             }
         }
 
-        /** Starts ffmpeg on a test pattern and the video's tone, writing its streams and storyboard into [dir]. */
+        /** Starts ffmpeg on a test pattern and the video's tone, writing its streams, audio and storyboard into [dir]. */
         private fun ffmpeg(v: Entry, root: File, dir: File): Process {
             dir.mkdirs()
             root.deleteOnExit()
@@ -518,11 +538,12 @@ class YouTubeServer(
                     "-level", "3.0", "-crf", "40", "-pix_fmt", "yuv420p", "-movflags", "+faststart", "$dir/$itag.mp4"
                 )
             }
+            val audio = listOf("-map", "1:a", "-c:a", "aac", "-b:a", "32k", "$dir/$AUDIO_ITAG.m4a")
             val storyboard = listOf(
                 "-map", "0:v", "-vf", "fps=1000/$FRAME_MS,scale=$SB_WIDTH:$SB_HEIGHT,tile=${SB_COLUMNS}x$SB_ROWS",
                 "-start_number", "0", "$dir/sb0.M%d.jpg"
             )
-            return ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + input + streams + storyboard).redirectErrorStream(true).start()
+            return ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + input + streams + audio + storyboard).redirectErrorStream(true).start()
         }
 
         /** Runs the stand-in alone: prints its address and serves until stopped. */

@@ -21,6 +21,7 @@ import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.TubeApp
 import com.branobex.app.musicplayer.model.db.DownloadEntity.DownloadStatus
+import com.branobex.app.musicplayer.model.db.DownloadEntity.DownloadType
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
 import com.branobex.app.musicplayer.ui.download.DownloadFragment
@@ -232,6 +233,19 @@ class DownloadJobsTest {
         sheet.binding.btnOk.performClick()
         waitFor(10, "the link's row") { downloads().isNotEmpty() }
         assertInMediaIndex(finished(downloads().single().title))
+        closeDialogs()
+
+        // A DASH manifest's video-only format brings its audio along, and ffmpeg merges the two.
+        sheet = downloadSheet("${server.url}/media/video000001.mpd")
+        sheet.binding.tabServers.getTabAt(0)!!.view.performClick()
+        waitFor(60, "the manifest's formats") { sheet.binding.btnOk.isShown && "360p" in texts(sheet.binding.recyclerView) }
+        app.row("360p", sheet.binding.recyclerView).performClick()
+        sheet.binding.btnOk.performClick()
+        waitFor(10, "the merge's row") { downloads().any { it.downloadType == DownloadType.YTDL_COMBINE } }
+        val merged = finished(downloads().first { it.downloadType == DownloadType.YTDL_COMBINE }.title)
+        assertInMediaIndex(merged)
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", mediaData(merged)).start()
+        assertEquals(listOf("audio", "video"), probe.inputStream.bufferedReader().readLines().filter { it.isNotBlank() }.sorted())
     }
 
     /** Opens the tabs list from the page on screen. */
