@@ -16,6 +16,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
+import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.navController
 import org.robolectric.Robolectric
@@ -108,8 +109,15 @@ class AppDriver {
             // Blankj's own provider from its library manifest inits its utilities on a device; here they
             // would keep an earlier test's application.
             Utils.init(app)
-            return Robolectric.buildActivity(MainActivity::class.java).setup()
+            // An earlier test's app would be gone with its process; here its player would play on and
+            // post into this test's main looper.
+            earlierPlayer?.player?.stop()
+            return Robolectric.buildActivity(MainActivity::class.java).setup().also {
+                earlierPlayer = ((app as TubeApp).generatedComponent() as SingletonCImpl).providesVideoPlayerProvider.get()
+            }
         }
+
+        private var earlierPlayer: TubePlayer? = null
 
         /**
          * Puts the device's media (files of [size] bytes, or the given content) under [root], registers the

@@ -113,9 +113,9 @@ class PlayerSheetJobsTest {
 
     @Test
     fun favouriteButtonTappedTwiceAddsThenRemovesTheSong() {
-        val playing = play("Polar Morning")
-        // Robolectric's audio output races through the short songs; paused, the song stays.
-        playing.tubePlayer.pause()
+        // The section's last song: it plays to its end and the player stays on it.
+        val playing = play("Slow Current")
+        waitFor(20, "the song to play") { playing.tubePlayer.playingItemState.value.id == "song0000004" }
         val id = playing.tubePlayer.playingItemState.value.id
         fun inFavorites() = runBlocking(Dispatchers.IO) { playing.playlistDao.getPlaylistDetail(id) != null }
         val favourite = playing.binding.btnFavorite

@@ -71,14 +71,15 @@ class SharedListenersJobsTest {
         app.start()
         listOf("Polar Morning", "Snowfield", "Harbour Lights").forEach { addToQueue(it) }
         val queue = app.shown<QueueFragment>()
-        app.waitForText("Harbour Lights", queue.requireView(), app.views(queue.requireView()).filterIsInstance<RecyclerView>().first())
+        val list = app.views(queue.requireView()).filterIsInstance<RecyclerView>().first()
+        app.waitForText("Harbour Lights", queue.requireView(), list)
         app.row("Harbour Lights", queue.requireView()).performClick()
 
+        // The row is redrawn on the next layout after the change.
         waitFor(30, "the third row to be marked playing") {
-            queue.queueAdapter.playingIndex == 2 && player().playingItemState.value.id == "song0000003"
+            queue.queueAdapter.playingIndex == 2 && player().playingItemState.value.id == "song0000003" &&
+                (runCatching { app.row("Harbour Lights", queue.requireView()) }.getOrElse { list.scrollBy(0, 200); null }?.background as? ColorDrawable)?.color == queue.queueAdapter.playingItemBackgroundColor
         }
-        val row = app.row("Harbour Lights", queue.requireView())
-        assertEquals(queue.queueAdapter.playingItemBackgroundColor, (row.background as ColorDrawable).color)
     }
 
     @Test
