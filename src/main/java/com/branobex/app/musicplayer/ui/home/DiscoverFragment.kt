@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
@@ -422,48 +423,14 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                     }
                 }
 
-                it.albumItems?.let {
-                    if (it.isNotEmpty()) {
-                        it.forEach { homeItem ->
-                            if (quickAdapterHelper.afterAdapterList.find {
-                                    it is HomeHeaderAdapter && it.items.getOrNull(
-                                            0
-                                        )?.title == homeItem?.headerItem?.title
-                            } == null) {
-                                // Album headers get no See all handler.
-                                quickAdapterHelper.addAfterAdapter(HomeHeaderAdapter().apply {
-                                    this.submitList(homeItem?.let { listOf(it.headerItem) })
-                                })
-                                val adapter = HomeAlbumRecyclerAdapter(
-                                    fragment = this@DiscoverFragment,
-                                    type = HomeAlbumRecyclerAdapter.Type.Normal,
-                                )
-                                adapter.submitList(listOf(homeItem!!))
-                                quickAdapterHelper.addAfterAdapter(adapter)
-                            }
-                        }
-                    }
+                // Album and artist headers get no See all handler; a card opens its album or artist.
+                addSections(it.albumItems) {
+                    HomeAlbumRecyclerAdapter(
+                        fragment = this@DiscoverFragment,
+                        type = HomeAlbumRecyclerAdapter.Type.Normal,
+                    )
                 }
-
-                it.artistItems?.let {
-                    if (it.isNotEmpty()) {
-                        it.forEach { homeItem ->
-                            if (quickAdapterHelper.afterAdapterList.find {
-                                    it is HomeHeaderAdapter && it.items.getOrNull(
-                                            0
-                                        )?.title == homeItem?.headerItem?.title
-                            } == null) {
-                                // Artist headers get no See all handler either; a card opens its artist.
-                                quickAdapterHelper.addAfterAdapter(HomeHeaderAdapter().apply {
-                                    this.submitList(homeItem?.let { listOf(it.headerItem) })
-                                })
-                                val adapter = HomeArtistRecyclerAdapter(fragment = this@DiscoverFragment)
-                                adapter.submitList(listOf(homeItem!!))
-                                quickAdapterHelper.addAfterAdapter(adapter)
-                            }
-                        }
-                    }
-                }
+                addSections(it.artistItems) { HomeArtistRecyclerAdapter(fragment = this@DiscoverFragment) }
             }
         } catch (e: Exception) {
             // Any exception while building the sections is logged and turned into a home error
@@ -473,4 +440,23 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
         }
     }
 
+
+    /** Adds each section of [sections] not shown yet: its header, then its row from [rowAdapter]. */
+    private fun <T : Innertube.Item> addSections(
+        sections: List<Innertube.HomeItem<T>?>?,
+        rowAdapter: () -> BaseQuickAdapter<Innertube.HomeItem<T>, *>
+    ) {
+        sections?.forEach { homeItem ->
+            if (quickAdapterHelper.afterAdapterList.find {
+                    it is HomeHeaderAdapter && it.items.getOrNull(0)?.title == homeItem?.headerItem?.title
+                } == null) {
+                quickAdapterHelper.addAfterAdapter(HomeHeaderAdapter().apply {
+                    this.submitList(homeItem?.let { listOf(it.headerItem) })
+                })
+                val adapter = rowAdapter()
+                adapter.submitList(listOf(homeItem!!))
+                quickAdapterHelper.addAfterAdapter(adapter)
+            }
+        }
+    }
 }
