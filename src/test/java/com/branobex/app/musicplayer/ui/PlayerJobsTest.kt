@@ -1,12 +1,6 @@
 package com.branobex.app.musicplayer.ui
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
@@ -17,7 +11,6 @@ import com.branobex.app.musicplayer.player.PlayerState
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
 import com.branobex.app.musicplayer.ui.home.HomeFragment
-import com.branobex.app.musicplayer.util.navController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -38,48 +31,19 @@ class PlayerJobsTest {
         val server = StandInServer()
     }
 
-    private fun home(): FragmentActivity {
-        val activity = AppDriver.launch().get()
-        waitFor(30, "home") { activity.navController().currentDestination?.id == R.id.homeFragment }
-        waitFor(30, "the discover feed") { "Polar Morning" in texts(activity.window.decorView) }
-        return activity
-    }
+    private val app = AppDriver()
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun tubePlayer(): TubePlayer = app.fragment<DiscoverFragment>()!!.tubePlayer
 
-    /** The list row (a RecyclerView's child) showing [text]. */
-    private fun row(root: View, text: String): View {
-        var v: View = views(root).first { it.isShown && it is TextView && it.text.toString() == text }
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return activity.supportFragmentManager.fragments.flatMap { all(it) }
-    }
-
-    private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T =
-        fragments(activity).filterIsInstance<T>().first()
-
-    private fun dialog(activity: FragmentActivity): View {
-        fun shown() = fragments(activity).filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
-        waitFor(10, "a dialog") { shown() != null }
-        return shown()!!.requireDialog().window!!.decorView
-    }
-
-    private fun tubePlayer(activity: FragmentActivity): TubePlayer = fragment<DiscoverFragment>(activity).tubePlayer
-
-    private fun openMoreMenu(activity: FragmentActivity, title: String) {
-        row(activity.window.decorView, title).findViewById<View>(R.id.btn_more)!!.performClick()
-        waitFor(10, "the more menu") { activity.navController().currentDestination?.id == R.id.moreMenuDialog }
+    private fun openMoreMenu(title: String) {
+        app.row(title).findViewById<View>(R.id.btn_more)!!.performClick()
+        waitFor(10, "the more menu") { app.destination() == R.id.moreMenuDialog }
     }
 
     @Test
     fun playingASongOpensTheNowPlayingSheet() {
-        val activity = home()
-        val player = tubePlayer(activity)
+        app.start()
+        val player = tubePlayer()
         // Robolectric's audio output may take a short song to its end between two checks, so
         // what plays is recorded as it changes.
         val played = mutableListOf<Pair<String?, PlayerState>>()
@@ -88,37 +52,37 @@ class PlayerJobsTest {
                 played += player.player.currentMediaItem?.mediaId to player.playerState.value
             }
         })
-        row(activity.window.decorView, "Polar Morning").performClick()
-        val sheet = fragment<HomeFragment>(activity).playerBehavior!!
+        app.row("Polar Morning").performClick()
+        val sheet = app.fragment<HomeFragment>()!!.playerBehavior!!
         waitFor(20, "the playing sheet") { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
         waitFor(20, "the song to play") { ("song0000001" to PlayerState.STATE_PLAYING) in played }
 
         // The sheet shows the song the player is on.
-        val sheetView = fragment<HomeFragment>(activity).binding.fragmentVideoPlaying
+        val sheetView = app.fragment<HomeFragment>()!!.binding.fragmentVideoPlaying
         waitFor(10, "its title") { played.last { it.first != null }.first.let { id -> player.queueState.value.first { it.id == id }.title } in texts(sheetView) }
     }
 
     @Test
     fun moreMenuPlaysNextAndAddsToQueue() {
-        val activity = home()
-        val player = tubePlayer(activity)
-        openMoreMenu(activity, "Polar Morning")
-        row(dialog(activity), activity.getString(R.string.play_next)).performClick()
+        app.start()
+        val player = tubePlayer()
+        openMoreMenu("Polar Morning")
+        app.row(app.activity.getString(R.string.play_next), app.dialog()).performClick()
         // Nothing was playing, so the song starts at once.
         waitFor(20, "the song to play") { player.player.currentMediaItem?.mediaId == "song0000001" }
 
-        openMoreMenu(activity, "Harbour Lights")
-        row(dialog(activity), activity.getString(R.string.add_to_queue)).performClick()
+        openMoreMenu("Harbour Lights")
+        app.row(app.activity.getString(R.string.add_to_queue), app.dialog()).performClick()
         waitFor(10, "the queue") { player.queueState.value.map { it.id } == listOf("song0000001", "song0000003") }
     }
 
     @Test
     fun backFromHomeShowsTheExitAdThenFinishes() {
-        val activity = home()
+        val activity = app.start().activity
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor(10, "the exit sheet") { activity.navController().currentDestination?.id == R.id.exitAdFragment }
+        waitFor(10, "the exit sheet") { app.destination() == R.id.exitAdFragment }
         // No ad fills; the sheet's exit button closes the app.
-        dialog(activity).findViewById<View>(R.id.btn_exit)!!.performClick()
+        app.dialog().findViewById<View>(R.id.btn_exit)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 }
