@@ -46,12 +46,9 @@ import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MoreStreamItem
 import com.branobex.app.musicplayer.ui.more.UrlExtra
 import com.branobex.app.musicplayer.ui.music.albums.AlbumDetailOnlineFragment
-import com.branobex.app.musicplayer.ui.music.albums.AlbumsFragment
 import com.branobex.app.musicplayer.ui.music.albums.MoreAlbumsArgs
 import com.branobex.app.musicplayer.ui.music.artists.ArtistAllSongsFragment
 import com.branobex.app.musicplayer.ui.music.artists.ArtistAllVideosFragment
-import com.branobex.app.musicplayer.ui.music.artists.ArtistsFragment
-import com.branobex.app.musicplayer.ui.music.genres.GenresFragment
 import com.branobex.app.musicplayer.ui.related.RelatedFragment
 import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineSongsFragment
 import com.branobex.app.musicplayer.ui.search.online.SearchOnlineItemFragment
@@ -68,9 +65,10 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                                  val classId: Int
 ) : BaseQuickAdapter.OnItemChildClickListener<Any> {
     /**
-     * classId picks the branch, and each branch casts fragment to one type. A mismatched classId
-     * and fragment throws ClassCastException. An out-of-range position gives null from getOrNull,
-     * and nothing opens. A non-null item of another type fails the cast and throws.
+     * classId picks the branch, and each branch but the album, artist and genre ones casts
+     * fragment to one type. A mismatched classId and fragment throws ClassCastException. An
+     * out-of-range position gives null from getOrNull, and nothing opens. A non-null item of
+     * another type fails the cast and throws.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (classId) {
@@ -151,10 +149,11 @@ class MoreMenuChildClickListener(val fragment: Fragment,
             }
 
             3 -> {
-                fragment as AlbumsFragment
                 // The album, artist and genre branches act on a whole device collection and pass
-                // its item as a device header rather than a stream.
-                val data = fragment.albumsAdapter.items.getOrNull(position) as LocalAlbumItem?
+                // its item as a device header rather than a stream. They read the row from the
+                // adapter passed in: their own library pages' lists, or the Music tab's
+                // (TracksFragment) album, artist and genre rows.
+                val data = adapter.items.getOrNull(position) as LocalAlbumItem?
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {
@@ -218,8 +217,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
             }
 
             6 -> {
-                fragment as ArtistsFragment
-                val data = fragment.artistsAdapter.items.getOrNull(position) as LocalArtistItem?
+                val data = adapter.items.getOrNull(position) as LocalArtistItem?
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {
@@ -239,8 +237,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
             }
 
             7 -> {
-                fragment as GenresFragment
-                val data = fragment.genresAdapter.items.getOrNull(position) as LocalGenresItem?
+                val data = adapter.items.getOrNull(position) as LocalGenresItem?
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.google.android.material.tabs.TabLayout
 import com.branobex.android.app.musicplayer.R
@@ -36,6 +37,7 @@ import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MoreStreamItem
 import com.branobex.app.musicplayer.ui.more.SortExtra
 import com.branobex.app.musicplayer.ui.music.MusicAdapter
+import com.branobex.app.musicplayer.ui.queue.MoreMenuChildClickListener
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.go
@@ -258,7 +260,7 @@ class TracksFragment : Hilt_TracksFragment() {
             }
         }
 
-        musicAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
+        musicAdapter.addOnItemChildClickListener(R.id.btn_more) { adapter, view, position ->
             musicAdapter.items.getOrNull(position)?.let {item ->
                 if (item is LocalMediaItem) {
                     val streamItem = item.toStreamItem()
@@ -281,6 +283,11 @@ class TracksFragment : Hilt_TracksFragment() {
                             )
                         )
                     )
+                } else {
+                    // Album, artist and genre rows open the collection menus of the shared
+                    // listener's branches 3, 6 and 7.
+                    val classId = when (item) { is LocalAlbumItem -> 3; is LocalArtistItem -> 6; else -> 7 }
+                    MoreMenuChildClickListener(this, classId).onItemClick(adapter as BaseQuickAdapter<Any, *>, view, position)
                 }
             }
         }
