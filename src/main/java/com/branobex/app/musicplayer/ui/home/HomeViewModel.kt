@@ -125,7 +125,6 @@ class HomeViewModel : ViewModel() {
             // and clear the cache when refreshing
             if (isRefresh) {
                 logD(TAG, "clear cached home page")
-                retry = 0
                 // The cached entry is overwritten with an empty string, so a later non-refresh
                 // load fails to parse it and goes to the network.
                 CacheDiskUtils.getInstance().put(
@@ -198,11 +197,13 @@ class HomeViewModel : ViewModel() {
             } else {
                 if (isRefresh) {
                     // A failed refresh re-runs getHome in refresh mode while retry is below 3.
-                    // After that the error state is shown.
+                    // After that the error state is shown, and the count starts over for the
+                    // next refresh the user starts.
                     if (retry < 3) {
                         retry++
                         getHome(this@HomeViewModel.isRefresh)
                     } else {
+                        retry = 0
                         mutableStateHomePage.update { ErrorRefreshState }
                     }
                 } else {
@@ -284,11 +285,12 @@ class HomeViewModel : ViewModel() {
     fun homeError() {
         logD(TAG, "get home error")
         // The retry counter is shared with getHome, giving three retries before the common error
-        // state.
+        // state; it then starts over, so a later refresh gets its own three.
         if (retry < 3) {
             retry++
             getHome(this@HomeViewModel.isRefresh)
         } else {
+            retry = 0
             mutableStateHomePage.update { ErrorCommonState }
         }
     }
