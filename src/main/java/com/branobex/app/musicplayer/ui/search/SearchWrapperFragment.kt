@@ -27,6 +27,9 @@ import com.branobex.app.musicplayer.ext.runWithTryCatch
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
+/** The search shows its online results (opened with isOnline), not the offline ones. */
+fun FragmentSearchWrapperBinding.isOnlineTab(): Boolean = fragmentSearchOnline.isVisible
+
 @AndroidEntryPoint
 class SearchWrapperFragment : Hilt_SearchWrapperFragment() {
     val binding: FragmentSearchWrapperBinding by viewBinding(FragmentSearchWrapperBinding::bind)
@@ -99,6 +102,8 @@ class SearchWrapperFragment : Hilt_SearchWrapperFragment() {
             }
         }
     }
+
+    fun isQueryEmpty(): Boolean = binding.edtSearch.text.isEmpty()
 
     inner class SearchInputListener : TextWatcher, TextView.OnEditorActionListener,
         View.OnFocusChangeListener {

@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.navGraphViewModels
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.databinding.FragmentSearchDetailWrapperBinding
+import com.branobex.app.musicplayer.databinding.FragmentSearchWrapperBinding
 import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareState
 import com.branobex.app.musicplayer.ui.search.SearchDetailShareViewModel
-import com.branobex.app.musicplayer.ui.search.SearchDetailWrapperFragment
+import com.branobex.app.musicplayer.ui.search.SearchWrapperFragment
 import com.branobex.app.musicplayer.ui.search.isOnlineTab
 import com.branobex.app.musicplayer.util.matchUrlFromString
 import kotlinx.coroutines.launch
@@ -25,8 +25,9 @@ abstract class BaseSearchOfflineFragment :
         R.id.searchWrapperFragment,
     )
     protected val baseSearchOfflineViewModel: BaseSearchOfflineViewModel by viewModels()
-    protected val searchDetailWrapperFragment: SearchDetailWrapperFragment?
-        get() = parentFragment?.parentFragment?.parentFragment as? SearchDetailWrapperFragment
+    // The search's host: this page's pager (SearchOfflineFragment) sits in SearchWrapperFragment.
+    protected val searchDetailWrapperFragment: SearchWrapperFragment?
+        get() = parentFragment?.parentFragment as? SearchWrapperFragment
 
     /**
      * search
@@ -85,7 +86,7 @@ abstract class BaseSearchOfflineFragment :
         }
 
         if (searchDetailWrapperFragment?.isQueryEmpty() == true) {
-            val binding: FragmentSearchDetailWrapperBinding? = searchDetailWrapperFragment?.binding
+            val binding: FragmentSearchWrapperBinding? = searchDetailWrapperFragment?.binding
             if (binding != null && !binding.isOnlineTab()) {
                 search("")
                 baseSearchOfflineViewModel.currentQuery = ""
