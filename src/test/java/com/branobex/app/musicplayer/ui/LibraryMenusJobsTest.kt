@@ -1,0 +1,124 @@
+package com.branobex.app.musicplayer.ui
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.AppDriver
+import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
+import com.branobex.app.musicplayer.StandInServer
+import com.branobex.app.musicplayer.model.list.LocalAlbumItem
+import com.branobex.app.musicplayer.ui.home.DiscoverFragment
+import com.branobex.app.musicplayer.ui.home.ErrorRefreshState
+import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragment
+import com.branobex.app.musicplayer.ui.music.songs.TracksFragment
+import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineAllFragment
+import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineFragment
+import com.branobex.app.musicplayer.vimusic.Innertube
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/** The Library's collection menus, Discover's refresh with no network and the offline search's host (issue 26). */
+@RunWith(RobolectricTestRunner::class)
+class LibraryMenusJobsTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
+    }
+
+    @get:Rule
+    val media = TemporaryFolder()
+
+    private val app = AppDriver()
+
+    /** Starts the app on the device's songs and opens the Library. */
+    private fun library(): LibraryWrapperFragment {
+        AppDriver.deviceMedia(media.root, "Pop/First Album/Ann - One.mp3", "Pop/First Album/Ann - Two.mp3",
+            "Rock/Second Album/Bob - Three.mp3")
+        app.start(feed = false)
+        app.activity.findViewById<View>(R.id.libraryFragment)!!.performClick()
+        return app.shown()
+    }
+
+    @Test
+    fun anAlbumsMoreButtonInTheMusicTabAddsItsSongsToTheQueue() {
+        library().requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view.performClick()
+        val tracks = app.shown<TracksFragment>()
+        tracks.binding.tabLayout.getTabAt(2)!!.view.performClick()
+        app.waitForText("First Album", tracks.requireView())
+        val album = tracks.musicAdapter.items.filterIsInstance<LocalAlbumItem>().first { it.album == "First Album" }
+        app.row("First Album", tracks.requireView()).findViewById<View>(R.id.btn_more)!!.performClick()
+        app.row(app.activity.getString(R.string.add_to_queue), app.dialog()).performClick()
+        waitFor(10, "the album's songs in the queue") {
+            tracks.tubePlayer.queueState.value.map { it.title } == album.tracks.map { it.title }
+        }
+        assertEquals(setOf("One", "Two"), album.tracks.map { it.title }.toSet())
+    }
+
+    /** Pulls [view] down from its top as a finger does, in small steps. */
+    private fun pullDown(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int, dy: Int) = app.activity.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(time, time + dy, action, x, at[1] + 10f + dy, 0)
+        )
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (dy in 20..400 step 20) send(MotionEvent.ACTION_MOVE, dy)
+        send(MotionEvent.ACTION_UP, 400)
+    }
+
+    /**
+     * The host's part: on Android the view's draw calls its onAnimationEnd once its animation has run,
+     * which is where the refresh layout's spinner tells its listener; Robolectric runs the animation
+     * but never calls it.
+     */
+    private fun endSpinnerAnimation(layout: View) {
+        val spinner = app.views(layout).first { it.javaClass.simpleName == "CircleImageView" }
+        waitFor(10, "the spinner's animation") { spinner.animation == null }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
+
+    @Test
+    fun aRefreshWithTheHostUnreachableEndsInTheErrorAfterThreeRetries() {
+        val discover = app.start().fragment<DiscoverFragment>()!!
+        fun passes() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "start get home page" }
+        val before = passes()
+        // The network goes: nothing answers at the Innertube host any more.
+        System.setProperty(Innertube.HOST_PROPERTY, "http://127.0.0.1:9")
+        try {
+            pullDown(discover.binding.swipeRefresh)
+            endSpinnerAnimation(discover.binding.swipeRefresh)
+            waitFor(30, "the refresh to end in its error") {
+                discover.homeViewModel.stateHomePage.value == ErrorRefreshState && !discover.binding.swipeRefresh.isRefreshing
+            }
+            // The refresh's own pass and three retries, and none after the error.
+            assertEquals(4, passes() - before)
+            Thread.sleep(1000)
+            assertEquals(4, passes() - before)
+        } finally {
+            System.setProperty(Innertube.HOST_PROPERTY, server.url)
+        }
+    }
+
+    @Test
+    fun theOfflineAllTabShowsItsEmptyViewForAQueryWithNoMatch() {
+        library().requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_search, 0)
+        // A user types once the device's songs are read.
+        waitFor(30, "the device's songs") { app.fragment<SearchOfflineFragment>()?.deviceMediaViewModel?.liveAllTracks?.value?.size == 3 }
+        val all = app.shown<SearchOfflineAllFragment>()
+        app.activity.window.decorView.findViewById<EditText>(R.id.edt_search)!!.setText("zzz")
+        app.waitForText(app.activity.getString(R.string.empty_error_title), all.requireView())
+    }
+}
