@@ -266,10 +266,10 @@ class NewTabFragment : Hilt_NewTabFragment() {
                 if (binding.edtBlankInput.text.isNotBlank()) {
                     isHandled = true
 
-                    var url = binding.edtBlankInput.text.toString().lowercase()
+                    var url = binding.edtBlankInput.text.toString()
 
                     // Check valid URL
-                    if (!Pattern.matches(REGEX_WEB, url) && !Pattern.matches(REGEX_DOMAIN, url)) { // not web url
+                    if (!Pattern.matches(REGEX_WEB, url.lowercase()) && !Pattern.matches(REGEX_DOMAIN, url)) { // not web url
                         // Transfer to search google
                         url = "https://www.google.com/search?q=${Uri.encode(url)}"
                     } else if (Pattern.matches(REGEX_DOMAIN, url)) { // domain => add protocol
@@ -300,10 +300,10 @@ class NewTabFragment : Hilt_NewTabFragment() {
                 if (binding.edtContentInput.text.isNotBlank()) {
                     isHandled = true
 
-                    var url = binding.edtContentInput.text.toString().lowercase()
+                    var url = binding.edtContentInput.text.toString()
 
                     // Check valid URL
-                    if (!Pattern.matches(REGEX_WEB, url) && !Pattern.matches(REGEX_DOMAIN, url)) { // not web url
+                    if (!Pattern.matches(REGEX_WEB, url.lowercase()) && !Pattern.matches(REGEX_DOMAIN, url)) { // not web url
                         // Transfer to search google
                         url = "https://www.google.com/search?q=${Uri.encode(url)}"
                     } else if (Pattern.matches(REGEX_DOMAIN, url)) { // domain => add protocol
