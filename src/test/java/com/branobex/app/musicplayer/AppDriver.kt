@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -17,6 +18,7 @@ import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
 import com.branobex.app.musicplayer.player.TubePlayer
+import com.branobex.app.musicplayer.ui.tab.NewTabFragment
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.navController
 import org.robolectric.Robolectric
@@ -96,6 +98,21 @@ class AppDriver {
     }
 
     fun destination() = activity.navController().currentDestination?.id
+
+    /** The browser's page on screen. */
+    fun browserPage(): NewTabFragment? = fragments().filterIsInstance<NewTabFragment>().firstOrNull { it.isResumed }
+
+    /** Types [address] into the browser page's box as the user does, and waits for its tab row (Room) and page. */
+    fun browse(address: String): NewTabFragment {
+        val box = browserPage()!!.binding.let { if (it.edtBlankInput.isShown) it.edtBlankInput else it.edtContentInput }
+        box.setText(address)
+        box.onEditorAction(EditorInfo.IME_ACTION_GO)
+        waitFor(10, "the page of $address") {
+            browserPage()?.takeIf { !it.requireArguments().getBoolean(NewTabFragment.ARG_IS_TEMPORARY_TAB) }
+                ?.let { it.tab.url == address && it.viewModel.stateTabs.value.any { tab -> tab.url == address && tab.isActive() } } == true
+        }
+        return browserPage()!!
+    }
 
     companion object {
         /**

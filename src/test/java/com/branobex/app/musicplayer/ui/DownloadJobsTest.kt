@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +27,6 @@ import com.branobex.app.musicplayer.ui.download.DownloadFragment
 import com.branobex.app.musicplayer.ui.downloader.DownloaderQualityFragment
 import com.branobex.app.musicplayer.ui.quality.QualityTwoServersFragment
 import com.branobex.app.musicplayer.ui.rate.RateFragment
-import com.branobex.app.musicplayer.ui.tab.NewTabFragment
 import com.branobex.app.musicplayer.ui.tab.TabsFragment
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
@@ -188,24 +186,9 @@ class DownloadJobsTest {
         app.waitForText("Snowfield", list)
     }
 
-    /** The browser's page on screen. */
-    private fun page(): NewTabFragment? = app.fragments().filterIsInstance<NewTabFragment>().firstOrNull { it.isResumed }
-
-    /** Types [address] into the page's box as the user does, and waits for its tab row (Room) and page. */
-    private fun go(address: String): NewTabFragment {
-        val box = page()!!.binding.let { if (it.edtBlankInput.isShown) it.edtBlankInput else it.edtContentInput }
-        box.setText(address)
-        box.onEditorAction(EditorInfo.IME_ACTION_GO)
-        waitFor(10, "the page of $address") {
-            page()?.takeIf { !it.requireArguments().getBoolean(NewTabFragment.ARG_IS_TEMPORARY_TAB) }
-                ?.let { it.tab.url == address && it.viewModel.stateTabs.value.any { tab -> tab.url == address && tab.isActive() } } == true
-        }
-        return page()!!
-    }
-
     /** Opens [link] as the user does and as the WebView reports it, then the download sheet for it. */
     private fun downloadSheet(link: String): DownloaderQualityFragment {
-        val tab = go(link)
+        val tab = app.browse(link)
         val web = tab.contentWebView
         assertEquals(link, shadowOf(web).lastLoadedUrl)
         // The host's part: the WebView reports the page it starts to load.
@@ -220,7 +203,7 @@ class DownloadJobsTest {
         AppDriver.downloadService()
         app.start(feed = false)
         app.activity.findViewById<View>(R.id.tabWrapperFragment)!!.performClick()
-        waitFor(10, "the browser") { page() != null }
+        waitFor(10, "the browser") { app.browserPage() != null }
 
         // yt-dlp can't read a link the stand-in doesn't serve.
         var sheet = downloadSheet("${server.url}/media/missing.mp4")
@@ -250,7 +233,7 @@ class DownloadJobsTest {
 
     /** Opens the tabs list from the page on screen. */
     private fun tabs(): View {
-        page()!!.binding.tvContentTabCount.performClick()
+        app.browserPage()!!.binding.tvContentTabCount.performClick()
         return app.shown<TabsFragment>().requireView()
     }
 
@@ -258,19 +241,19 @@ class DownloadJobsTest {
     fun browserTabsOpenSwitchAndClose() {
         app.start(feed = false)
         app.activity.findViewById<View>(R.id.tabWrapperFragment)!!.performClick()
-        waitFor(10, "the browser") { page() != null }
-        val first = go("https://first.example")
+        waitFor(10, "the browser") { app.browserPage() != null }
+        val first = app.browse("https://first.example")
 
         tabs().findViewById<View>(R.id.tv_new_tab)!!.performClick()
-        waitFor(10, "the new tab") { page()?.isBlankTab() == true }
-        go("https://second.example")
-        assertEquals(listOf("https://first.example", "https://second.example"), page()!!.viewModel.stateTabs.value.map { it.url })
+        waitFor(10, "the new tab") { app.browserPage()?.isBlankTab() == true }
+        app.browse("https://second.example")
+        assertEquals(listOf("https://first.example", "https://second.example"), app.browserPage()!!.viewModel.stateTabs.value.map { it.url })
 
         // Switching back to the first tab shows its page.
         var list = tabs()
         app.waitForText("https://first.example", list)
         app.row("https://first.example", list).performClick()
-        waitFor(10, "the first page") { page() == first && first.isActiveTab() }
+        waitFor(10, "the first page") { app.browserPage() == first && first.isActiveTab() }
 
         // Closing the first tab leaves the second, whose page then shows.
         list = tabs()
@@ -278,6 +261,6 @@ class DownloadJobsTest {
         app.row("https://first.example", list).findViewById<View>(R.id.btn_close)!!.performClick()
         waitFor(10, "the first tab to close") { "https://first.example" !in texts(list) && "https://second.example" in texts(list) }
         app.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor(10, "the second page") { page()?.tab?.url == "https://second.example" }
+        waitFor(10, "the second page") { app.browserPage()?.tab?.url == "https://second.example" }
     }
 }
