@@ -214,7 +214,7 @@ internal class `DaggerTubeApp_HiltComponents_SingletonC$FragmentCImpl`(
   }
 
   override fun injectChooseAudioFragment(chooseAudioFragment: ChooseAudioFragment) {
-    val _audioPlaybackResolver = singletonCImpl.providesAudioResolverProvider.get() as AudioPlaybackResolver
+    chooseAudioFragment.audioPlaybackResolver = singletonCImpl.providesAudioResolverProvider.get() as AudioPlaybackResolver
     chooseAudioFragment.videoPlayerResolver = singletonCImpl.providesVideoResolverProvider.get() as VideoPlaybackResolver
     chooseAudioFragment.tubePlayer = singletonCImpl.providesVideoPlayerProvider.get() as TubePlayer
   }

@@ -13,6 +13,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.databinding.FragmentChooseAudioBinding
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
+import com.branobex.app.musicplayer.player.resolver.AudioPlaybackResolver
 import com.branobex.app.musicplayer.player.resolver.VideoPlaybackResolver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -26,6 +27,9 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
 
     @Inject
     lateinit var videoPlayerResolver: VideoPlaybackResolver
+
+    @Inject
+    lateinit var audioPlaybackResolver: AudioPlaybackResolver
 
     private val binding by viewBinding(FragmentChooseAudioBinding::bind)
 
@@ -50,6 +54,17 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
             }
             val adapter = AudioAdapter(index)
             adapter.submitList(result.getAudioStreams())
+            // A tap has the audio resolver build the item's source again with that track, played on
+            // from the current position, and checks its row.
+            adapter.setOnItemClickListener { _, _, position ->
+                audioPlaybackResolver.audioTrack = result.audioStreams[position].audioTrackId
+                it.maybeStreamInfo.map(audioPlaybackResolver::resolve).ifPresent { source ->
+                    tubePlayer.player.setMediaSource(source, false)
+                    tubePlayer.player.prepare()
+                }
+                adapter.selectedAudioIndex = position
+                adapter.notifyDataSetChanged()
+            }
             binding.recyclerView.adapter = adapter
         }
     }
@@ -58,7 +73,7 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
      * selectedAudioIndex is compared directly with adapter positions, so it must index into the
      * same list that is submitted.
      */
-    inner class AudioAdapter(val selectedAudioIndex: Int) :
+    inner class AudioAdapter(var selectedAudioIndex: Int) :
         BaseQuickAdapter<AudioStream, QuickViewHolder>() {
         override fun onBindViewHolder(
             holder: QuickViewHolder,

@@ -1,0 +1,88 @@
+package com.branobex.app.musicplayer.ui
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import androidx.media3.common.C
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.recyclerview.widget.RecyclerView
+import com.branobex.android.app.musicplayer.R
+import com.branobex.app.musicplayer.AppDriver
+import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
+import com.branobex.app.musicplayer.StandInServer
+import com.branobex.app.musicplayer.player.views.VideoHeaderView
+import com.branobex.app.musicplayer.ui.audio.ChooseAudioFragment
+import com.branobex.app.musicplayer.ui.caption.ChooseCaptionFragment
+import com.branobex.app.musicplayer.ui.home.DiscoverFragment
+import com.branobex.app.musicplayer.ui.home.HomeFragment
+import com.branobex.app.musicplayer.ui.playing.video.VideoPlayingFragment
+import com.github.rubensousa.previewseekbar.media3.PreviewTimeBar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A playing video's tracks and frames: its audio language, its caption, its storyboard while scrubbing. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTracksJobsTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val server = StandInServer()
+    }
+
+    private val app = AppDriver()
+
+    /** Plays the stand-in's live video (audio in en and es, an en caption, a storyboard) from the feed; returns its header. */
+    private fun playLiveVideo(): VideoHeaderView {
+        app.start()
+        app.waitForText("Polar Morning (Live)", scrolling = app.fragment<DiscoverFragment>()!!.binding.recyclerView)
+        app.row("Polar Morning (Live)").performClick()
+        waitFor(20, "the playing sheet") { app.fragment<HomeFragment>()!!.playerBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
+        return app.fragment<VideoPlayingFragment>()!!.binding.playerView.getChildAt(0) as VideoHeaderView
+    }
+
+    private fun player() = app.fragment<VideoPlayingFragment>()!!.tubePlayer.player
+
+    /** Picks [item] in the video's ⋮ menu, scrolling down to it. */
+    private fun playerMenu(header: VideoHeaderView, item: Int) {
+        header.videoHeaderNonFullscreenOverlayView!!.btnSettings.performClick()
+        val menu = app.dialog()
+        val text = app.activity.getString(item)
+        app.waitForText(text, menu, app.views(menu).filterIsInstance<RecyclerView>().first())
+        app.row(text, menu).performClick()
+    }
+
+    @Test
+    fun choosingSpanishInTheAudioChooserPlaysTheSpanishTrack() {
+        val header = playLiveVideo()
+        waitFor(20, "the video") { player().currentMediaItem?.mediaId == "video000001" }
+        playerMenu(header, R.string.audio)
+        val chooser = app.shown<ChooseAudioFragment>().requireView()
+        app.waitForText("Spanish", chooser)
+        // What the player loads from now on (the stand-in serves each language's track as its own file).
+        val loaded = mutableListOf<String>()
+        player().addAnalyticsListener(object : AnalyticsListener {
+            override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+                loaded += loadEventInfo.uri.path!!
+            }
+        })
+        app.row("Spanish", chooser).performClick()
+
+        waitFor(20, "the Spanish track to play") { "/media/video000001.es.wav" in loaded }
+        assertTrue("/media/video000001.wav" !in loaded)
+        assertEquals(R.drawable.ic_check, shadowOf(app.find("Spanish", chooser).compoundDrawables[0]).createdFromResId)
+        assertEquals(R.drawable.bg_transparent, shadowOf(app.find("English", chooser).compoundDrawables[0]).createdFromResId)
+    }
+}
