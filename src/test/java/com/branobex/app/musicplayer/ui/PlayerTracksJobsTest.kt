@@ -64,6 +64,10 @@ class PlayerTracksJobsTest {
         app.row(text, menu).performClick()
     }
 
+    // The video is 4 s long: its own pause button keeps it the playing item.
+    private fun pause(header: VideoHeaderView) =
+        header.videoHeaderNonFullscreenOverlayView!!.findViewById<View>(R.id.tube_play_pause)!!.performClick()
+
     @Test
     fun choosingSpanishInTheAudioChooserPlaysTheSpanishTrack() {
         val header = playLiveVideo()
@@ -84,5 +88,26 @@ class PlayerTracksJobsTest {
         assertTrue("/media/video000001.wav" !in loaded)
         assertEquals(R.drawable.ic_check, shadowOf(app.find("Spanish", chooser).compoundDrawables[0]).createdFromResId)
         assertEquals(R.drawable.bg_transparent, shadowOf(app.find("English", chooser).compoundDrawables[0]).createdFromResId)
+    }
+
+    @Test
+    fun choosingTheEnglishCaptionKeepsItsTextTrackSelected() {
+        val header = playLiveVideo()
+        fun english() = player().currentTracks.groups.firstOrNull { it.type == C.TRACK_TYPE_TEXT && it.mediaTrackGroup.getFormat(0).language == "en" }
+        waitFor(20, "the caption track") { player().isPlaying && english() != null }
+        pause(header)
+        playerMenu(header, R.string.caption)
+        val chooser = app.shown<ChooseCaptionFragment>().requireView()
+        app.waitForText("en", chooser)
+        app.row("en", chooser).performClick()
+
+        waitFor(10, "the caption on the video") { player().currentCues.cues.any { it.text?.isNotBlank() == true } }
+        // Two seconds on, the track changes that followed have kept it.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)).also { Thread.sleep(20) } }
+        assertTrue(english()!!.isSelected)
+
+        // The chooser stays open: its Off row turns the caption off.
+        app.row(app.activity.getString(R.string.no_caption), chooser).performClick()
+        waitFor(10, "the caption off") { player().currentCues.cues.isEmpty() && !english()!!.isSelected }
     }
 }

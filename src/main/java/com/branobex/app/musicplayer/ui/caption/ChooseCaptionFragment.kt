@@ -19,6 +19,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.databinding.FragmentChooseCaptionBinding
 import com.branobex.app.musicplayer.player.TubePlayer
+import com.branobex.app.musicplayer.preference.PreferenceHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -72,13 +73,14 @@ class ChooseCaptionFragment : Hilt_ChooseCaptionFragment() {
         }
         with(binding) {
             recyclerView.layoutManager = LinearLayoutManager(context)
-            // The check mark uses the selection captured here. Clicks update only the track
-            // selector.
+            // The check mark uses the selection captured here. Clicks update the track selector and
+            // the video_caption preference, which TubePlayer applies on each track change.
             recyclerView.adapter = CaptionAdapter(currentSelectedTracks).apply {
                 submitList(captions)
                 setOnItemClickListener { adapter, _, position ->
                     val currentTracks = tubePlayer.player.currentTracks
                     if (position == 0) {
+                        PreferenceHelper.putString("video_caption", "")
                         trackSelector.parameters = trackSelector.parameters.buildUpon()
                             .setRendererDisabled(
                                 tubePlayer.captionRendererIndex,
@@ -87,6 +89,7 @@ class ChooseCaptionFragment : Hilt_ChooseCaptionFragment() {
                             .build()
                     } else {
                         val caption = adapter.items[position] as String
+                        PreferenceHelper.putString("video_caption", caption)
                         // Every text group with this language gets an override. Since
                         // setOverrideForType keeps one override per track type, the last matching
                         // group wins.
