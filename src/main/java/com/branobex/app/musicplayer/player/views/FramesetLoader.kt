@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.github.rubensousa.previewseekbar.PreviewBar
 import com.github.rubensousa.previewseekbar.PreviewLoader
 import com.branobex.app.musicplayer.ext.logD
@@ -66,7 +67,21 @@ class FramesetLoader(
 
     override fun onScrubStop(previewBar: PreviewBar) {}
 
-    override fun loadPreview(currentPosition: Long, max: Long) {}
+    /**
+     * Shows the frame at currentPosition, cut out of its sheet (filled row by row) by
+     * FramesetTransformation; the sheet is loaded at its own size, which the frame sizes measure.
+     */
+    override fun loadPreview(currentPosition: Long, max: Long) {
+        val currentFrameset = frameset ?: return
+        val imgPreview = imgPreview ?: return
+        val index = (currentPosition / currentFrameset.durationPerFrame).toInt().coerceIn(0, currentFrameset.totalCount - 1)
+        val framesPerPage = currentFrameset.framesPerPageX * currentFrameset.framesPerPageY
+        Glide.with(imgPreview)
+            .load(currentFrameset.urls[index / framesPerPage])
+            .override(Target.SIZE_ORIGINAL)
+            .transform(FramesetTransformation(currentFrameset, index % framesPerPage))
+            .into(imgPreview)
+    }
 
     fun changeFramesets(framesets: List<Frameset>) {
         // Clearing frameset makes onScrubStart skip resizing.

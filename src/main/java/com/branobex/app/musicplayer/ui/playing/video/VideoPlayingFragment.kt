@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.FrameLayout
 
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintSet
@@ -503,6 +504,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
                                 // fullscreen
                                 it.videoHeaderFullScreenOverlayView?.apply {
+                                    setPreviewFrameView(findViewById<FrameLayout>(R.id.preview_frame)!!)
                                     btnPopUpMode.visibility = btnPopUpModeVisible(btnPopUpMode)
                                     btnExitFullScreen.setOnClickListener {
                                         onClickedFullscreen()
