@@ -149,10 +149,11 @@ class TubePlayer(
 
     fun playPause() {
         // After completion playWhenReady can still be true, so COMPLETED leads to play() rather
-        // than pause().
+        // than pause(), from the item's start: an ended player stays ended without a seek.
         if (exoPlayer.playWhenReady && playerState.value != PlayerState.STATE_COMPLETED) {
             pause()
         } else {
+            if (exoPlayer.playbackState == Player.STATE_ENDED) seekToDefaultPosition()
             play()
         }
     }
@@ -417,8 +418,9 @@ class TubePlayer(
                         }
 
                         // When the video resolver's source type is VIDEO_WITH_AUDIO_OR_AUDIO_ONLY,
-                        // the audio resolver is used even outside AUDIO mode.
-                        videoResolver.getStreamSourceType().orElse(null) != null && videoResolver.getStreamSourceType().get() == VideoPlaybackResolver.SourceType.VIDEO_WITH_AUDIO_OR_AUDIO_ONLY -> {
+                        // the audio resolver is used even outside AUDIO mode. The type is left by its
+                        // last resolve, so it is read only for the same item again (a mode switch).
+                        isLatestPlayingItemTheSame && videoResolver.getStreamSourceType().orElse(null) != null && videoResolver.getStreamSourceType().get() == VideoPlaybackResolver.SourceType.VIDEO_WITH_AUDIO_OR_AUDIO_ONLY -> {
                             audioResolver.resolve(streamInfo)
                         }
 
