@@ -13,11 +13,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
 import com.branobex.app.musicplayer.player.TubePlayer
+import com.branobex.app.musicplayer.ui.home.DiscoverFragment
+import com.branobex.app.musicplayer.ui.home.HomeFragment
+import com.branobex.app.musicplayer.ui.playing.video.VideoPlayingFragment
 import com.branobex.app.musicplayer.ui.tab.NewTabFragment
 import com.branobex.app.musicplayer.util.AppPermissionUtils
 import com.branobex.app.musicplayer.util.navController
@@ -98,6 +102,18 @@ class AppDriver {
     }
 
     fun destination() = activity.navController().currentDestination?.id
+
+    /** Plays the feed's [title] and waits for the expanded sheet; returns the sheet's fragment. */
+    fun playFromFeed(title: String): VideoPlayingFragment {
+        start()
+        waitForText(title, scrolling = fragment<DiscoverFragment>()!!.binding.recyclerView)
+        row(title).performClick()
+        waitFor(20, "the playing sheet") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
+        return fragment<VideoPlayingFragment>()!!
+    }
+
+    /** The now-playing sheet's behaviour (collapsed: the mini player). */
+    fun sheet() = fragment<HomeFragment>()!!.playerBehavior!!
 
     /** The browser's page on screen. */
     fun browserPage(): NewTabFragment? = fragments().filterIsInstance<NewTabFragment>().firstOrNull { it.isResumed }

@@ -15,8 +15,6 @@ import com.branobex.app.musicplayer.player.sleeptimer.SleepTimer
 import com.branobex.app.musicplayer.player.views.VideoHeaderView
 import com.branobex.app.musicplayer.ui.audio.ChooseAudioFragment
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
-import com.branobex.app.musicplayer.ui.home.HomeFragment
-import com.branobex.app.musicplayer.ui.playing.video.VideoPlayingFragment
 import com.branobex.app.musicplayer.ui.settings.language.LanguageFragment
 import com.branobex.app.musicplayer.ui.sleeptimer.SleepTimerDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -45,30 +43,19 @@ class PlayerSheetJobsTest {
 
     private val app = AppDriver()
 
-    /** Plays the feed's [title] and waits for the expanded sheet; returns the sheet's fragment. */
-    private fun play(title: String): VideoPlayingFragment {
-        app.start()
-        app.waitForText(title, scrolling = app.fragment<DiscoverFragment>()!!.binding.recyclerView)
-        app.row(title).performClick()
-        waitFor(20, "the playing sheet") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
-        return app.fragment<VideoPlayingFragment>()!!
-    }
-
-    private fun sheet() = app.fragment<HomeFragment>()!!.playerBehavior!!
-
     @Test
     fun tapOnTheMiniPlayerExpandsTheSheet() {
-        val playing = play("Polar Morning")
+        val playing = app.playFromFeed("Polar Morning")
         app.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor(10, "the mini player") { sheet().state == BottomSheetBehavior.STATE_COLLAPSED }
+        waitFor(10, "the mini player") { app.sheet().state == BottomSheetBehavior.STATE_COLLAPSED }
 
         app.tap(playing.binding.tvTitleCollapsed)
-        waitFor(10, "the expanded sheet") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
+        waitFor(10, "the expanded sheet") { app.sheet().state == BottomSheetBehavior.STATE_EXPANDED }
     }
 
     @Test
     fun sleepTimerFiresThenStartsAgainWithOneTap() {
-        val playing = play("Polar Morning")
+        val playing = app.playFromFeed("Polar Morning")
         playing.binding.playerView.findViewById<View>(R.id.btn_settings)!!.performClick()
         app.row(app.activity.getString(R.string.sleep_timer), app.dialog()).performClick()
         val timer = app.shown<SleepTimerDialog>()
@@ -89,7 +76,7 @@ class PlayerSheetJobsTest {
     // The stand-in's live video has two audio tracks (en, es); the audio item shows for two or more.
     @Test
     fun moreMenuOfAPlayingVideoOpensTheAudioChooser() {
-        val playing = play("Polar Morning (Live)")
+        val playing = app.playFromFeed("Polar Morning (Live)")
         waitFor(20, "the video's streams") { playing.tubePlayer.player.currentMediaItem != null }
         (playing.binding.playerView.getChildAt(0) as VideoHeaderView)
             .videoHeaderNonFullscreenOverlayView!!.btnSettings.performClick()
@@ -114,7 +101,7 @@ class PlayerSheetJobsTest {
     @Test
     fun favouriteButtonTappedTwiceAddsThenRemovesTheSong() {
         // The section's last song: it plays to its end and the player stays on it.
-        val playing = play("Slow Current")
+        val playing = app.playFromFeed("Slow Current")
         waitFor(20, "the song to play") { playing.tubePlayer.playingItemState.value.id == "song0000004" }
         val id = playing.tubePlayer.playingItemState.value.id
         fun inFavorites() = runBlocking(Dispatchers.IO) { playing.playlistDao.getPlaylistDetail(id) != null }
@@ -138,7 +125,7 @@ class PlayerSheetJobsTest {
             ComponentName(context, PlayerService::class.java), service.onBind(Intent())
         )
 
-        play("Polar Morning")
+        app.playFromFeed("Polar Morning")
         waitFor(10, "the service in the foreground") { shadowOf(service).lastForegroundNotification != null }
         assertEquals(PlayerService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
         assertFalse(shadowOf(service).isForegroundStopped)

@@ -18,11 +18,8 @@ import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.player.views.VideoHeaderView
 import com.branobex.app.musicplayer.ui.audio.ChooseAudioFragment
 import com.branobex.app.musicplayer.ui.caption.ChooseCaptionFragment
-import com.branobex.app.musicplayer.ui.home.DiscoverFragment
-import com.branobex.app.musicplayer.ui.home.HomeFragment
 import com.branobex.app.musicplayer.ui.playing.video.VideoPlayingFragment
 import com.github.rubensousa.previewseekbar.media3.PreviewTimeBar
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -46,11 +43,7 @@ class PlayerTracksJobsTest {
 
     /** Plays the stand-in's live video (audio in en and es, an en caption, a storyboard) from the feed; returns its header. */
     private fun playLiveVideo(): VideoHeaderView {
-        app.start()
-        app.waitForText("Polar Morning (Live)", scrolling = app.fragment<DiscoverFragment>()!!.binding.recyclerView)
-        app.row("Polar Morning (Live)").performClick()
-        waitFor(20, "the playing sheet") { app.fragment<HomeFragment>()!!.playerBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
-        return app.fragment<VideoPlayingFragment>()!!.binding.playerView.getChildAt(0) as VideoHeaderView
+        return app.playFromFeed("Polar Morning (Live)").binding.playerView.getChildAt(0) as VideoHeaderView
     }
 
     private fun player() = app.fragment<VideoPlayingFragment>()!!.tubePlayer.player

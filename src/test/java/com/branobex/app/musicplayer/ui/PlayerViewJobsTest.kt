@@ -11,9 +11,8 @@ import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.player.PlayerState
+import com.branobex.app.musicplayer.player.views.VideoHeaderNonFullscreenOverlayView
 import com.branobex.app.musicplayer.player.views.VideoHeaderView
-import com.branobex.app.musicplayer.ui.home.DiscoverFragment
-import com.branobex.app.musicplayer.ui.home.HomeFragment
 import com.branobex.app.musicplayer.ui.playing.video.VideoPlayingFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertTrue
@@ -36,17 +35,6 @@ class PlayerViewJobsTest {
 
     private val app = AppDriver()
 
-    /** Plays the feed's [title] and waits for the expanded sheet; returns the sheet's fragment. */
-    private fun play(title: String): VideoPlayingFragment {
-        app.start()
-        app.waitForText(title, scrolling = app.fragment<DiscoverFragment>()!!.binding.recyclerView)
-        app.row(title).performClick()
-        waitFor(20, "the playing sheet") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
-        return app.fragment<VideoPlayingFragment>()!!
-    }
-
-    private fun sheet() = app.fragment<HomeFragment>()!!.playerBehavior!!
-
     /**
      * The video header, once the sheet shows expanded (the video as wide as the sheet). The host's
      * part: Robolectric draws no frames, and the sheet's MotionLayout moves its views as it draws.
@@ -60,9 +48,16 @@ class PlayerViewJobsTest {
         return playing.binding.playerView.getChildAt(0) as VideoHeaderView
     }
 
+    /** Plays the stand-in's two videos to the end of the queue; returns the video's overlay, its controls shown. */
+    private fun endedOverlay(playing: VideoPlayingFragment): VideoHeaderNonFullscreenOverlayView {
+        val overlay = header(playing).videoHeaderNonFullscreenOverlayView
+        waitFor(30, "the controls after the end") { playing.tubePlayer.playerState.value == PlayerState.STATE_COMPLETED && overlay.btnSettings.isShown && overlay.btnCollapsed.isShown }
+        return overlay
+    }
+
     @Test
     fun seekBarStillShowsAfterTenSecondsOfPlay() {
-        val playing = play("Polar Morning (Live)")
+        val playing = app.playFromFeed("Polar Morning (Live)")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 
         val bar = playing.binding.timeBarControlView.findViewById<View>(R.id.exo_progress)!!
@@ -72,9 +67,7 @@ class PlayerViewJobsTest {
     @Test
     fun moreButtonOfTheSheetOpensTheMoreMenu() {
         // The overlay's controls show once the queue (both videos) ends.
-        val playing = play("Polar Morning (Live)")
-        val overlay = header(playing).videoHeaderNonFullscreenOverlayView
-        waitFor(30, "the controls after the end") { playing.tubePlayer.playerState.value == PlayerState.STATE_COMPLETED && overlay.btnSettings.isShown }
+        val overlay = endedOverlay(app.playFromFeed("Polar Morning (Live)"))
 
         app.tap(overlay.btnSettings)
         app.waitForText(app.activity.getString(R.string.quality), app.dialog())
@@ -82,17 +75,15 @@ class PlayerViewJobsTest {
 
     @Test
     fun collapseButtonOfTheVideoCollapsesTheSheet() {
-        val playing = play("Polar Morning (Live)")
-        val overlay = header(playing).videoHeaderNonFullscreenOverlayView
-        waitFor(30, "the controls after the end") { playing.tubePlayer.playerState.value == PlayerState.STATE_COMPLETED && overlay.btnCollapsed.isShown }
+        val overlay = endedOverlay(app.playFromFeed("Polar Morning (Live)"))
 
         app.tap(overlay.btnCollapsed)
-        waitFor(10, "the mini player") { sheet().state == BottomSheetBehavior.STATE_COLLAPSED }
+        waitFor(10, "the mini player") { app.sheet().state == BottomSheetBehavior.STATE_COLLAPSED }
     }
 
     @Test
     fun tapOnThePlayingVideoShowsTheAppsControls() {
-        val playing = play("Polar Morning (Live)")
+        val playing = app.playFromFeed("Polar Morning (Live)")
         val header = header(playing)
         // Early in a video of the queue, with the controls hidden (they hide when play starts).
         val player = playing.tubePlayer.player
@@ -105,9 +96,8 @@ class PlayerViewJobsTest {
 
     @Test
     fun playAfterTheEndPlaysAgain() {
-        val playing = play("Polar Morning (Live)")
-        val overlay = header(playing).videoHeaderNonFullscreenOverlayView
-        waitFor(30, "the end of the queue") { playing.tubePlayer.playerState.value == PlayerState.STATE_COMPLETED && overlay.isControlsVisible }
+        val playing = app.playFromFeed("Polar Morning (Live)")
+        val overlay = endedOverlay(playing)
 
         app.tap(overlay.findViewById(R.id.tube_play_pause)!!)
         waitFor(10, "the video to play again") { playing.tubePlayer.player.isPlaying }
@@ -115,7 +105,7 @@ class PlayerViewJobsTest {
 
     @Test
     fun secondVideoOfTheQueuePlaysAsVideo() {
-        val playing = play("Polar Morning (Live)")
+        val playing = app.playFromFeed("Polar Morning (Live)")
         val player = playing.tubePlayer.player
         waitFor(20, "the first video's picture") { player.currentTracks.containsType(C.TRACK_TYPE_VIDEO) }
 
