@@ -1,5 +1,7 @@
 package com.branobex.app.musicplayer
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.content.ComponentName
@@ -57,6 +59,16 @@ class AppDriver {
         waitFor(seconds, "\"$text\"") { text in screen(root ?: activity.window.decorView) || run { scrolling?.scrollBy(0, 200); false } }
     } catch (e: AssertionError) {
         throw AssertionError("${e.message}; on screen: ${screen(root ?: activity.window.decorView)}")
+    }
+
+    /**
+     * Waits for [done] while drawing the window's frames, the host's part: Robolectric draws none, and
+     * a MotionLayout (the browser's address field, the player sheet) moves its views as it is drawn.
+     */
+    fun waitDrawing(what: String, seconds: Long = 10, done: () -> Boolean) {
+        val window = activity.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
+        waitFor(seconds, what) { window.draw(frame); done() }
     }
 
     fun views(root: View = activity.window.decorView): List<View> =

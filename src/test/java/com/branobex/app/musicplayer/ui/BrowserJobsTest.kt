@@ -1,7 +1,5 @@
 package com.branobex.app.musicplayer.ui
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.webkit.WebView
 import com.branobex.android.app.musicplayer.R
@@ -30,16 +28,6 @@ class BrowserJobsTest {
 
     private fun back() = app.activity.onBackPressedDispatcher.onBackPressed()
 
-    /**
-     * Waits for [done] while drawing the window's frames, the host's part: Robolectric draws none, and
-     * a MotionLayout's transition moves on as it is drawn.
-     */
-    private fun waitDrawing(what: String, done: () -> Boolean) {
-        val window = app.activity.window.decorView
-        val frame = Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))
-        waitFor(10, what) { window.draw(frame); done() }
-    }
-
     /** The host's part for the page [web] loads: the WebView keeps it in its history and reports its start. */
     private fun loaded(web: WebView) {
         shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
@@ -59,17 +47,17 @@ class BrowserJobsTest {
         // A tap on the address edits it; back ends the editing and stays on the page.
         val address = page.binding.edtContentInput
         app.tap(address)
-        waitDrawing("the address to edit") { address.isFocused }
+        app.waitDrawing("the address to edit") { address.isFocused }
         back()
-        waitDrawing("the editing to end") { !address.isFocusable }
+        app.waitDrawing("the editing to end") { !address.isFocusable }
         assertEquals(first, address.text.toString())
 
         // A link with capitals (a storyboard page, served only by that exact name) loads as typed.
         app.tap(address)
-        waitDrawing("the address to edit") { address.isFocused }
+        app.waitDrawing("the address to edit") { address.isFocused }
         val second = "${server.url}/media/video000001.sb0.M0.jpg"
         assertSame(page, app.browse(second))
-        waitDrawing("the editing to end") { !address.isFocusable }
+        app.waitDrawing("the editing to end") { !address.isFocusable }
         assertEquals(second, shadowOf(web).lastLoadedUrl)
         loaded(web)
 

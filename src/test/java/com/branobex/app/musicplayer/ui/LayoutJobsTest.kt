@@ -94,7 +94,7 @@ class LayoutJobsTest {
 
         fun button(id: Int): View {
             fun find() = app.views(home.binding.fragmentVideoPlaying).filterIsInstance<MusicHeaderView>().firstOrNull()?.findViewById<View>(id)
-            waitFor(10, "the sheet's ${app.activity.resources.getResourceEntryName(id)}") { find()?.run { isShown && isEnabled } == true }
+            app.waitDrawing("the sheet's ${app.activity.resources.getResourceEntryName(id)}") { find()?.run { isShown && isEnabled } == true }
             return find()!!
         }
         fun playing() = player.queueState.value.indexOfFirst { it.id == player.playingItemState.value.id }

@@ -1,7 +1,5 @@
 package com.branobex.app.musicplayer.ui
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -40,9 +38,7 @@ class PlayerViewJobsTest {
      * part: Robolectric draws no frames, and the sheet's MotionLayout moves its views as it draws.
      */
     private fun header(playing: VideoPlayingFragment): VideoHeaderView {
-        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        waitFor(10, "the expanded video") {
-            playing.binding.rootView.draw(frame)
+        app.waitDrawing("the expanded video") {
             playing.binding.playerView.getChildAt(0) is VideoHeaderView && playing.binding.playerView.width == playing.binding.rootView.width
         }
         return playing.binding.playerView.getChildAt(0) as VideoHeaderView
