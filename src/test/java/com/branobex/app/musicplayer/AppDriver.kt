@@ -20,6 +20,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.downloader.rxdownload.DownloadService
+import com.branobex.app.musicplayer.player.PlayerFlags
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
 import com.branobex.app.musicplayer.ui.home.HomeFragment
@@ -157,6 +158,11 @@ class AppDriver {
             // An earlier test's app would be gone with its process; here its player would play on and
             // post into this test's main looper.
             earlierPlayer?.player?.stop()
+            // The player's process-wide flags (fullscreen, locked controls, the sheet's state) start over
+            // with a new process; here they would keep what an earlier test's player left.
+            PlayerFlags.isPlayerFullscreen = false
+            PlayerFlags.isPlayerLockedControlViews = false
+            PlayerFlags.playingSheetState = BottomSheetBehavior.STATE_COLLAPSED
             return Robolectric.buildActivity(MainActivity::class.java).setup().also {
                 earlierPlayer = ((app as TubeApp).generatedComponent() as SingletonCImpl).providesVideoPlayerProvider.get()
             }
