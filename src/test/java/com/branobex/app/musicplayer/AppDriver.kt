@@ -121,7 +121,10 @@ class AppDriver {
         start()
         waitForText(title, scrolling = fragment<DiscoverFragment>()!!.binding.recyclerView)
         row(title).performClick()
-        waitFor(20, "the playing sheet") { sheet().state == BottomSheetBehavior.STATE_EXPANDED }
+        // Drawn until the sheet's motion has reached its end too, as on a device.
+        waitDrawing("the playing sheet", 20) {
+            sheet().state == BottomSheetBehavior.STATE_EXPANDED && fragment<VideoPlayingFragment>()!!.binding.rootView.progress == 1f
+        }
         return fragment<VideoPlayingFragment>()!!
     }
 

@@ -11,6 +11,7 @@ import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.model.list.LocalAlbumItem
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
+import com.branobex.app.musicplayer.ui.home.HomeState
 import com.branobex.app.musicplayer.ui.home.ErrorRefreshState
 import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragment
 import com.branobex.app.musicplayer.ui.music.songs.TracksFragment
@@ -18,6 +19,10 @@ import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineAllFragment
 import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineFragment
 import com.branobex.app.musicplayer.vimusic.Innertube
 import com.google.android.material.tabs.TabLayout
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -94,6 +99,9 @@ class LibraryMenusJobsTest {
     fun aRefreshWithTheHostUnreachableEndsInTheErrorAfterThreeRetries() {
         val discover = app.start().fragment<DiscoverFragment>()!!
         fun passes() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "start get home page" }
+        // The states as the view model sets them: the error may be followed by another state at once.
+        val states = CopyOnWriteArrayList<HomeState>()
+        val watch = discover.lifecycleScope.launch(Dispatchers.Unconfined) { discover.homeViewModel.stateHomePage.collect { states += it } }
         val before = passes()
         // The network goes: nothing answers at the Innertube host any more.
         System.setProperty(Innertube.HOST_PROPERTY, "http://127.0.0.1:9")
@@ -101,8 +109,9 @@ class LibraryMenusJobsTest {
             pullDown(discover.binding.swipeRefresh)
             endSpinnerAnimation(discover.binding.swipeRefresh)
             waitFor(30, "the refresh to end in its error") {
-                discover.homeViewModel.stateHomePage.value == ErrorRefreshState && !discover.binding.swipeRefresh.isRefreshing
+                ErrorRefreshState in states && !discover.binding.swipeRefresh.isRefreshing
             }
+            watch.cancel()
             // The refresh's own pass and three retries, and none after the error.
             assertEquals(4, passes() - before)
             Thread.sleep(1000)

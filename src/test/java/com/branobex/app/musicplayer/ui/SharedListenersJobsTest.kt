@@ -75,8 +75,9 @@ class SharedListenersJobsTest {
         app.waitForText("Harbour Lights", queue.requireView(), list)
         app.row("Harbour Lights", queue.requireView()).performClick()
 
-        // The row is redrawn on the next layout after the change.
-        waitFor(30, "the third row to be marked playing") {
+        // The row is redrawn on the next layout after the change; the sheet's MotionLayout lays the
+        // queue out as the window draws.
+        app.waitDrawing("the third row to be marked playing", 30) {
             queue.queueAdapter.playingIndex == 2 && player().playingItemState.value.id == "song0000003" &&
                 (runCatching { app.row("Harbour Lights", queue.requireView()) }.getOrElse { list.scrollBy(0, 200); null }?.background as? ColorDrawable)?.color == queue.queueAdapter.playingItemBackgroundColor
         }
