@@ -98,6 +98,11 @@ class LibraryMenusJobsTest {
     @Test
     fun aRefreshWithTheHostUnreachableEndsInTheErrorAfterThreeRetries() {
         val discover = app.start().fragment<DiscoverFragment>()!!
+        // The user pulls once the feed is in (from the cache, or its last page from the network): a refresh
+        // while a page loads only stops the spinner.
+        waitFor(30, "the feed's pages") {
+            ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") }
+        }
         fun passes() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "start get home page" }
         // The states as the view model sets them: the error may be followed by another state at once.
         val states = CopyOnWriteArrayList<HomeState>()
