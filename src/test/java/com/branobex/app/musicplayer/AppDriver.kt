@@ -88,12 +88,17 @@ class AppDriver {
     }
 
     /** Taps the middle of [view] as a finger does: a touch down and up there, given to the window. */
-    fun tap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
+    fun tap(view: View) = touch(view, Triple(MotionEvent.ACTION_DOWN, 0.5f, 0.5f), Triple(MotionEvent.ACTION_UP, 0.5f, 0.5f))
+
+    /** Touches [view] as a finger does: each action at its fractions of the view's size, given to the window. */
+    fun touch(view: View, vararg at: Triple<Int, Float, Float>) {
+        val origin = IntArray(2).also(view::getLocationInWindow)
         val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(
-            MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-        )
+        at.forEach { (action, x, y) ->
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(time, time, action, origin[0] + view.width * x, origin[1] + view.height * y, 0)
+            )
+        }
     }
 
     fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =

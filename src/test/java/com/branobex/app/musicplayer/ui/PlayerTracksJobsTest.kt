@@ -2,7 +2,6 @@ package com.branobex.app.musicplayer.ui
 
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -61,17 +60,6 @@ class PlayerTracksJobsTest {
     private fun pause(header: VideoHeaderView) =
         header.videoHeaderNonFullscreenOverlayView!!.findViewById<View>(R.id.tube_play_pause)!!.performClick()
 
-    /** Touches [view] as a finger does: each action at its fractions of the view's size, given to the window. */
-    private fun touch(view: View, vararg at: Triple<Int, Float, Float>) {
-        val origin = IntArray(2).also(view::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        at.forEach { (action, x, y) ->
-            app.activity.window.decorView.dispatchTouchEvent(
-                MotionEvent.obtain(time, time, action, origin[0] + view.width * x, origin[1] + view.height * y, 0)
-            )
-        }
-    }
-
     @Test
     fun choosingSpanishInTheAudioChooserPlaysTheSpanishTrack() {
         val header = playLiveVideo()
@@ -125,12 +113,12 @@ class PlayerTracksJobsTest {
         waitFor(10, "the full screen without controls") { overlay.visibility == View.GONE }
 
         // A tap on the video shows the full screen controls.
-        touch(header, Triple(MotionEvent.ACTION_DOWN, 0.5f, 0.25f), Triple(MotionEvent.ACTION_UP, 0.5f, 0.25f))
+        app.touch(header, Triple(MotionEvent.ACTION_DOWN, 0.5f, 0.25f), Triple(MotionEvent.ACTION_UP, 0.5f, 0.25f))
         val bar = overlay.findViewById<PreviewTimeBar>(R.id.exo_progress)!!
         waitFor(10, "the seek bar with previews") { bar.isShown && overlay.alpha == 1f && bar.max == 4000 && bar.isPreviewEnabled }
 
         // A finger down on the bar, then moved to about 60% (near 2.4 s: the storyboard's third frame).
-        touch(bar, Triple(MotionEvent.ACTION_DOWN, 0.5f, 0.5f), Triple(MotionEvent.ACTION_MOVE, 0.6f, 0.5f))
+        app.touch(bar, Triple(MotionEvent.ACTION_DOWN, 0.5f, 0.5f), Triple(MotionEvent.ACTION_MOVE, 0.6f, 0.5f))
         val frame = overlay.findViewById<ImageView>(R.id.imgPreview)!!
         // One 80x45 frame cut out of the 5x5 storyboard sheet.
         waitFor(10, "the frame") {
