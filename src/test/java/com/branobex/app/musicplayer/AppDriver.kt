@@ -136,6 +136,12 @@ class AppDriver {
     /** The now-playing sheet's behaviour (collapsed: the mini player). */
     fun sheet() = fragment<HomeFragment>()!!.playerBehavior!!
 
+    /** Presses the keyboard's action key in [field]: the action its input connection tells the keyboard. */
+    fun pressAction(field: TextView) {
+        val keyboard = EditorInfo()
+        field.onCreateInputConnection(keyboard)!!.performEditorAction(keyboard.imeOptions and EditorInfo.IME_MASK_ACTION)
+    }
+
     /** The browser's page on screen. */
     fun browserPage(): NewTabFragment? = fragments().filterIsInstance<NewTabFragment>().firstOrNull { it.isResumed }
 
@@ -143,7 +149,7 @@ class AppDriver {
     fun browse(address: String): NewTabFragment {
         val box = browserPage()!!.binding.let { if (it.edtBlankInput.isShown) it.edtBlankInput else it.edtContentInput }
         box.setText(address)
-        box.onEditorAction(EditorInfo.IME_ACTION_GO)
+        pressAction(box)
         waitFor(10, "the page of $address") {
             browserPage()?.takeIf { !it.requireArguments().getBoolean(NewTabFragment.ARG_IS_TEMPORARY_TAB) }
                 ?.let { it.tab.url == address && it.viewModel.stateTabs.value.any { tab -> tab.url == address && tab.isActive() } } == true

@@ -1,7 +1,6 @@
 package com.branobex.app.musicplayer.ui
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.media3.common.Player
 import com.branobex.android.app.musicplayer.R
@@ -46,7 +45,7 @@ class LayoutJobsTest {
         waitFor(30, "the search box") { app.activity.findViewById<EditText>(R.id.edt_search) != null }
         val box = app.activity.findViewById<EditText>(R.id.edt_search)!!
         box.setText("Zanzibar")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.pressAction(box)
         app.waitForText(app.activity.getString(R.string.empty_error_title))
     }
 

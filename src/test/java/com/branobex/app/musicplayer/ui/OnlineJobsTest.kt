@@ -1,7 +1,6 @@
 package com.branobex.app.musicplayer.ui
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.navigation.fragment.findNavController
 import androidx.media3.common.Player
@@ -13,6 +12,7 @@ import com.branobex.app.musicplayer.StandInServer
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
 import com.branobex.app.musicplayer.ui.home.HomeFragment
 import com.branobex.app.musicplayer.ui.more.MoreMenuDialog
+import com.branobex.app.musicplayer.ui.search.online.SearchOnlineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -80,9 +80,10 @@ class OnlineJobsTest {
         AppStartTest.waitFor(30, "the search box") { app.activity.findViewById<EditText>(R.id.edt_search) != null }
         val box = app.activity.findViewById<EditText>(R.id.edt_search)!!
         box.setText("Harbour")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.pressAction(box)
 
-        app.waitForText("Harbour Lights")
+        // The results' list, not the suggestions that typing shows over it.
+        app.waitForText("Harbour Lights", root = app.shown<SearchOnlineFragment>().requireView())
         assertTrue(app.screen().toString(), "Polar Morning" !in app.screen())
     }
 }

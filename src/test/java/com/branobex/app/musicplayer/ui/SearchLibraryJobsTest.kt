@@ -2,7 +2,6 @@ package com.branobex.app.musicplayer.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.findNavController
@@ -54,7 +53,7 @@ class SearchLibraryJobsTest {
         waitFor(30, "the search box") { app.activity.window.decorView.findViewById<EditText>(R.id.edt_search)?.isShown == true }
         app.activity.window.decorView.findViewById<EditText>(R.id.edt_search)!!.apply {
             setText(query)
-            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            app.pressAction(this)
         }
     }
 
