@@ -20,6 +20,13 @@ import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineFragment
 import com.branobex.app.musicplayer.vimusic.Innertube
 import com.google.android.material.tabs.TabLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.CacheDiskUtils
+import java.io.File
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import stubs.youtube.YouTubeServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
@@ -32,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** The Library's collection menus, Discover's refresh with no network and the offline search's host (issue 26). */
+/** The Library's collection menus, Discover's refresh with no network (issue 26) and after the feed changed (issue 31), and the offline search's host (issue 26). */
 @RunWith(RobolectricTestRunner::class)
 class LibraryMenusJobsTest {
 
@@ -95,14 +102,18 @@ class LibraryMenusJobsTest {
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
+    /**
+     * Waits for the feed (from the cache, or its last page from the network): the user pulls once it is
+     * in, as a refresh while a page loads only stops the spinner.
+     */
+    private fun feedIn() = waitFor(30, "the feed's pages") {
+        ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") }
+    }
+
     @Test
     fun aRefreshWithTheHostUnreachableEndsInTheErrorAfterThreeRetries() {
         val discover = app.start().fragment<DiscoverFragment>()!!
-        // The user pulls once the feed is in (from the cache, or its last page from the network): a refresh
-        // while a page loads only stops the spinner.
-        waitFor(30, "the feed's pages") {
-            ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") }
-        }
+        feedIn()
         fun passes() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "start get home page" }
         // The states as the view model sets them: the error may be followed by another state at once.
         val states = CopyOnWriteArrayList<HomeState>()
@@ -123,6 +134,39 @@ class LibraryMenusJobsTest {
             assertEquals(4, passes() - before)
         } finally {
             System.setProperty(Innertube.HOST_PROPERTY, server.url)
+        }
+    }
+
+    @Test
+    fun aRefreshAfterTheFeedChangedShowsTheNewFeed() {
+        val discover = app.start().fragment<DiscoverFragment>()!!
+        feedIn()
+        fun pages() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "added home page" }
+        val before = pages()
+        // The feed changes: its first song has a new title at a second stand-in.
+        val catalogue = media.newFile("catalogue.json").apply {
+            writeText(File("stubs/stubs/youtube/catalogue.json").readText().replace("\"Polar Morning\"", "\"Polar Evening\""))
+        }
+        val changed = YouTubeServer(catalogue).start()
+        System.setProperty(Innertube.HOST_PROPERTY, changed.url)
+        try {
+            pullDown(discover.binding.swipeRefresh)
+            endSpinnerAnimation(discover.binding.swipeRefresh)
+            // The main thread runs nothing until the view model's IO work is over, as when the feed's
+            // collector runs late on a device: it sees the last state only.
+            val work = discover.homeViewModel.viewModelScope.coroutineContext[Job]!!
+            val end = System.currentTimeMillis() + 30_000
+            while (pages() == before || work.children.any { it.isActive }) {
+                assertTrue("timed out waiting for the refresh's page", System.currentTimeMillis() < end)
+                Thread.sleep(20)
+            }
+            app.waitForText("Polar Evening", seconds = 10)
+            assertFalse("Polar Morning" in app.screen())
+        } finally {
+            System.setProperty(Innertube.HOST_PROPERTY, server.url)
+            changed.stop()
+            // Blankj's disk cache outlives the test in this JVM: later tests start on the stand-in's own feed.
+            CacheDiskUtils.getInstance().remove("HOME_PAGE_CACHE_KEY")
         }
     }
 

@@ -21,6 +21,7 @@ import com.branobex.app.musicplayer.ui.music.albums.AlbumDetailOnlineFragment
 import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineAllFragment
 import com.branobex.app.musicplayer.ui.search.offline.SearchOfflineFragment
 import com.branobex.app.musicplayer.ui.search.online.SearchOnlineFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,7 +117,7 @@ class SearchLibraryJobsTest {
     }
 
     @Test
-    fun librarySearchFindsADeviceSongAndPlaysItOnATap() {
+    fun librarySearchFindsADeviceSongAndPlaysItInTheShownPlayerOnATap() {
         AppDriver.deviceMedia(media.root, "Pop/Ann - Morning Tide.mp3", "Pop/Ann - Evening.mp3")
         libraryMenu(R.id.menu_search)
         // A user types once the device's songs are read.
@@ -127,6 +128,8 @@ class SearchLibraryJobsTest {
         app.row("Morning Tide").performClick()
         val player = app.fragment<SearchOfflineAllFragment>()!!.tubePlayer
         waitFor(30, "the song to play") { player.playingItemState.value.title == "Morning Tide" }
+        // The player shows, as after a tap in the Library's own lists.
+        app.waitDrawing("the playing sheet") { app.sheet().state == BottomSheetBehavior.STATE_EXPANDED }
     }
 
     /** Opens the Library's videos tab by folders, on the device's videos in Clips and Trips. */

@@ -215,6 +215,8 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                 LoadState.NotLoading(
                                     endOfPaginationReached = false
                                 )
+                            // The refresh's continuation pages start only now (see getHome).
+                            homeViewModel.getMoreHome()
                         }
 
                         ErrorRefreshState -> {

@@ -190,8 +190,9 @@ class HomeViewModel : ViewModel() {
                 AppAnalytics.logEvent("show_discover_from_network")
 
                 // Continuation pages keep loading one after another until the continuation is null
-                // or a page fails.
-                continuation?.let {
+                // or a page fails. After a refresh the feed starts them once it has shown this page,
+                // as their states would replace ContentRefreshState before the feed saw it.
+                if (!isRefresh) continuation?.let {
                     getMoreHome()
                 }
             } else {

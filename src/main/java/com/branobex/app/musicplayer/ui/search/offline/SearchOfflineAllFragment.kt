@@ -108,6 +108,7 @@ class SearchOfflineAllFragment : Hilt_SearchOfflineAllFragment() {
         this.songsAdapter.run {
             setOnItemClickListener { _, _, position ->
                 tubePlayer.playQueue(items, position)
+                playerSharedViewModel.showPlayer()
             }
             addMoreMenuListener(this, 0)
         }
@@ -115,6 +116,7 @@ class SearchOfflineAllFragment : Hilt_SearchOfflineAllFragment() {
         this.videosAdapter.run {
             setOnItemClickListener { _, _, position ->
                 tubePlayer.playQueue(items, position)
+                playerSharedViewModel.showPlayer()
             }
             addMoreMenuListener(this, 7)
         }

@@ -68,6 +68,7 @@ class SearchOfflineSongsFragment : Hilt_SearchOfflineSongsFragment() {
     // Plays the whole current list as a queue, starting at the tapped row.
     libraryMusicAdapter.setOnItemClickListener { _, _, position ->
       tubePlayer.playQueue(libraryMusicAdapter.items, position)
+      playerSharedViewModel.showPlayer()
     }
 
     (libraryMusicAdapter as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(R.id.btn_more, MoreMenuChildClickListener(this, 9))
