@@ -221,13 +221,12 @@ class TubePlayer(
     fun changeMode(mode: PlayerMode) {
         if (playerModeState.value != mode) {
             // isTheSameItem true keeps the playing item and its position. The new mode is stored
-            // after this call, and for online items it is read only inside the extraction
-            // coroutine.
+            // before this call, as the extraction coroutine reads it for online items.
+            mutablePlayerModeState.update { mode }
             startPlay(playingItemState.value, queueState.value, true)
             if (!isPlaying) {
                 play()
             }
-            mutablePlayerModeState.update { mode }
         }
     }
 
@@ -414,13 +413,6 @@ class TubePlayer(
                 if (streamInfo != null) {
                     val mediaSource = when {
                         playerModeState.value == PlayerMode.AUDIO -> {
-                            audioResolver.resolve(streamInfo)
-                        }
-
-                        // When the video resolver's source type is VIDEO_WITH_AUDIO_OR_AUDIO_ONLY,
-                        // the audio resolver is used even outside AUDIO mode. The type is left by its
-                        // last resolve, so it is read only for the same item again (a mode switch).
-                        isLatestPlayingItemTheSame && videoResolver.getStreamSourceType().orElse(null) != null && videoResolver.getStreamSourceType().get() == VideoPlaybackResolver.SourceType.VIDEO_WITH_AUDIO_OR_AUDIO_ONLY -> {
                             audioResolver.resolve(streamInfo)
                         }
 

@@ -6,14 +6,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.media3.common.C
-import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.source.LoadEventInfo
-import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.common.MimeTypes
 import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
 import com.branobex.app.musicplayer.StandInServer
+import com.branobex.app.musicplayer.player.PlayerState
+import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
+import com.branobex.app.musicplayer.player.views.MusicHeaderView
 import com.branobex.app.musicplayer.player.views.VideoHeaderView
 import com.branobex.app.musicplayer.ui.audio.ChooseAudioFragment
 import com.branobex.app.musicplayer.ui.caption.ChooseCaptionFragment
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A playing video's tracks and frames: its audio language, its caption, its storyboard while scrubbing. */
+/** A playing video's tracks and frames: its audio language, its picture back from audio, its caption, its storyboard while scrubbing. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTracksJobsTest {
 
@@ -61,25 +62,39 @@ class PlayerTracksJobsTest {
         header.videoHeaderNonFullscreenOverlayView!!.findViewById<View>(R.id.tube_play_pause)!!.performClick()
 
     @Test
-    fun choosingSpanishInTheAudioChooserPlaysTheSpanishTrack() {
+    fun choosingSpanishInTheAudioChooserPlaysTheSpanishTrackBesideTheVideo() {
         val header = playLiveVideo()
-        waitFor(20, "the video") { player().currentMediaItem?.mediaId == "video000001" }
+        waitFor(20, "the video") { player().isPlaying && player().currentMediaItem?.mediaId == "video000001" }
+        pause(header)
         playerMenu(header, R.string.audio)
         val chooser = app.shown<ChooseAudioFragment>().requireView()
         app.waitForText("Spanish", chooser)
-        // What the player loads from now on (the stand-in serves each language's track as its own file).
-        val loaded = mutableListOf<String>()
-        player().addAnalyticsListener(object : AnalyticsListener {
-            override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-                loaded += loadEventInfo.uri.path!!
-            }
-        })
         app.row("Spanish", chooser).performClick()
 
-        waitFor(20, "the Spanish track to play") { "/media/video000001.es.wav" in loaded }
-        assertTrue("/media/video000001.wav" !in loaded)
+        // The item's source is built again with the Spanish track (the stand-in's WAV, raw PCM once read).
+        fun spanish() = MediaItemTag.from(player().currentMediaItem).flatMap { it.maybeAudioTrack }
+            .map { it.audioStreams[it.selectedIndex].audioLocale?.language == "es" }.orElse(false)
+        waitFor(20, "the Spanish track to play") { spanish() && player().currentTracks.groups.any { it.getTrackFormat(0).sampleMimeType == MimeTypes.AUDIO_RAW } }
+        assertTrue("the video plays beside it", player().currentTracks.containsType(C.TRACK_TYPE_VIDEO))
         assertEquals(R.drawable.ic_check, shadowOf(app.find("Spanish", chooser).compoundDrawables[0]).createdFromResId)
         assertEquals(R.drawable.bg_transparent, shadowOf(app.find("English", chooser).compoundDrawables[0]).createdFromResId)
+    }
+
+    @Test
+    fun videoButtonOfTheMusicHeaderPlaysTheVideoAgain() {
+        val header = playLiveVideo()
+        waitFor(20, "the video") { player().currentTracks.containsType(C.TRACK_TYPE_VIDEO) }
+        header.videoHeaderNonFullscreenOverlayView!!.findViewById<View>(R.id.btn_audio_mode)!!.performClick()
+        // Sound alone (the stand-in's WAV) runs through at once under Robolectric, so the queue (both
+        // videos) ends under the music header: the switch back then meets no item change.
+        val playing = app.fragment<VideoPlayingFragment>()!!
+        waitFor(30, "the queue played as audio") {
+            playing.binding.playerView.getChildAt(0) is MusicHeaderView && playing.tubePlayer.playerState.value == PlayerState.STATE_COMPLETED &&
+                player().currentTracks.containsType(C.TRACK_TYPE_AUDIO) && !player().currentTracks.containsType(C.TRACK_TYPE_VIDEO)
+        }
+
+        app.tap(playing.binding.playerView.getChildAt(0).findViewById(R.id.btn_video_mode)!!)
+        waitFor(20, "the video's picture again") { player().currentTracks.containsType(C.TRACK_TYPE_VIDEO) }
     }
 
     @Test

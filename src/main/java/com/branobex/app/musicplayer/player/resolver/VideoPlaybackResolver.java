@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * Picks the video stream the quality resolver chooses and, when that stream has no sound, the
- * audio stream to play beside it; a video's caption tracks play beside them as text tracks.
+ * Picks the video stream the quality resolver chooses (a video-only one of its quality once an
+ * audio track is chosen) and, when that stream has no sound, the audio stream to play beside it;
+ * a video's caption tracks play beside them as text tracks.
  */
 public class VideoPlaybackResolver {
     public enum SourceType { VIDEO_WITH_SEPARATED_AUDIO, VIDEO_WITH_AUDIO_OR_AUDIO_ONLY }
@@ -62,6 +63,13 @@ public class VideoPlaybackResolver {
                 ListHelper.getFilteredStreamList(info.getVideoOnlyStreams(), filter), false);
         List<AudioStream> audios = ListHelper.getFilteredAudioStreams(context, info.getAudioStreams());
         int videoIndex = videos.isEmpty() ? -1 : qualityResolver.getDefaultResolutionIndex(videos);
+        // With a chosen audio track, a stream with sound gives way to a video-only stream of its
+        // quality, so that track plays beside it.
+        for (int i = 0; audioTrack != null && videoIndex >= 0 && !videos.get(videoIndex).isVideoOnly() && i < videos.size(); i++) {
+            if (videos.get(i).isVideoOnly() && videos.get(i).getResolution().equals(videos.get(videoIndex).getResolution())) {
+                videoIndex = i;
+            }
+        }
         int audioIndex = ListHelper.getAudioFormatIndex(context, audioTrack, audios);
         VideoStream video = videoIndex >= 0 && videoIndex < videos.size() ? videos.get(videoIndex) : null;
         AudioStream audio = audioIndex >= 0 ? audios.get(audioIndex) : null;

@@ -54,11 +54,15 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
             }
             val adapter = AudioAdapter(index)
             adapter.submitList(result.getAudioStreams())
-            // A tap has the audio resolver build the item's source again with that track, played on
-            // from the current position, and checks its row.
+            // A tap has the resolver of the player's mode (video: the video beside that track; audio:
+            // the track alone) build the item's source again, played on from the current position,
+            // and checks its row. Both resolvers keep the track for a later mode switch.
             adapter.setOnItemClickListener { _, _, position ->
                 audioPlaybackResolver.audioTrack = result.audioStreams[position].audioTrackId
-                it.maybeStreamInfo.map(audioPlaybackResolver::resolve).ifPresent { source ->
+                videoPlayerResolver.audioTrack = audioPlaybackResolver.audioTrack
+                it.maybeStreamInfo.map { info ->
+                    if (tubePlayer.isVideoMode()) videoPlayerResolver.resolve(info) else audioPlaybackResolver.resolve(info)
+                }.ifPresent { source ->
                     tubePlayer.player.setMediaSource(source, false)
                     tubePlayer.player.prepare()
                 }
