@@ -416,6 +416,14 @@ class TubePlayer(
                             audioResolver.resolve(streamInfo)
                         }
 
+                        // When the video resolver's source type is VIDEO_WITH_AUDIO_OR_AUDIO_ONLY,
+                        // the audio resolver is used even outside AUDIO mode. The type is left by its
+                        // last resolve, so it is read only for the same item again (a mode switch),
+                        // and not on a switch to VIDEO, which plays the video's own stream.
+                        isLatestPlayingItemTheSame && playerModeState.value != PlayerMode.VIDEO && videoResolver.getStreamSourceType().orElse(null) != null && videoResolver.getStreamSourceType().get() == VideoPlaybackResolver.SourceType.VIDEO_WITH_AUDIO_OR_AUDIO_ONLY -> {
+                            audioResolver.resolve(streamInfo)
+                        }
+
                         else -> {
                             videoResolver.resolve(streamInfo)
                         }
