@@ -65,9 +65,13 @@ public class VideoPlaybackResolver {
         int videoIndex = videos.isEmpty() ? -1 : qualityResolver.getDefaultResolutionIndex(videos);
         // With a chosen audio track, a stream with sound gives way to a video-only stream of its
         // quality, so that track plays beside it.
-        for (int i = 0; audioTrack != null && videoIndex >= 0 && !videos.get(videoIndex).isVideoOnly() && i < videos.size(); i++) {
-            if (videos.get(i).isVideoOnly() && videos.get(i).getResolution().equals(videos.get(videoIndex).getResolution())) {
-                videoIndex = i;
+        if (audioTrack != null && videoIndex >= 0 && !videos.get(videoIndex).isVideoOnly()) {
+            String resolution = videos.get(videoIndex).getResolution();
+            for (int i = 0; i < videos.size(); i++) {
+                if (videos.get(i).isVideoOnly() && videos.get(i).getResolution().equals(resolution)) {
+                    videoIndex = i;
+                    break;
+                }
             }
         }
         int audioIndex = ListHelper.getAudioFormatIndex(context, audioTrack, audios);
