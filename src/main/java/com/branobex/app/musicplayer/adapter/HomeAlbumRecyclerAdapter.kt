@@ -48,7 +48,7 @@ class HomeAlbumRecyclerAdapter(
     ) {
         item ?: return
 
-        // Thumb width and list height are computed once and reused for every row
+        // Thumb width is computed once and reused for every row; list height is recomputed per row for More
         if (thumbViewDynamicWidth == 0) {
             // The first bound row fixes the width for every later row. For More, a row with
             // exactly two albums subtracts one and a half 17dp gutters instead of two.
@@ -58,7 +58,7 @@ class HomeAlbumRecyclerAdapter(
             }
         }
 
-        if (recyclerViewHeight == 0) {
+        if (recyclerViewHeight == 0 || type == Type.More) {
             recyclerViewHeight = when (type) {
                 // Row height is 8/5 of the thumb width. For example, a 1080 px screen at 3x
                 // density gives 540 - 102 = 438, and 438 + 262 = 700.
