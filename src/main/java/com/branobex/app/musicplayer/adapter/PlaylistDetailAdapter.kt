@@ -43,7 +43,7 @@ class PlaylistDetailAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
                 thumbnailUrl, when (streamType.ordinal) {
                     1 -> R.drawable.ic_default_audio_thumb
                     2 -> R.drawable.ic_default_video_thumb_square
-                    else -> R.string.unknown
+                    else -> R.drawable.ic_default_audio_thumb
                 }
             )
             // Set on every bind so a recycled holder doesn't keep the previous row's handle state.
