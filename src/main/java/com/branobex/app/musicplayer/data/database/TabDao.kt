@@ -23,7 +23,7 @@ interface TabDao {
             indexOfFirst { it.id == id }.let { it to get(it) }
         }
         deleteById(id)
-        if (pair.second.id == id) {
+        if (pair.second.activeId == id) {
             // pick the neighbouring tab from the list read before deletion
             val newActive = pair.first.let {
                 // The tab before the deleted one is preferred, or index 1 if the first was
