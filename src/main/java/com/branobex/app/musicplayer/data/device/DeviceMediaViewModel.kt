@@ -266,9 +266,9 @@ class DeviceMediaViewModel(
             }
         }
 
-        // The background load starts only when the id is absent from this query's results.
+        // The background load starts only when the query ran and the id is absent from its results.
         changeTrackId?.also { id ->
-            if(id != -1L && allTracks.find { it.id == id } == null) {
+            if(cursor != null && id != -1L && allTracks.find { it.id == id } == null) {
                 GlobalScope.launch {
                     // Drop playlist entries that point to the deleted track
                     deleteAllPlaylistDetailWithMediaId(id)

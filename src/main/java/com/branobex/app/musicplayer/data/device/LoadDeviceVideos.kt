@@ -57,7 +57,7 @@ suspend fun DeviceMediaViewModel.loadDeviceVideos(changeVideoId: Long?) {
 
     // When a changed video is no longer found on the device, its playlist entries are deleted in a
     // separate coroutine, so the lists below are posted without waiting.
-    if (changeVideoId != null && list.all { it.id != changeVideoId }) {
+    if (cursor != null && changeVideoId != null && list.all { it.id != changeVideoId }) {
         GlobalScope.launch {
             deleteAllPlaylistDetailWithMediaId(changeVideoId)
         }
