@@ -30,7 +30,7 @@ internal suspend fun DownloadJob.downloadAudioYtdlRoutine() {
     request.addOption("--cookies", FileUtil.getCookiesFile(appContext).absolutePath)
     request.addOption("-f", audioUrl)
     // yt-dlp fills %(ext)s, so the output is filesDir/<baseName>.<ext>.
-    request.addOption("-o", "${appContext.filesDir.absolutePath}/${baseName}.%(ext)s")
+    request.addOption("-o", "${appContext.filesDir.absolutePath}/${baseName.replace("%", "%%")}.%(ext)s")
 
     try {
         YoutubeDL.execute(request, stream.id, downloadAudioYtdlCallback())
