@@ -49,10 +49,10 @@ fun Format.toVideoStream(): VideoStream {
  * side (1080x1920 gives "1080p"), else formatId.
  */
 fun Format.videoQualityText(): String? {
-    val resolutionStart = formatNote?.first()?.toString()?.toIntOrNull()
-    val resolutionEnd = formatNote?.last()?.toString() ?: "null"
+    val resolutionStart = formatNote?.firstOrNull()?.toString()?.toIntOrNull()
+    val resolutionEnd = formatNote?.lastOrNull()?.toString() ?: "null"
     if(resolutionStart != null && resolutionEnd == "p") return formatNote
-    val resolution = resolution?.first()?.toString()?.toIntOrNull()
+    val resolution = resolution?.firstOrNull()?.toString()?.toIntOrNull()
     if(resolution != null && this.resolution?.last()?.toString() == "p") return this.resolution
     return if (height != null && width != null) {
         if (height!! > width!!){
