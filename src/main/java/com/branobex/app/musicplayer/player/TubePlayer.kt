@@ -53,6 +53,7 @@ import com.branobex.app.musicplayer.vimusic.models.Thumbnail
 
 import kotlin.random.Random
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -402,13 +403,20 @@ class TubePlayer(
             // cancelled first.
             currentExtractJob?.cancel()
             currentExtractJob = coroutineScope.launch(Dispatchers.IO) {
-                // A failed extraction is logged and treated as no stream, so no source is set for
-                // this item.
+                // A failed extraction (an exception, which is logged, or no stream) is reported as
+                // an error, and no source is set for this item.
                 val streamInfo: StreamInfo? = try {
                     tubeExtractor.extractStream(item.url)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     AppCrashlytics.logException(e)
                     null
+                }
+                if (streamInfo == null) {
+                    withContext(Dispatchers.Main) {
+                        ToastUtils.showShort(R.string.something_wrong)
+                        changeState(PlayerState.STATE_ERROR)
+                    }
                 }
                 if (streamInfo != null) {
                     val mediaSource = when {
