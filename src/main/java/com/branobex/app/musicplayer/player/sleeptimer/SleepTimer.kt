@@ -27,6 +27,7 @@ class SleepTimer(val tubePlayer: TubePlayer) {
 
     /** Pauses the player after totalMillis, posting the time left every second. */
     fun start(totalMillis: Long) {
+        timerCountDown?.cancel()
         timerCountDown = SleepTimerCountDownTimer(totalMillis, this).start()
         state = State.STARTED
     }
