@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -282,13 +283,14 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         playerQueueLiveData.observeForever(observeQueue)
         tubePlayer.liveMediaItemTag.observeForever(observeMediaItemTag)
         scope.launch(Dispatchers.IO) {
-            // The collector runs until scope is cancelled on detach. Each emission replaces the
-            // whole list, and a null playlist empties it.
+            // The collector runs until the scope's jobs are cancelled on detach. Each emission
+            // replaces the whole list, and a null playlist empties it.
             playlistDao.getPlaylistById(0).collect { playlist ->
                 synchronized(favorites) {
                     favorites.clear()
                     favorites.addAll(playlist?.streams ?: listOf())
                 }
+                if (tubePlayer.playingItemState.value is StreamItem) checkPlayingItemFavorites()
             }
         }
     }
@@ -304,7 +306,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         playerQueueLiveData.removeObserver(observeQueue)
         tubePlayer.liveMediaItemTag.removeObserver(observeMediaItemTag)
         // Cancels the favorites collector and any pending favorite toggle.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onScrubStart(previewBar: PreviewBar) {
