@@ -202,6 +202,7 @@ class VideoControlsView constructor(
         tubePlayer.liveMediaItemTag.observeForever(observeMediaItemTag)
         sleepTimer.liveRemainMillis.observeForever(observerRemainingMillis)
         tubePlayer.addListener(this)
+        binding.controlsView.player = tubePlayer
     }
 
     /**
