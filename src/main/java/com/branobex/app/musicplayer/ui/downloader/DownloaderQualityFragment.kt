@@ -83,10 +83,14 @@ class DownloaderQualityFragment : Hilt_DownloaderQualityFragment() {
             }
         }
 
-    override fun onDestroy() {
-        // A View can have only one parent, so the banner is detached here before the provider is
-        // renewed.
+    override fun onDestroyView() {
+        // A View can have only one parent, so the banner is detached here, while the view still
+        // exists, before the provider is renewed.
         binding.adContainer.removeAllViews()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         bannerAdProvider.renew()
         super.onDestroy()
     }
