@@ -16,7 +16,7 @@ class PlayerSharedViewModel : ViewModel() {
         viewModelScope.launch {
             // Short pause before signalling that the player should be shown
             delay(300L)
-            mutableUserClickedVideo.postValue(SingleEvent())
+            mutableUserClickedVideo.postValue(SingleEvent(Unit))
         }
     }
 }

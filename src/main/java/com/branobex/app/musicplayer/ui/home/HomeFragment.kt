@@ -225,10 +225,11 @@ class HomeFragment : Hilt_HomeFragment() {
         }
 
         playerSharedViewModel.mutableUserClickedVideo.observe(viewLifecycleOwner, Observer { sheetState ->
+            val content = sheetState.contentIfNotHandled ?: return@Observer
             TransitionManager.beginDelayedTransition(binding.rootView)
-            // A negative Int content collapses the sheet; any other event (showPlayer posts an
-            // empty one) expands it.
-            if (((sheetState.contentIfNotHandled as? Int) ?: 0) < 0) {
+            // A redelivered event is skipped. A negative Int content collapses the sheet; any other
+            // event (showPlayer posts Unit) expands it.
+            if (((content as? Int) ?: 0) < 0) {
                 //Minimize playing sheet
                 playerBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
