@@ -144,12 +144,8 @@ class HomeViewModel : ViewModel() {
                 }
             }
 
-            // The flag is released before the network fetch so that the getMoreHome call after the
-            // first page, and a retrying getHome, can take it.
-            atomicIsLoading.set(false)
-
             // Fetch moods and genres
-            viewModelScope.launch(Dispatchers.IO) {
+            val moodJob = viewModelScope.launch(Dispatchers.IO) {
                 Innertube.moods(
                     BrowseBody(
                         browseId = "FEmusic_moods_and_genres"
@@ -166,6 +162,10 @@ class HomeViewModel : ViewModel() {
                     browseId = "FEmusic_home"
                 )
             )?.getOrNull()
+            // The flag is released once both requests have finished so that the getMoreHome call
+            // after the first page, and a retrying getHome, can take it.
+            moodJob.join()
+            atomicIsLoading.set(false)
             if (innerTubeHomePage != null) {
                 retry = 0
                 continuation = innerTubeHomePage.continuation
