@@ -54,9 +54,9 @@ class LibraryWrapperFragmentDirections private constructor() {
       if (Parcelable::class.java.isAssignableFrom(LocalGenresItem::class.java)) {
         // "genre" is the Bundle key the argument is stored under, and whatever reads the argument
         // must use the same name.
-        result.putParcelable("genre", this.genre as Parcelable)
+        result.putParcelable("genre", this.genre as Parcelable?)
       } else if (Serializable::class.java.isAssignableFrom(LocalGenresItem::class.java)) {
-        result.putSerializable("genre", this.genre as Serializable)
+        result.putSerializable("genre", this.genre as Serializable?)
       } else {
         // This is reached only when the declared class is neither Parcelable nor Serializable. It
         // fails when the arguments are built, not at compile time.
@@ -75,9 +75,9 @@ class LibraryWrapperFragmentDirections private constructor() {
     override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(LocalArtistItem::class.java)) {
-        result.putParcelable("artist", this.artist as Parcelable)
+        result.putParcelable("artist", this.artist as Parcelable?)
       } else if (Serializable::class.java.isAssignableFrom(LocalArtistItem::class.java)) {
-        result.putSerializable("artist", this.artist as Serializable)
+        result.putSerializable("artist", this.artist as Serializable?)
       } else {
         throw UnsupportedOperationException(LocalArtistItem::class.java.name +
             " must implement Parcelable or Serializable or must be an Enum.")
@@ -113,9 +113,9 @@ class LibraryWrapperFragmentDirections private constructor() {
     override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(LocalAlbumItem::class.java)) {
-        result.putParcelable("album", this.album as Parcelable)
+        result.putParcelable("album", this.album as Parcelable?)
       } else if (Serializable::class.java.isAssignableFrom(LocalAlbumItem::class.java)) {
-        result.putSerializable("album", this.album as Serializable)
+        result.putSerializable("album", this.album as Serializable?)
       } else {
         throw UnsupportedOperationException(LocalAlbumItem::class.java.name +
             " must implement Parcelable or Serializable or must be an Enum.")
@@ -132,9 +132,9 @@ class LibraryWrapperFragmentDirections private constructor() {
     override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(FolderItem::class.java)) {
-        result.putParcelable("folder", this.folder as Parcelable)
+        result.putParcelable("folder", this.folder as Parcelable?)
       } else if (Serializable::class.java.isAssignableFrom(FolderItem::class.java)) {
-        result.putSerializable("folder", this.folder as Serializable)
+        result.putSerializable("folder", this.folder as Serializable?)
       } else {
         throw UnsupportedOperationException(FolderItem::class.java.name +
             " must implement Parcelable or Serializable or must be an Enum.")
