@@ -31,9 +31,11 @@ class SearchLyricsFragment : Hilt_SearchLyricsFragment() {
         return super.onCreateDialog(savedInstanceState).apply {
             // The Back key navigates up through the nav graph instead of just dismissing the
             // dialog; returning true consumes the key.
-            setOnKeyListener { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    findNavController().navigateUp()
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        findNavController().navigateUp()
+                    }
                     true
                 } else {
                     false
