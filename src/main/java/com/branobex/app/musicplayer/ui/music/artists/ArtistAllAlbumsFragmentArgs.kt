@@ -35,13 +35,12 @@ data class ArtistAllAlbumsFragmentArgs(
       } else {
         throw IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue")
       }
-      // params is optional. A stored null stays null, but an absent key gives the four-letter
-      // string "null".
+      // params is optional. A stored null stays null, and an absent key also gives null.
       val __params : String?
       if (bundle.containsKey("params")) {
         __params = bundle.getString("params")
       } else {
-        __params = "null"
+        __params = null
       }
       return ArtistAllAlbumsFragmentArgs(__browseId, __title, __params)
     }
