@@ -193,14 +193,14 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         // The collapsed-state buttons fade in and the expanded title out as the app bar scrolls.
         binding.AppBarLayout.addOnOffsetChangedListener(VideoPlayingFragmentLambda14(this))
 
-        lifecycleScope.launch { observePlayerMode() }
-        lifecycleScope.launch { observePlayerState() }
-        lifecycleScope.launch { observeVideoSizeChanged() }
-        lifecycleScope.launch { observerCurrentMediaItem() }
+        viewLifecycleOwner.lifecycleScope.launch { observePlayerMode() }
+        viewLifecycleOwner.lifecycleScope.launch { observePlayerState() }
+        viewLifecycleOwner.lifecycleScope.launch { observeVideoSizeChanged() }
+        viewLifecycleOwner.lifecycleScope.launch { observerCurrentMediaItem() }
         // Titles, favorites and the download button follow the playing item; the PiP actions
         // follow the player state.
-        lifecycleScope.launch { MediaItemObserver(this@VideoPlayingFragment).run() }
-        lifecycleScope.launch { PlayerStateObserver(this@VideoPlayingFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { MediaItemObserver(this@VideoPlayingFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { PlayerStateObserver(this@VideoPlayingFragment).run() }
 
         tubePlayer.liveMediaItemTag.observe(viewLifecycleOwner) {
             musicHeaderView?.onCurrentMediaChanged(tubePlayer.playingItemState.value)
