@@ -53,6 +53,10 @@ class PlayQualityViewModel(
                         false
                     )
                     val audioStream = ListHelper.getFilteredStreamList(info.audioStreams) { it.deliveryMethod == DeliveryMethod.PROGRESSIVE_HTTP }
+                    if (audioStream.isEmpty()) {
+                        _uiState.postValue(ErrorState())
+                        return@launch
+                    }
 
 
                     val list = mutableListOf<StreamSizeWrapper.VideoCombineAudio>()
@@ -62,19 +66,18 @@ class PlayQualityViewModel(
                             StreamSizeWrapper.VideoCombineAudio(
                                 videoStream = it,
                                 audioStream = when (it.format) {
-                                    MediaFormat.M4A -> {
-                                        // Picks the M4A audio with the highest average bitrate. At
-                                        // least one M4A audio stream must exist, since indexing an
-                                        // empty list throws.
+                                    MediaFormat.MPEG_4 -> {
+                                        // Picks the M4A audio with the highest average bitrate. With
+                                        // no M4A audio, the first progressive audio stream is taken.
                                         audioStream.filter { it.format == MediaFormat.M4A }
-                                            .sortedByDescending { it.averageBitrate }[0]
+                                            .sortedByDescending { it.averageBitrate }.firstOrNull() ?: audioStream[0]
                                     }
 
                                     // WebM video gets Opus audio, chosen by highest average
                                     // bitrate in the same way.
-                                    MediaFormat.WEBMA -> {
+                                    MediaFormat.WEBM -> {
                                         audioStream.filter { it.format == MediaFormat.WEBMA }
-                                            .sortedByDescending { it.averageBitrate }[0]
+                                            .sortedByDescending { it.averageBitrate }.firstOrNull() ?: audioStream[0]
                                     }
 
                                     else -> {
