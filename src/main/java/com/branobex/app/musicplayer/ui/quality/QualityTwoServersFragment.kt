@@ -120,9 +120,13 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
     private lateinit var observeStreamSizeWrapper: Observer<List<StreamSizeWrapper>>
     private lateinit var observeVideoInfo: Observer<StreamItem>
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The banner view is detached from this container before the provider renews it.
         binding.adContainer.removeAllViews()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         bannerAdProvider.renew()
         super.onDestroy()
     }
