@@ -38,11 +38,14 @@ internal suspend fun QualityViewModel.loadVideoOnlyLink(item: StreamItem) {
                 )
                 // The audio stream is chosen by the index ListHelper returns for the resolver's
                 // current audio track.
-                val sortedAudio = filteredAudioStreams[ListHelper.getAudioFormatIndex(
+                val sortedAudio = filteredAudioStreams.getOrNull(ListHelper.getAudioFormatIndex(
                     application.baseContext,
                     videoPlaybackResolver.audioTrack,
                     filteredAudioStreams
-                )]
+                )) ?: run {
+                    _uiState.postValue(ErrorState())
+                    return
+                }
 
                 val listWrapper = mutableListOf<StreamSizeWrapper>()
                 // The chosen audio also goes first on its own, so audio-only stays selectable.
