@@ -131,8 +131,8 @@ class QueueFragment : Hilt_QueueFragment() {
 
             val quickDragAndSwipe = QuickDragAndSwipe()
                 .setDataCallback(object : DragAndSwipeDataCallback {
-                    // The playing row cannot be swiped away. Resubmitting the same list in the
-                    // else branch redraws the swiped row back in place. After a removal, the
+                    // The playing row cannot be swiped away. Notifying a change for that row in
+                    // the else branch redraws the swiped row back in place. After a removal, the
                     // player gets the new list and playingIndex is re-read from it. For example,
                     // if track 5 is playing and row 2 is removed, the index becomes 4.
                     override fun dataRemoveAt(position: Int) {
@@ -142,7 +142,7 @@ class QueueFragment : Hilt_QueueFragment() {
                             tubePlayer.reloadControlButton()
                             queueAdapter.playingIndex = tubePlayer.getCurrentIndex()
                         } else {
-                            queueAdapter.submitList(queueAdapter.items)
+                            queueAdapter.notifyItemChanged(position)
                         }
                     }
 
