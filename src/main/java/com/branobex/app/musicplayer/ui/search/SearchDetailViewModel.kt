@@ -23,6 +23,7 @@ import io.ktor.http.Url
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -44,6 +45,7 @@ class SearchDetailViewModel(
     private val allItems = mutableListOf<Any>()
 
     private var getSuggestionJob: Job? = null
+    private var searchJob: Job? = null
     var searchInputSavedContent: String? = null
     var isHighlightQueryProcessed = false
 
@@ -72,6 +74,7 @@ class SearchDetailViewModel(
         }
 
         currentQuery = query
+        searchJob?.cancel()
         // Cleared before any new results arrive, so allItems only ever holds pages of
         // currentQuery.
         allItems.clear()
@@ -89,7 +92,7 @@ class SearchDetailViewModel(
         if (urlMatched.isNotBlank()) {
             val url = Url(urlMatched)
             if (url.host.contains("youtube.com") || url.host.contains("youtu.be")) {
-                viewModelScope.launch {
+                searchJob = viewModelScope.launch {
                     _uiState.postValue(LoadingState)
                     delay(2000)
                     _uiState.postValue(EmptyState)
@@ -98,9 +101,9 @@ class SearchDetailViewModel(
             }
         }
 
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             _uiState.postValue(LoadingState)
-            when (val result = searchUseCase(query)) {
+            when (val result = searchUseCase(query).also { ensureActive() }) {
                 is DataState.Success -> {
                     if (result.data.isEmpty()) _uiState.postValue(EmptyState)
                     else {
