@@ -47,6 +47,8 @@ class SearchSuggestionFragment : Hilt_SearchSuggestionFragment() {
         // view after it is destroyed.
         searchSuggestionAdapter.setOnItemClickListener(null)
         binding.recyclerView.adapter = null
+        backPressedCallback?.remove()
+        backPressedCallback = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
