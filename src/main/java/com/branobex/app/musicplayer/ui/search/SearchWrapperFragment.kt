@@ -124,10 +124,9 @@ class SearchWrapperFragment : Hilt_SearchWrapperFragment() {
             count: Int
         ) {
             runWithTryCatch {
-                // An edit that replaces exactly as many characters as it removes is skipped,
-                // including setText with a same-length string, so neither the query nor the search
-                // updates.
-                if (before == count) {
+                // An edit that neither removes nor inserts any characters is skipped, so neither
+                // the query nor the search updates.
+                if (before == 0 && count == 0) {
                     return@runWithTryCatch
                 }
                 binding.btnClear.isInvisible = s.isNullOrEmpty()
