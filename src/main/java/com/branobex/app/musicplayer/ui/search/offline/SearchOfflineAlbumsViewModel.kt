@@ -7,10 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.branobex.app.musicplayer.data.device.DeviceMediaViewModel
 import com.branobex.app.musicplayer.model.list.LocalAlbumItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import org.apache.commons.text.similarity.JaroWinklerSimilarity
 import javax.inject.Inject
 
+@HiltViewModel
 class SearchOfflineAlbumsViewModel @Inject constructor(
     private val deviceMediaViewModel: DeviceMediaViewModel
 ) : ViewModel() {
