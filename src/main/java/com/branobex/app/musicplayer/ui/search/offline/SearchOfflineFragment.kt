@@ -51,7 +51,7 @@ class SearchOfflineFragment : Hilt_SearchOfflineFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Returning here leaves tabLayoutMediator null, which onDestroyView tolerates.
-        if(!isVisible) return
+        if(!isAdded) return
         val pagerAdapter = SearchOfflinePagerAdapter(this@SearchOfflineFragment)
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.offscreenPageLimit = 5
