@@ -27,8 +27,8 @@ class SearchOnlineFragment : Hilt_SearchOnlineFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When the fragment is not visible, no adapter or tab mediator is set up.
-        if (!isVisible) return
+        // When the fragment is hidden, no adapter or tab mediator is set up.
+        if (isHidden) return
 
         val adapter = SearchOnlinePagerAdapter(this)
         binding.viewPager.adapter = adapter
