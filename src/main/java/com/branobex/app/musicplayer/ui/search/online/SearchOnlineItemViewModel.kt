@@ -8,9 +8,11 @@ import com.branobex.app.musicplayer.vimusic.models.bodies.SearchBody
 import com.branobex.app.musicplayer.vimusic.requests.searchPage
 import com.branobex.app.musicplayer.vimusic.utils.from
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class SearchOnlineItemViewModel : ViewModel() {
@@ -21,6 +23,7 @@ class SearchOnlineItemViewModel : ViewModel() {
 
     var currentQuery = ""
     private var continuation: String = ""
+    private var searchJob: Job? = null
 
     fun search(itemType: Int, query: String) {
         // Reset paging before the request, so a new query never joins the old list or reuses an
@@ -28,7 +31,8 @@ class SearchOnlineItemViewModel : ViewModel() {
         allItems.clear()
         currentQuery = query
         continuation = ""
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(Dispatchers.IO) {
             // Only the first page emits Loading; searchMore keeps the current state until its
             // result arrives.
             mutableSearchItemState.value = SearchOnlineItemState.Loading
@@ -53,6 +57,8 @@ class SearchOnlineItemViewModel : ViewModel() {
                 )
                 else -> throw IllegalArgumentException()
             }
+
+            if (!isActive) return@launch
 
             if (res.isFailure) {
                 mutableSearchItemState.value = SearchOnlineItemState.Error
