@@ -69,7 +69,7 @@ class ChooseDownloadLocationDialog : Hilt_ChooseDownloadLocationDialog() {
         val use  = total - remain
 
         binding.tvTotalSpace.text = StorageUtils.externalEmulatedSize().formatSize()
-        binding.tvAvailableSpace.text = use.formatSize()
+        binding.tvAvailableSpace.text = remain.formatSize()
         // Sizes are scaled down by 1000 so they fit into the progress bar's int range
         binding.progressSpace.max = (StorageUtils.externalEmulatedSize() / 1000).toInt()
         binding.progressSpace.progress = (use / 1000).toInt()
@@ -84,7 +84,7 @@ class ChooseDownloadLocationDialog : Hilt_ChooseDownloadLocationDialog() {
         val use = total - remain
 
         binding.tvTotalSpace.text = StorageUtils.sdcardStorageSize().formatSize()
-        binding.tvAvailableSpace.text = use.formatSize()
+        binding.tvAvailableSpace.text = remain.formatSize()
         binding.progressSpace.max = (StorageUtils.sdcardStorageSize() / 1000).toInt()
         binding.progressSpace.progress = (use / 1000).toInt()
     }
