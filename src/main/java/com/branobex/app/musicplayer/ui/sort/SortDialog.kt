@@ -50,7 +50,7 @@ class SortDialog : Hilt_SortDialog() {
             setOnItemClickListener { adapter, _, position ->
                 val item = adapter.items[position]
                 when (item.title) {
-                    "Sort Type" -> toggleSortType("sortType")
+                    "Sort Type" -> selectSort(PreferenceHelper.getString("${sortPrefix()}_by", ""))
                     "Sort Playlist Tracks" -> updatePlaylist()
                     else -> selectSort(item.id.lowercase())
                 }
@@ -75,15 +75,7 @@ class SortDialog : Hilt_SortDialog() {
      * the direction when it is already the stored one, then reloads the list.
      */
     private fun selectSort(sortBy: String) {
-        val prefix = when (args.sortInstance) {
-            "TRACKS" -> "sort_tracks"
-            "VIDEOS" -> "sort_videos"
-            "FOLDERS" -> "sort_folders"
-            "ALBUM_DETAIL" -> "sort_album_tracks"
-            "ARTIST_DETAIL" -> "sort_artist_tracks"
-            "GENRES_DETAIL" -> "sort_genres_tracks"
-            else -> "sort_playlist_tracks"
-        }
+        val prefix = sortPrefix()
         if (PreferenceHelper.getString("${prefix}_by", "") == sortBy) {
             toggleSortType("${prefix}_type")
         } else {
@@ -96,6 +88,16 @@ class SortDialog : Hilt_SortDialog() {
             deviceMediaViewModel.getDeviceVideos(null)
         }
         sortAdapter.notifyDataSetChanged()
+    }
+
+    private fun sortPrefix(): String = when (args.sortInstance) {
+        "TRACKS" -> "sort_tracks"
+        "VIDEOS" -> "sort_videos"
+        "FOLDERS" -> "sort_folders"
+        "ALBUM_DETAIL" -> "sort_album_tracks"
+        "ARTIST_DETAIL" -> "sort_artist_tracks"
+        "GENRES_DETAIL" -> "sort_genres_tracks"
+        else -> "sort_playlist_tracks"
     }
 
     fun updatePlaylist() {
