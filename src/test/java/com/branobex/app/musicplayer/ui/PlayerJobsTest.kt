@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer.ui
 
 import android.view.View
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
@@ -11,6 +12,7 @@ import com.branobex.app.musicplayer.player.PlayerState
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.home.DiscoverFragment
 import com.branobex.app.musicplayer.ui.home.HomeFragment
+import com.branobex.app.musicplayer.vimusic.Innertube
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -60,6 +62,22 @@ class PlayerJobsTest {
         // The sheet shows the song the player is on.
         val sheetView = app.fragment<HomeFragment>()!!.binding.fragmentVideoPlaying
         waitFor(10, "its title") { played.last { it.first != null }.first.let { id -> player.queueState.value.first { it.id == id }.title } in texts(sheetView) }
+    }
+
+    @Test
+    fun aSongWhoseStreamCannotBeFetchedEndsInTheErrorState() {
+        app.start()
+        val player = tubePlayer()
+        // The host is unreachable once the feed is in: the song's stream can't be fetched. The
+        // stream an earlier test fetched stays in the app's disk cache in this JVM, so it goes.
+        CacheDiskStaticUtils.remove("TUBE_https://music.youtube.com/watch?v=song0000001")
+        System.setProperty(Innertube.HOST_PROPERTY, "http://127.0.0.1:9")
+        try {
+            app.row("Polar Morning").performClick()
+            waitFor(30, "the error state") { player.playerState.value == PlayerState.STATE_ERROR }
+        } finally {
+            System.setProperty(Innertube.HOST_PROPERTY, server.url)
+        }
     }
 
     @Test

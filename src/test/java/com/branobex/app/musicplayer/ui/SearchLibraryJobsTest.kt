@@ -131,6 +131,19 @@ class SearchLibraryJobsTest {
         app.waitDrawing("the playing sheet") { app.sheet().state == BottomSheetBehavior.STATE_EXPANDED }
     }
 
+    @Test
+    fun aLibraryQueryRetypedAsAnotherOfTheSameLengthShowsItsSongs() {
+        AppDriver.deviceMedia(media.root, "Pop/Ann - Morning Tide.mp3", "Pop/Ann - Evening.mp3")
+        libraryMenu(R.id.menu_search)
+        waitFor(30, "the device's songs") { app.fragment<SearchOfflineFragment>()?.deviceMediaViewModel?.liveAllTracks?.value?.size == 2 }
+        search("tide")
+        app.waitForText("Morning Tide")
+        // Typed over the whole query: as many characters come in as go out.
+        search("even")
+        app.waitForText("Evening")
+        assertFalse("Morning Tide" in app.screen())
+    }
+
     /** Opens the Library's videos tab by folders, on the device's videos in Clips and Trips. */
     private fun folders(): VideoFragment {
         AppDriver.deviceMedia(media.root, "Clips/holiday.mp4", "Trips/beach.mp4")

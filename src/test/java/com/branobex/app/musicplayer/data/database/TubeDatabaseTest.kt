@@ -5,9 +5,11 @@ import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.model.db.DownloadEntity
 import com.branobex.app.musicplayer.model.db.PlaylistDetailEntity
 import com.branobex.app.musicplayer.model.db.PlaylistEntity
+import com.branobex.app.musicplayer.model.db.TabEntity
 import com.branobex.app.musicplayer.model.db.TagEntity
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
+import java.util.UUID
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -107,6 +109,15 @@ class TubeDatabaseTest {
 
         dao.deleteByUri("content://media/external/audio/media/5")
         assertEquals(emptyList<String>(), dao.getDownloads().first().map { it.id })
+    }
+
+    @Test
+    fun deletingATabThatIsNotActiveKeepsTheActiveTab() {
+        val tabDao = db.tabDao()
+        val tabs = listOf("a", "b", "c").map { TabEntity(UUID.randomUUID(), "https://$it.example/", it, null) }
+        tabs.forEach { tabDao.insertTabAndSetActive(it) }
+        tabDao.deleteByIdWithCheckActiveTab(tabs[0].id)
+        assertEquals(listOf(tabs[2].id, tabs[2].id), tabDao.getAll().map { it.activeId })
     }
 
     @Test
