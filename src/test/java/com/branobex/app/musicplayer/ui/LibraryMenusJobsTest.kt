@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** The Library's collection menus, Discover's refresh with no network (issue 26) and after the feed changed (issue 31), and the offline search's host (issue 26). */
+/** The Library's collection menus, Discover's refresh with no network and after the feed changed, and the offline search's host. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryMenusJobsTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The search and library joins (issue 16), driven through the running app. */
+/** The search and library joins, driven through the running app. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLibraryJobsTest {
 
