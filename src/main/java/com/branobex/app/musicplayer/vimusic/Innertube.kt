@@ -1,6 +1,6 @@
 package com.branobex.app.musicplayer.vimusic
 
-import com.branobex.app.musicplayer.TubeAppExternalSyntheticLambda1
+import com.branobex.app.musicplayer.SharedFunction
 import com.branobex.app.musicplayer.model.list.MoodItem
 import com.branobex.app.musicplayer.vimusic.models.NavigationEndpoint
 import com.branobex.app.musicplayer.vimusic.models.Runs
@@ -29,11 +29,11 @@ object Innertube {
     var visitorData: String = ""
 
     /**
-     * Configured by the app's ktor settings (TubeAppExternalSyntheticLambda1 cases 19–23). Non-2xx
+     * Configured by the app's ktor settings (SharedFunction cases 19–23). Non-2xx
      * answers throw, so each request's Result fails on them.
      */
     @Suppress("UNCHECKED_CAST")
-    val client = HttpClient(OkHttp, TubeAppExternalSyntheticLambda1(19) as HttpClientConfig<*>.() -> Unit)
+    val client = HttpClient(OkHttp, SharedFunction(19) as HttpClientConfig<*>.() -> Unit)
 
     internal const val browse = "/youtubei/v1/browse"
     internal const val search = "/youtubei/v1/search"

@@ -1,7 +1,7 @@
 package com.branobex.app.musicplayer.ui.playing.video
 
 import androidx.palette.graphics.Palette
-import com.branobex.app.musicplayer.TubeAppExternalSyntheticLambda1
+import com.branobex.app.musicplayer.SharedFunction
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
 
@@ -39,7 +39,7 @@ class VideoPlayingFragmentLambda13(
             val tag = arg as MediaItemTag
             val list = captured as ArrayList<MoreMenuItem>
             val audioTracks =
-                tag.maybeAudioTrack.map(VideoPlayingFragmentLambda33(TubeAppExternalSyntheticLambda1(17))).orElse(emptyList<Any>()) as List<*>
+                tag.maybeAudioTrack.map(VideoPlayingFragmentLambda33(SharedFunction(17))).orElse(emptyList<Any>()) as List<*>
             // The audio entry is offered only when there are at least two tracks to choose from; an item
             // without audio streams has none.
             if (audioTracks.size > 1) {

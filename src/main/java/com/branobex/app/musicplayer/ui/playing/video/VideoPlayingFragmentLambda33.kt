@@ -1,13 +1,13 @@
 package com.branobex.app.musicplayer.ui.playing.video
 
-import com.branobex.app.musicplayer.TubeAppExternalSyntheticLambda1
+import com.branobex.app.musicplayer.SharedFunction
 import java.util.function.Function
 
 /**
  * Adapts a Kotlin function for Optional.map, as VideoPlayingFragmentLambda13 uses it.
  */
 class VideoPlayingFragmentLambda33(
-    lambda: TubeAppExternalSyntheticLambda1
+    lambda: SharedFunction
 ) : Function<Any?, Any?> {
     @JvmField val function: Function1<Any?, Any?> = lambda
     override fun apply(value: Any?): Any? {

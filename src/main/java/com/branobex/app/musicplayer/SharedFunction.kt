@@ -26,7 +26,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 
 // Several small lambdas sharing one class; classId selects which one runs.
-class TubeAppExternalSyntheticLambda1(val classId: Int) : (Any?) -> Any? {
+class SharedFunction(val classId: Int) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(obj: Any?): Any? {
@@ -107,22 +107,22 @@ class TubeAppExternalSyntheticLambda1(val classId: Int) : (Any?) -> Any? {
                 httpClientConfig.expectSuccess = true
                 httpClientConfig.install(
                     ContentNegotiation,
-                    TubeAppExternalSyntheticLambda1(20) as ContentNegotiation.Config.() -> Unit
+                    SharedFunction(20) as ContentNegotiation.Config.() -> Unit
                 )
                 httpClientConfig.install(
                     ContentEncoding,
-                    TubeAppExternalSyntheticLambda1(21) as ContentEncoding.Config.() -> Unit
+                    SharedFunction(21) as ContentEncoding.Config.() -> Unit
                 )
                 // Every request defaults to the Innertube host with a JSON content type unless it
                 // sets its own.
                 httpClientConfig.defaultRequest(
-                    TubeAppExternalSyntheticLambda1(22) as DefaultRequest.DefaultRequestBuilder.() -> Unit
+                    SharedFunction(22) as DefaultRequest.DefaultRequestBuilder.() -> Unit
                 )
                 return Unit
             }
             20 -> {
                 val negotiationConfig = obj as ContentNegotiation.Config
-                val json = Json(builderAction = TubeAppExternalSyntheticLambda1(23) as JsonBuilder.() -> Unit)
+                val json = Json(builderAction = SharedFunction(23) as JsonBuilder.() -> Unit)
                 negotiationConfig.register(ContentType.Application.Json, KotlinxSerializationConverter(json))
                 return Unit
             }
