@@ -26,7 +26,7 @@ import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import com.blankj.utilcode.util.ScreenUtils
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
+import com.branobex.app.musicplayer.ad.SharedObserver
 import com.branobex.app.musicplayer.ext.AnimationType
 import com.branobex.app.musicplayer.ext.animate
 import com.branobex.app.musicplayer.ext.logD
@@ -53,7 +53,7 @@ class VideoGestureListener(
     private var isDoubleTapping = false
 
     val playerStateLiveData = tubePlayer.playerState.asLiveData()
-    val observePlayerState = UserSessionCapExternalSyntheticLambda0(this, 3)
+    val observePlayerState = SharedObserver(this, 3)
     private fun getDisplayPortion(e: MotionEvent): DisplayPortion {
         return when {
             // Splits the view into thirds. With width 900, x < 300 is LEFT, x > 600 is RIGHT, and

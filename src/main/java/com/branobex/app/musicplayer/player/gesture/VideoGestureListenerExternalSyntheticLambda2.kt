@@ -2,7 +2,7 @@ package com.branobex.app.musicplayer.player.gesture
 
 /**
  * Runs when the play/pause button has faded out on a change to playing (its one caller,
- * UserSessionCapExternalSyntheticLambda0 case 3): the play buttons come back, as after a pause.
+ * SharedObserver case 3): the play buttons come back, as after a pause.
  */
 class VideoGestureListenerExternalSyntheticLambda2(
     private val listener: VideoGestureListener,

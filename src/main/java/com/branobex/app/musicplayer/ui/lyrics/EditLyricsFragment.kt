@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
+import com.branobex.app.musicplayer.ad.SharedObserver
 import com.branobex.app.musicplayer.databinding.FragmentEditLyricsBinding
 import com.branobex.app.musicplayer.util.goByActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +32,7 @@ class EditLyricsFragment : Hilt_EditLyricsFragment() {
     /**
      * Fills the field with the lyrics saved for this item until Save unregisters it.
      */
-    private val observeLyrics: Observer<Any?> = UserSessionCapExternalSyntheticLambda0(this, 4)
+    private val observeLyrics: Observer<Any?> = SharedObserver(this, 4)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
+import com.branobex.app.musicplayer.ad.SharedObserver
 import com.branobex.app.musicplayer.adapter.PlayQualityAdapter
 import com.branobex.app.musicplayer.databinding.DialogPlayQualityBinding
 import com.branobex.app.musicplayer.model.StreamSizeWrapper
@@ -42,7 +42,7 @@ class PlayQualityDialog : Hilt_PlayQualityDialog() {
             is ContentState -> {
                 // Back press or an outside tap can close the dialog once links are listed.
                 dialog?.setCancelable(true)
-                UserSessionCapExternalSyntheticLambda0(this, 5).onChanged(state)
+                SharedObserver(this, 5).onChanged(state)
             }
             is ErrorState -> {
                 // ErrorState carries no detail, so the connection message is shown.

@@ -27,7 +27,7 @@ import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback
 import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
+import com.branobex.app.musicplayer.ad.SharedObserver
 import com.branobex.app.musicplayer.adapter.QueueAdapter
 import com.branobex.app.musicplayer.databinding.FragmentQueueBinding
 import com.branobex.app.musicplayer.ext.logD
@@ -241,7 +241,7 @@ class QueueFragment : Hilt_QueueFragment() {
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
             tubePlayer.liveThumbnailPalette.observe(viewLifecycleOwner, observerThumbnailPalette)
             // A new palette comes with each new playing item: its row is redrawn and marked playing.
-            tubePlayer.liveThumbnailPalette.observe(viewLifecycleOwner, UserSessionCapExternalSyntheticLambda0(this@QueueFragment, 6))
+            tubePlayer.liveThumbnailPalette.observe(viewLifecycleOwner, SharedObserver(this@QueueFragment, 6))
         }
         logD("PlayingBottomTabsFragment", "queue created")
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.ad.UserSessionCapExternalSyntheticLambda0
+import com.branobex.app.musicplayer.ad.SharedObserver
 import com.branobex.app.musicplayer.adapter.RelatedAdapter
 import com.branobex.app.musicplayer.databinding.FragmentRelatedBinding
 import com.branobex.app.musicplayer.player.TubePlayer
@@ -33,7 +33,7 @@ class RelatedFragment : Hilt_RelatedFragment() {
 
     // Refreshes the list when the current media item changes
     private val observerMediaItemTag = Observer<Any?> {
-        (it as? MediaItemTag)?.let(UserSessionCapExternalSyntheticLambda0(this, 7)::onChanged)
+        (it as? MediaItemTag)?.let(SharedObserver(this, 7)::onChanged)
     }
 
     override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 /**
  * Observer shared by several screens; classId selects the callback that runs for the owner.
  */
-public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
+public final class SharedObserver implements Observer {
     /**
      * Each value 0 to 12 selects its own branch, and any other value falls to the sleep-timer
      * branch. The owner must be the type that branch casts to, or onChanged throws
@@ -63,7 +63,7 @@ public final class UserSessionCapExternalSyntheticLambda0 implements Observer {
     public final int classId;
     public final Object owner;
 
-    public UserSessionCapExternalSyntheticLambda0(Object owner, int classId) {
+    public SharedObserver(Object owner, int classId) {
         this.classId = classId;
         this.owner = owner;
     }
