@@ -22,8 +22,8 @@ import com.branobex.app.musicplayer.model.StreamSizeWrapper;
 import com.branobex.app.musicplayer.model.db.TagEntity;
 import com.branobex.app.musicplayer.player.PlayerState;
 import com.branobex.app.musicplayer.player.gesture.MusicVideoGestureListener;
+import com.branobex.app.musicplayer.player.gesture.ShowPlayButtonsAction;
 import com.branobex.app.musicplayer.player.gesture.VideoGestureListener;
-import com.branobex.app.musicplayer.player.gesture.VideoGestureListenerExternalSyntheticLambda2;
 import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag;
 import com.branobex.app.musicplayer.player.views.VideoControlsView;
 import com.branobex.app.musicplayer.player.views.VideoPlayerView;
@@ -131,7 +131,7 @@ public final class SharedObserver implements Observer {
                         videoControlsView.getExoPlayPause().setImageResource(R.drawable.exo_styled_controls_pause);
                         ViewExtKt.animate(videoControlsView.getExoPlayPause(), false, 80L,
                                 AnimationType.SCALE_AND_ALPHA, 0L,
-                                new VideoGestureListenerExternalSyntheticLambda2(listener, 1));
+                                new ShowPlayButtonsAction(listener, 1));
                         videoControlsView.hideControls(300L, 2000L);
                         break;
                     case 3:
