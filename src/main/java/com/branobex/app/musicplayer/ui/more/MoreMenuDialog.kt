@@ -59,7 +59,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
         // EDIT_LYRICS is filtered out here, so that branch below is unreachable from this list;
         // chooseEditLyrics would throw for any extra other than MoreStreamItem.
         moreMenuAdapter.submitList(args.menu.items.filter { it.id != "EDIT_LYRICS" })
-        moreMenuAdapter.setOnItemClickListener(MoreMenuDialogExternalSyntheticLambda2(this))
+        moreMenuAdapter.setOnItemClickListener(MoreMenuItemClickListener(this))
     }
 
     fun goToArtist() {

@@ -29,7 +29,7 @@ import com.branobex.app.musicplayer.util.goByActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MoreMenuDialogExternalSyntheticLambda2(
+class MoreMenuItemClickListener(
     private val dialog: MoreMenuDialog
 ) : BaseQuickAdapter.OnItemClickListener<MoreMenuItem> {
 
