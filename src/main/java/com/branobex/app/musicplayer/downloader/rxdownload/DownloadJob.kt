@@ -203,7 +203,7 @@ class DownloadJob(
             )
     }
 
-    fun downloadAudioYtdlCallback() = DownloadAudioYtdlExternalSyntheticLambda0(this, 0)
+    fun downloadAudioYtdlCallback() = YtdlProgressCallback(this, 0)
 
     internal suspend fun updateProgress(downloadedSize: Long, totalSize: Long) {
         // Throttle progress updates to at most one every 2 seconds

@@ -4,7 +4,7 @@ import com.branobex.app.musicplayer.ext.logD
 import kotlinx.coroutines.launch
 
 // classId selects which YTDL download (audio, combined, video) receives the progress.
-class DownloadAudioYtdlExternalSyntheticLambda0(private val job: DownloadJob,
+class YtdlProgressCallback(private val job: DownloadJob,
                                            private val classId: Int) : (Float, Long, String) -> Unit {
     /**
      * Every branch logs the same line. Only the progress target differs, and every classId above 1
