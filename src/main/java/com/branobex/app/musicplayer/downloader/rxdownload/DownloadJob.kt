@@ -124,8 +124,8 @@ class DownloadJob(
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribeBy(
-                        onNext = DownloadJobExternalSyntheticLambda0(this, 5),
-                        onError = DownloadJobExternalSyntheticLambda0(this, 4),
+                        onNext = DownloadProgressOrErrorCallback(this, 5),
+                        onError = DownloadProgressOrErrorCallback(this, 4),
                         onComplete = { DownloadJobExternalSyntheticLambda1(this, 2).invoke() }
                     )
             }
@@ -134,8 +134,8 @@ class DownloadJob(
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribeBy(
-                        onNext = DownloadJobExternalSyntheticLambda0(this, 2),
-                        onError = DownloadJobExternalSyntheticLambda0(this, 1),
+                        onNext = DownloadProgressOrErrorCallback(this, 2),
+                        onError = DownloadProgressOrErrorCallback(this, 1),
                         onComplete = { DownloadJobExternalSyntheticLambda1(this, 1).invoke() }
                     )
             }
@@ -149,8 +149,8 @@ class DownloadJob(
                 disposable = zipObserver
                     .observeOn(Schedulers.io())
                     .subscribeBy(
-                        onNext = DownloadJobExternalSyntheticLambda0(this, 3),
-                        onError = DownloadJobExternalSyntheticLambda0(this, 0),
+                        onNext = DownloadProgressOrErrorCallback(this, 3),
+                        onError = DownloadProgressOrErrorCallback(this, 0),
                         onComplete = { DownloadJobExternalSyntheticLambda1(this, 0).invoke() }
                     )
             }

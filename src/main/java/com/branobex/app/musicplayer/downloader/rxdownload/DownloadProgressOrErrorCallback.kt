@@ -4,28 +4,28 @@ import kotlinx.coroutines.launch
 import zlc.season.rxdownload4.Progress
 
 // classId selects which download callback this instance handles.
-class DownloadJobExternalSyntheticLambda0(private val job: DownloadJob,
+class DownloadProgressOrErrorCallback(private val job: DownloadJob,
                                            private val classId: Int) : (Any) -> Unit {
     /**
-     * Each branch casts p1 to the type it expects, so a mismatched argument throws
+     * Each branch casts the value to the type it expects, so a mismatched argument throws
      * ClassCastException before anything is launched.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
         when (classId) {
             0 -> {
-                val e = p1 as Throwable
+                val e = value as Throwable
                 job.jobScope.launch {
                     job.downloadCombineAudioVideoErrorRoutine(e)
                 }
             }
             1 -> {
-                val e = p1 as Throwable
+                val e = value as Throwable
                 job.jobScope.launch {
                     job.downloadVideoError(e)
                 }
             }
             2 -> {
-                val progress = p1 as Progress
+                val progress = value as Progress
                 job.jobScope.launch {
                     job.downloadVideoProgress(progress)
                 }
@@ -33,7 +33,7 @@ class DownloadJobExternalSyntheticLambda0(private val job: DownloadJob,
             3 -> {
                 // Audio and video progress are merged into one combined value.
                 @Suppress("UNCHECKED_CAST")
-                val pair = p1 as Pair<Progress, Progress>
+                val pair = value as Pair<Progress, Progress>
                 // Audio and video sizes are summed, e.g. audio 3 of 4 and video 10 of 20 give 13
                 // of 24.
                 val totalSize = pair.first.totalSize + pair.second.totalSize
@@ -43,14 +43,14 @@ class DownloadJobExternalSyntheticLambda0(private val job: DownloadJob,
                 }
             }
             4 -> {
-                val e = p1 as Throwable
+                val e = value as Throwable
                 job.jobScope.launch {
                     audioError(job, e)
                 }
             }
             else -> {
                 // Any classId outside 0 to 4 lands here and is handled as audio progress.
-                val progress = p1 as Progress
+                val progress = value as Progress
                 job.jobScope.launch {
                     audioProgress(job, progress)
                 }
