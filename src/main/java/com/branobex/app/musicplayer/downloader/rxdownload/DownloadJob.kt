@@ -126,7 +126,7 @@ class DownloadJob(
                     .subscribeBy(
                         onNext = DownloadProgressOrErrorCallback(this, 5),
                         onError = DownloadProgressOrErrorCallback(this, 4),
-                        onComplete = { DownloadJobExternalSyntheticLambda1(this, 2).invoke() }
+                        onComplete = { DownloadCompleteCallback(this, 2).invoke() }
                     )
             }
             DownloadEntity.DownloadType.VIDEO -> {
@@ -136,7 +136,7 @@ class DownloadJob(
                     .subscribeBy(
                         onNext = DownloadProgressOrErrorCallback(this, 2),
                         onError = DownloadProgressOrErrorCallback(this, 1),
-                        onComplete = { DownloadJobExternalSyntheticLambda1(this, 1).invoke() }
+                        onComplete = { DownloadCompleteCallback(this, 1).invoke() }
                     )
             }
             DownloadEntity.DownloadType.COMBINE -> {
@@ -151,7 +151,7 @@ class DownloadJob(
                     .subscribeBy(
                         onNext = DownloadProgressOrErrorCallback(this, 3),
                         onError = DownloadProgressOrErrorCallback(this, 0),
-                        onComplete = { DownloadJobExternalSyntheticLambda1(this, 0).invoke() }
+                        onComplete = { DownloadCompleteCallback(this, 0).invoke() }
                     )
             }
             DownloadEntity.DownloadType.PHOTO -> {

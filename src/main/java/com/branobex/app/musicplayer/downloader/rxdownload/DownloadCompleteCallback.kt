@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import zlc.season.rxdownload4.file
 
 // classId selects either a completion callback (0-2) or a property initializer (3 and up).
-class DownloadJobExternalSyntheticLambda1(private val job: DownloadJob,
+class DownloadCompleteCallback(private val job: DownloadJob,
                                            private val classId: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (classId) {
