@@ -191,7 +191,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
 
         // The collapsed-state buttons fade in and the expanded title out as the app bar scrolls.
-        binding.AppBarLayout.addOnOffsetChangedListener(VideoPlayingFragmentLambda14(this))
+        binding.AppBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
         viewLifecycleOwner.lifecycleScope.launch { observePlayerMode() }
         viewLifecycleOwner.lifecycleScope.launch { observePlayerState() }
@@ -204,7 +204,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
         tubePlayer.liveMediaItemTag.observe(viewLifecycleOwner) {
             musicHeaderView?.onCurrentMediaChanged(tubePlayer.playingItemState.value)
-            (it as? MediaItemTag)?.let(VideoPlayingFragmentLambda13(this, 1))
+            (it as? MediaItemTag)?.let(VideoPlayingSharedCallback(this, 1))
 
             favoriteHelper?.checkPlayingItemFavorites()
         }
@@ -262,7 +262,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
         tabLayoutMediator = TabLayoutMediator(
             binding.hiddenButtonContainer,
             binding.viewPager,
-            VideoPlayingFragmentLambda17(this)
+            BottomTabConfigurationStrategy(this)
         ).also {
             it.attach()
         }

@@ -138,7 +138,7 @@ class VideoPlayingFragmentClickListener(
                     items.add(MoreMenuItem.timer)
                     items.add(MoreMenuItem.share)
                     if (fragment.tubePlayer.playerModeState.value == PlayerMode.VIDEO) {
-                        MediaItemTag.from(fragment.tubePlayer.player.currentMediaItem).ifPresent { VideoPlayingFragmentLambda13(items, 2)(it) }
+                        MediaItemTag.from(fragment.tubePlayer.player.currentMediaItem).ifPresent { VideoPlayingSharedCallback(items, 2)(it) }
                         items.add(MoreMenuItem.quality)
                         items.add(MoreMenuItem.caption)
                     }

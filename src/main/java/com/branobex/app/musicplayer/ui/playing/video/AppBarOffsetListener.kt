@@ -6,7 +6,7 @@ import com.branobex.app.musicplayer.ext.logD
 import kotlin.math.abs
 
 // Fades the collapsed-state buttons in and the expanded title out as the app bar scrolls away.
-class VideoPlayingFragmentLambda14(
+class AppBarOffsetListener(
     @JvmField val fragment: VideoPlayingFragment,
 ) : AppBarLayout.OnOffsetChangedListener {
 

@@ -3,7 +3,7 @@ package com.branobex.app.musicplayer.ui.playing.video
 import com.github.rubensousa.previewseekbar.media3.PreviewTimeBar
 import com.branobex.android.app.musicplayer.R
 
-class VideoPlayingFragmentLambda4(
+class VideoPlayingLazyInitializer(
     @JvmField val fragment: VideoPlayingFragment,
     @JvmField val classId: Int,
 ) : Function0<Any?> {

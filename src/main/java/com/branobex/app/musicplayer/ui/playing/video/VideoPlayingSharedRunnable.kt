@@ -3,7 +3,7 @@ package com.branobex.app.musicplayer.ui.playing.video
 import com.branobex.app.musicplayer.ext.AnimationType
 import com.branobex.app.musicplayer.ext.animate
 
-class VideoPlayingFragmentLambda27(
+class VideoPlayingSharedRunnable(
     @JvmField val fragment: VideoPlayingFragment,
     @JvmField val classId: Int,
 ) : Runnable {
@@ -19,7 +19,7 @@ class VideoPlayingFragmentLambda27(
                 100L,
                 AnimationType.SCALE_AND_ALPHA,
                 0L,
-                VideoPlayingFragmentLambda27(fragment, 1)
+                VideoPlayingSharedRunnable(fragment, 1)
             )
         } else if (classId == 1) {
             fragment.binding.btnFavorite.isEnabled = true

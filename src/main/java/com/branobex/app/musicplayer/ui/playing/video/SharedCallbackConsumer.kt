@@ -5,8 +5,8 @@ import java.util.function.Consumer
 /**
  * Adapts a Kotlin function to java.util.function.Consumer.
  */
-class VideoPlayingFragmentLambda30(
-    lambda: VideoPlayingFragmentLambda13
+class SharedCallbackConsumer(
+    lambda: VideoPlayingSharedCallback
 ) : Consumer<Any?> {
     @JvmField val function: Function1<Any?, Unit> = lambda
     override fun accept(value: Any?) {

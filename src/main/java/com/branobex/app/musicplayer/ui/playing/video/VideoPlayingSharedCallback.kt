@@ -6,7 +6,7 @@ import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.player.mediaitem.MediaItemTag
 
 // classId selects which of the shared callback bodies runs on the captured value.
-class VideoPlayingFragmentLambda13(
+class VideoPlayingSharedCallback(
     @JvmField val captured: Any,
     @JvmField val classId: Int,
 ) : Function1<Any?, Unit> {
@@ -39,7 +39,7 @@ class VideoPlayingFragmentLambda13(
             val tag = arg as MediaItemTag
             val list = captured as ArrayList<MoreMenuItem>
             val audioTracks =
-                tag.maybeAudioTrack.map(VideoPlayingFragmentLambda33(SharedFunction(17))).orElse(emptyList<Any>()) as List<*>
+                tag.maybeAudioTrack.map(SharedFunctionAdapter(SharedFunction(17))).orElse(emptyList<Any>()) as List<*>
             // The audio entry is offered only when there are at least two tracks to choose from; an item
             // without audio streams has none.
             if (audioTracks.size > 1) {

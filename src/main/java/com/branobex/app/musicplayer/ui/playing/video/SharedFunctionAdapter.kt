@@ -4,9 +4,9 @@ import com.branobex.app.musicplayer.SharedFunction
 import java.util.function.Function
 
 /**
- * Adapts a Kotlin function for Optional.map, as VideoPlayingFragmentLambda13 uses it.
+ * Adapts a Kotlin function for Optional.map, as VideoPlayingSharedCallback uses it.
  */
-class VideoPlayingFragmentLambda33(
+class SharedFunctionAdapter(
     lambda: SharedFunction
 ) : Function<Any?, Any?> {
     @JvmField val function: Function1<Any?, Any?> = lambda

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.branobex.android.app.musicplayer.R
 
-class VideoPlayingFragmentLambda17(
+class BottomTabConfigurationStrategy(
     @JvmField val fragment: VideoPlayingFragment,
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {

@@ -5,7 +5,7 @@ import android.view.WindowInsets
 import android.widget.FrameLayout
 
 // Sizes the fake status bar view to the top system window inset.
-class VideoPlayingFragmentLambda16(
+class StatusBarInsetsListener(
     @JvmField val fragment: VideoPlayingFragment,
 ) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(
