@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.branobex.app.musicplayer.ext.LogExtKt;
 
-public final class SdkUtils$$ExternalSyntheticLambda0 implements MediaScannerConnection.OnScanCompletedListener {
+public final class ScanCompletedLogger implements MediaScannerConnection.OnScanCompletedListener {
    @Override
    public final void onScanCompleted(String path, Uri uri) {
       // Only logs the result; a failed scan gives a null uri, which prints as "null".
