@@ -6,7 +6,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 import org.schabi.newpipe.extractor.stream.AudioStream;
 
-public final class YtDlpDownloaderKt$toStreamInfo$lambda$8$$inlined$sortedBy$1<T> implements Comparator {
+public final class AscendingAudioBitrateComparator<T> implements Comparator {
 
     @Override
     public final int compare(final Object t, final Object t2) {
