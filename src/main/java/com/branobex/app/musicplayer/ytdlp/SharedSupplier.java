@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function0;
  * main-thread Handler, 7 an empty MutableLiveData, 9 and every other value a sealed-class
  * serializer.
  */
-public final class YtDlpExternalSyntheticLambda0 implements Function0 {
+public final class SharedSupplier implements Function0 {
     public final int classId;
 
-    public YtDlpExternalSyntheticLambda0(int classId) {
+    public SharedSupplier(int classId) {
         this.classId = classId;
     }
 
