@@ -332,7 +332,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     _statement.bindString(1, __DownloadStatus_enumToString(status1));
     _statement.bindString(2, __DownloadStatus_enumToString(status2));
     _statement.bindString(3, __DownloadStatus_enumToString(status3));
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new StreamEntityListCallable2(this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new PendingOrFinishedRxDownloadsCallable(this, _statement));
   }
 
   @Override
@@ -348,7 +348,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     _statement.bindString(4, __DownloadType_enumToString(combineType));
     _statement.bindString(5, __DownloadType_enumToString(ytdlVideoType));
     _statement.bindString(6, __DownloadType_enumToString(ytdlCombineType));
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new StreamEntityListCallable3(this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"streams"}, new DownloadsByTypeCallable(this, _statement));
   }
 
   @Override

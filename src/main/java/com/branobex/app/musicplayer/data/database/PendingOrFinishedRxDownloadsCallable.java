@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * Maps every row of the given query to a StreamEntity inside one transaction, keeping the query
  * for reuse across calls.
  */
-class StreamEntityListCallable3 implements Callable<List<StreamEntity>> {
+class PendingOrFinishedRxDownloadsCallable implements Callable<List<StreamEntity>> {
   /**
    * Not released after each call, so call may run again with the same bindings.
    */
@@ -32,8 +32,8 @@ class StreamEntityListCallable3 implements Callable<List<StreamEntity>> {
    */
   public final DownloadDao_Impl dao;
 
-  public StreamEntityListCallable3(final DownloadDao_Impl dao,
-                                   final RoomSQLiteQuery statement) {
+  public PendingOrFinishedRxDownloadsCallable(final DownloadDao_Impl dao,
+                                              final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

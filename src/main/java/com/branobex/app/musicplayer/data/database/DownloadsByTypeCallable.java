@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * Maps every row of the given query to a StreamEntity inside one transaction, keeping the query
  * for reuse across calls.
  */
-class StreamEntityListCallable2 implements Callable<List<StreamEntity>> {
+class DownloadsByTypeCallable implements Callable<List<StreamEntity>> {
   /**
    * Not released after each call, so call may run again with the same bindings.
    */
@@ -32,8 +32,8 @@ class StreamEntityListCallable2 implements Callable<List<StreamEntity>> {
    */
   public final DownloadDao_Impl dao;
 
-  public StreamEntityListCallable2(final DownloadDao_Impl dao,
-                                   final RoomSQLiteQuery statement) {
+  public DownloadsByTypeCallable(final DownloadDao_Impl dao,
+                                 final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
