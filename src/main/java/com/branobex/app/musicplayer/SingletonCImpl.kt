@@ -362,7 +362,7 @@ internal class SingletonCImpl(
       15 -> {
         val applicationContext = Preconditions.checkNotNullFromProvides(
             ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))
-        com.branobex.app.musicplayer.di.`PlayerSingletonModule$providesQualityResolver$1`(applicationContext)
+        com.branobex.app.musicplayer.di.DefaultResolutionQualityResolver(applicationContext)
             as T
       }
       16 -> AudioPlaybackResolver(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)),

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Keeps the Context supplied when the module provides this resolver.
  */
-public final class PlayerSingletonModule$providesQualityResolver$1
+public final class DefaultResolutionQualityResolver
     implements VideoPlaybackResolver.QualityResolver {
   public final Context $context;
 
-  public PlayerSingletonModule$providesQualityResolver$1(Context context) {
+  public DefaultResolutionQualityResolver(Context context) {
     this.$context = context;
   }
 
