@@ -11,13 +11,13 @@ import org.schabi.newpipe.extractor.stream.VideoStream
  */
 fun getAudioStreamForVideoOnlyStream(videoStream: VideoStream, audioStreams: List<AudioStream>): AudioStream? {
     val format = videoStream.format ?: return null
-    val matching = when (`ListUtilsKt$WhenMappings`.`$EnumSwitchMapping$0`[format.ordinal]) {
+    val matching = when (VideoFormatSwitchMapping.`$EnumSwitchMapping$0`[format.ordinal]) {
         1 -> audioStreams.filter { it.format == MediaFormat.M4A }
         2 -> audioStreams.filter { it.format?.suffix == format.suffix }
         else -> emptyList()
     }
-    return matching.sortedWith(`ListUtilsKt$getAudioStreamForVideoOnlyStream$$inlined$sortedByDescending$1`<AudioStream>())
+    return matching.sortedWith(MatchingFormatDescendingBitrateComparator<AudioStream>())
         .firstOrNull()
-        ?: audioStreams.sortedWith(`ListUtilsKt$getAudioStreamForVideoOnlyStream$$inlined$sortedByDescending$2`<AudioStream>())
+        ?: audioStreams.sortedWith(FallbackDescendingBitrateComparator<AudioStream>())
             .firstOrNull()
 }

@@ -2,7 +2,7 @@ package com.branobex.app.musicplayer.util;
 
 import org.schabi.newpipe.extractor.MediaFormat;
 
-public abstract class ListUtilsKt$WhenMappings {
+public abstract class VideoFormatSwitchMapping {
     /**
      * Maps MediaFormat ordinals to switch case numbers; entries left at 0 take the default branch.
      */

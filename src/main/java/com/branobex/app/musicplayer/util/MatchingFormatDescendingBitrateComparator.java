@@ -6,11 +6,12 @@ import kotlin.comparisons.ComparisonsKt;
 
 import org.schabi.newpipe.extractor.stream.AudioStream;
 
-public final class ListUtilsKt$getAudioStreamForVideoOnlyStream$$inlined$sortedByDescending$2<T> implements Comparator {
+public final class MatchingFormatDescendingBitrateComparator<T> implements Comparator {
 
     @Override
     public final int compare(final Object t, final Object t2) {
-        // The operands are swapped here too, so higher average bitrates sort ahead of lower ones.
+        // The arguments are swapped, which reverses the order so the highest average bitrate comes
+        // first.
         return ComparisonsKt.compareValues(((AudioStream) t2).getAverageBitrate(), ((AudioStream) t).getAverageBitrate());
     }
 }

@@ -6,12 +6,11 @@ import kotlin.comparisons.ComparisonsKt;
 
 import org.schabi.newpipe.extractor.stream.AudioStream;
 
-public final class ListUtilsKt$getAudioStreamForVideoOnlyStream$$inlined$sortedByDescending$1<T> implements Comparator {
+public final class FallbackDescendingBitrateComparator<T> implements Comparator {
 
     @Override
     public final int compare(final Object t, final Object t2) {
-        // The arguments are swapped, which reverses the order so the highest average bitrate comes
-        // first.
+        // The operands are swapped here too, so higher average bitrates sort ahead of lower ones.
         return ComparisonsKt.compareValues(((AudioStream) t2).getAverageBitrate(), ((AudioStream) t).getAverageBitrate());
     }
 }
