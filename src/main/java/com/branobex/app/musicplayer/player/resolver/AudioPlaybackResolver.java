@@ -88,7 +88,7 @@ public class AudioPlaybackResolver {
             }
 
             return PlaybackResolver.buildMediaSource(dataSource, stream, info, key, tag);
-        } catch (PlaybackResolver$ResolverException e) {
+        } catch (ResolverException e) {
             Log.e("AudioPlaybackResolver", "Unable to create audio source", e);
         }
 

@@ -34,9 +34,9 @@ public interface PlaybackResolver {
     static MediaSource buildMediaSource(final PlayerDataSource dataSource, final Stream stream,
                                         final StreamInfo info, final String cacheKey,
                                         final MediaItemTag tag)
-            throws PlaybackResolver$ResolverException {
+            throws ResolverException {
         if (stream.getDeliveryMethod() != DeliveryMethod.PROGRESSIVE_HTTP || !stream.isUrl()) {
-            throw new PlaybackResolver$ResolverException("Unsupported stream of " + info.getUrl()
+            throw new ResolverException("Unsupported stream of " + info.getUrl()
                     + ": " + stream.getDeliveryMethod());
         }
         final MediaItem mediaItem = new MediaItem.Builder()

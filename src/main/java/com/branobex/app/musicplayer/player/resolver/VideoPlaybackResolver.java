@@ -91,7 +91,7 @@ public class VideoPlaybackResolver {
                 sources.add(PlaybackResolver.buildMediaSource(dataSource, audio, info,
                         PlaybackResolver.cacheKeyOf(info, audio), tag));
             }
-        } catch (PlaybackResolver$ResolverException e) {
+        } catch (ResolverException e) {
             Log.e("VideoPlaybackResolver", "Unable to create video source", e);
             return null;
         }
