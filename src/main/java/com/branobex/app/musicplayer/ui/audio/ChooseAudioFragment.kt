@@ -82,17 +82,17 @@ class ChooseAudioFragment : Hilt_ChooseAudioFragment() {
         override fun onBindViewHolder(
             holder: QuickViewHolder,
             position: Int,
-            caption: AudioStream?,
+            item: AudioStream?,
         ) {
             // A null item leaves the recycled row showing whatever it was last bound to.
-            if (caption == null) {
+            if (item == null) {
                 return
             }
 
             // If the stream has no locale, the label falls back to its quality text.
-            val concatMediaThumbnailLanguageText: String? =
-                caption.getAudioLocale()?.getDisplayLanguage() ?: "${caption.getAverageBitrate()} kbps"
-            holder.setText(R.id.tv_caption, concatMediaThumbnailLanguageText)
+            val label: String? =
+                item.getAudioLocale()?.getDisplayLanguage() ?: "${item.getAverageBitrate()} kbps"
+            holder.setText(R.id.tv_caption, label)
 
 
             // Both branches set the drawable because rows are recycled. Without the else branch, a
