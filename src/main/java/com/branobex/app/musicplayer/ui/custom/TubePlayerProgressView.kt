@@ -38,8 +38,6 @@ class TubePlayerProgressView @JvmOverloads constructor(
 			// Turning this on cancels any pending update and schedules one 200 ms later; turning
 			// it off cancels it. Removing before posting keeps at most one update queued.
 			field = value
-			val updateProgressHandler = updateProgressHandler
-			val updateProgressAction = updateProgressAction
 			var i = value
 			
 			if (i) {
