@@ -239,7 +239,7 @@ class DownloaderQualityViewModel(
             val formatVideoAudio = listFormat[0]
             val formatAudio = listFormat.getOrNull(1)
 
-            val ext =
+            val quality =
                 if (formatVideoAudio.isAudio()) {
                     "mp3"
                 } else {
@@ -275,7 +275,7 @@ class DownloaderQualityViewModel(
                 return@launch
             }
 
-            val (_ext, mimeType) =
+            val (fileExtension, mimeType) =
                 when {
                     formatVideoAudio.isAudio() -> ".mp3" to "audio/mpeg"
                     else -> ".mp4" to "video/mp4"
@@ -310,10 +310,10 @@ class DownloaderQualityViewModel(
                     viewCount = videoInfo?.viewCount,
                     overrideTitle = title,
                     downloadType = downloadType,
-                    quality = ext ?: "--",
+                    quality = quality ?: "--",
                     status = DownloadEntity.DownloadStatus.NEW,
                     fileMimeType = mimeType,
-                    fileExtension = _ext,
+                    fileExtension = fileExtension,
                     urlExpireTime = System.currentTimeMillis() + 3_600_000,
                     audioUrl = audioYtDlpId,
                     videoUrl = videoYtDlpId,

@@ -147,7 +147,7 @@ class QualityFragment : Hilt_QualityFragment() {
             dismiss()
             return
         }
-        val ext = when(stream){
+        val quality = when(stream){
             is StreamSizeWrapper.Audio -> "mp3"
             is StreamSizeWrapper.Video -> stream.videoStream.resolution
             is StreamSizeWrapper.VideoCombineAudio -> stream.videoStream.resolution
@@ -161,7 +161,7 @@ class QualityFragment : Hilt_QualityFragment() {
             viewModel.saveVideoAndDownload(
                 args.ytStream,
                 stream,
-                ext,
+                quality,
                 args.ytStream.thumbnailUrl.hqThumbnail(),
                 null
             )
