@@ -12,8 +12,7 @@ class GuideDetailAdapter : BaseQuickAdapter<GuideItem, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: GuideItem?) {
         // The library passes a nullable item, so a null item leaves the row's views as they are.
         if (item != null) {
-            val tv = holder.getView<TextView>(R.id.tv_guide)
-            tv.setText(item.messageResId)
+            holder.getView<TextView>(R.id.tv_guide).setText(item.messageResId)
             holder.setImageResource(R.id.img_guide, item.imageResId)
         }
     }
@@ -24,7 +23,6 @@ class GuideDetailAdapter : BaseQuickAdapter<GuideItem, QuickViewHolder>() {
         viewType: Int
     ): QuickViewHolder {
         // Every viewType inflates item_guide_detail, so all rows share one layout.
-        val inflate = QuickViewHolder(R.layout.item_guide_detail, parent)
-        return inflate
+        return QuickViewHolder(R.layout.item_guide_detail, parent)
     }
 }

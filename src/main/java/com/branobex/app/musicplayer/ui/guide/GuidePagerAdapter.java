@@ -29,26 +29,18 @@ public final class GuidePagerAdapter extends FragmentStateAdapter {
         ArrayList items;
         switch(position) {
             case 0:
-                GuideDetailFragment.Companion companion = GuideDetailFragment.Companion;
                 // Every list has two items, and all four pages reuse the facebook_second string
                 // and image as the second item.
                 items = CollectionsKt.arrayListOf(new GuideItem[]{new GuideItem(R.string.guide_facebook_first, R.drawable.ic_guide_facebook_first), new GuideItem(R.string.guide_facebook_second, R.drawable.ic_guide_facebook_second)});
-                companion.getClass();
                 return GuideDetailFragment.Companion.newInstance(items);
             case 1:
-                companion = GuideDetailFragment.Companion;
                 items = CollectionsKt.arrayListOf(new GuideItem[]{new GuideItem(R.string.guide_tiktok_first, R.drawable.ic_guide_tiktok_first), new GuideItem(R.string.guide_facebook_second, R.drawable.ic_guide_facebook_second)});
-                companion.getClass();
                 return GuideDetailFragment.Companion.newInstance(items);
             case 2:
-                companion = GuideDetailFragment.Companion;
                 items = CollectionsKt.arrayListOf(new GuideItem[]{new GuideItem(R.string.guide_instagram_first, R.drawable.ic_guide_instagram_first), new GuideItem(R.string.guide_facebook_second, R.drawable.ic_guide_facebook_second)});
-                companion.getClass();
                 return GuideDetailFragment.Companion.newInstance(items);
             case 3:
-                companion = GuideDetailFragment.Companion;
                 items = CollectionsKt.arrayListOf(new GuideItem[]{new GuideItem(R.string.guide_twitter_first, R.drawable.ic_guide_twitter_first), new GuideItem(R.string.guide_facebook_second, R.drawable.ic_guide_facebook_second)});
-                companion.getClass();
                 return GuideDetailFragment.Companion.newInstance(items);
             default:
                 // Positions outside 0 to 3 are rejected with IllegalArgumentException.
