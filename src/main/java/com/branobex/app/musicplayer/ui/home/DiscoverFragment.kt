@@ -310,7 +310,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                 // the player.
                                 headerAdapter.addOnItemChildClickListener(R.id.btn_see_all) { baseQuickAdapter, _, position ->
                                     val headerItem =
-                                        baseQuickAdapter.items.getOrNull(position) as Innertube.HeaderItem?
+                                        baseQuickAdapter.items.getOrNull(position)
                                     val navigationEndpoint =
                                         headerItem?.moreNavigationEndpoint
                                     val browseEndpoint = navigationEndpoint?.browseEndpoint
@@ -377,7 +377,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                 )
                                 headerAdapter.addOnItemChildClickListener(R.id.btn_see_all) { baseQuickAdapter, _, position ->
                                     val headerItem =
-                                        baseQuickAdapter.items.getOrNull(position) as Innertube.HeaderItem?
+                                        baseQuickAdapter.items.getOrNull(position)
                                     val navigationEndpoint =
                                         headerItem?.moreNavigationEndpoint
                                     val browseEndpoint = navigationEndpoint?.browseEndpoint

@@ -21,7 +21,6 @@ import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
 import com.branobex.app.musicplayer.util.ErrorUtils
 import com.branobex.app.musicplayer.util.back
-import com.branobex.app.musicplayer.vimusic.Innertube
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
@@ -97,7 +96,6 @@ class MoreAlbumsFragment : Hilt_MoreAlbumsFragment() {
                                                     // endpoint of that header.
                                                     headerAdapter.addOnItemChildClickListener(id= R.id.btn_see_all) { adapter, view, position ->
                                                         adapter.items.getOrNull(position)
-                                                            ?.let { it as Innertube.HeaderItem }
                                                             ?.also { headerItem ->
                                                                 logD(
                                                                     "MoodDetailFragment",

@@ -123,11 +123,11 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                 // non-null assertion.
                                                 it.addOnItemChildClickListener(R.id.btn_see_all) { adapter, view, position ->
                                                     val itemId =
-                                                        (adapter.items.getOrNull(position) as Innertube.HeaderItem?)
+                                                        adapter.items.getOrNull(position)
                                                             ?.moreNavigationEndpoint?.browseEndpoint
                                                     if (itemId != null) {
                                                         val browseEndpoint =
-                                                            (adapter.items.getOrNull(position) as Innertube.HeaderItem?)
+                                                            adapter.items.getOrNull(position)
                                                                 ?.moreNavigationEndpoint?.browseEndpoint!!
                                                         go(
                                                             DiscoverNavDirections.actionDiscoverToArtistAllSongs(
@@ -219,11 +219,11 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                 )
                                                 it.addOnItemChildClickListener(R.id.btn_see_all) { adapter, view, position ->
                                                     val itemId =
-                                                        (adapter.items.getOrNull(position) as Innertube.HeaderItem?)
+                                                        adapter.items.getOrNull(position)
                                                             ?.moreNavigationEndpoint?.browseEndpoint
                                                     if (itemId != null) {
                                                         val browseEndpoint =
-                                                            (adapter.items.getOrNull(position) as Innertube.HeaderItem?)
+                                                            adapter.items.getOrNull(position)
                                                                 ?.moreNavigationEndpoint?.browseEndpoint!!
                                                         go(
                                                             DiscoverNavDirections.actionDiscoverToArtistAllVideos(
