@@ -168,10 +168,10 @@ class HomeFragment : Hilt_HomeFragment() {
                     if (!ScreenUtils.isFullScreen(requireActivity()))
                     {
                         var isSongListEmpty = it.isEmpty
-                        val h = SizeUtils.dp2px(resources.getInteger(R.integer.playing_peek_height).toFloat())
+                        val playerPeekHeight = SizeUtils.dp2px(resources.getInteger(R.integer.playing_peek_height).toFloat())
                         // The collapsed player sits above the navigation bar, e.g. 60 dp at
                         // density 3 is 180 px, plus a 48 px bar gives 228 px.
-                        val peekHeight = h + requireActivity().getNavigationBarHeightIfVisible()
+                        val peekHeight = playerPeekHeight + requireActivity().getNavigationBarHeightIfVisible()
                         val currentPeekHeight = playerBehavior?.peekHeight ?: 0
                         // The sheet is hidden only when the list is empty and a peek height was
                         // applied earlier.
