@@ -23,9 +23,9 @@ data class MoreMenu(
     }
     companion object CREATOR : Parcelable.Creator<MoreMenu> {
         override fun createFromParcel(parcel: Parcel): MoreMenu {
-            val l:Int = parcel.readInt()
-            val listData = ArrayList<MoreMenuItem>(l)
-            for (i in 0 until l){
+            val count:Int = parcel.readInt()
+            val listData = ArrayList<MoreMenuItem>(count)
+            for (i in 0 until count){
                 listData.add(MoreMenuItem.CREATOR.createFromParcel(parcel))
             }
             // A null extra fails here with NullPointerException.
