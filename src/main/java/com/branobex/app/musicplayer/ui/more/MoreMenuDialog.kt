@@ -66,10 +66,10 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
         // Hard cast, so a non-MoreStreamItem extra throws ClassCastException, and a null artistUrl
         // throws at the !! below.
         val moreStreamItem = args.menu.extra as MoreStreamItem
-        val artist1stReference = OnlineArtistItem(null,
+        val artist = OnlineArtistItem(null,
             moreStreamItem.stream.artistUrl!!, null, null
             )
-        val action=DiscoverNavDirections.actionDiscoverToArtistDetail(artist1stReference)
+        val action=DiscoverNavDirections.actionDiscoverToArtistDetail(artist)
         // The visible screen lives in the nav host nested inside HomeFragment
         activity?.supportFragmentManager?.fragments
             ?.firstOrNull { it is NavHostFragment }
@@ -99,19 +99,19 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
     fun playAllPlaylist() {
 
         val playlist = args.menu.extra as? MorePlaylist ?: return
-        val playList =playlist.playlistWithStreamItems.streams
+        val streams =playlist.playlistWithStreamItems.streams
         // An empty playlist does nothing; otherwise playback starts at index 0 with the full list.
-        if (playList.isNotEmpty()) {
-            val firstItem = playList[0]
-            tubePlayer.play(firstItem, playList)
+        if (streams.isNotEmpty()) {
+            val firstItem = streams[0]
+            tubePlayer.play(firstItem, streams)
             // Shuffle is turned off after play, so the queue keeps the playlist's stored order.
             tubePlayer.setShuffleModeEnabled(false)
         }
     }
     fun chooseAddArtistToPlaylist() {
         val data = args.menu.extra as? MoreDeviceArtist
-        data?.artist?.let {album ->
-            val queue = album.tracks.map { it.toStreamItem() }
+        data?.artist?.let {artist ->
+            val queue = artist.tracks.map { it.toStreamItem() }
                 .toTypedArray()
                 .reversedArray()
             val action = MoreMenuDialogDirections.actionMoreMenuToAddToPlaylist(queue)
