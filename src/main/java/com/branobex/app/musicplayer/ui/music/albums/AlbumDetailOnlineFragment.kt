@@ -187,7 +187,7 @@ class AlbumDetailOnlineFragment : Hilt_AlbumDetailOnlineFragment() {
         }
 
         /** load data **/
-        if (args.album.url != null && viewModel.currentBrowserId != args.album.url) {
+        if (args.album.url != null && viewModel.currentBrowseId != args.album.url) {
 
             // Skipped when the view model already holds this URL, so recreating the view does not
             // fetch it again.

@@ -21,7 +21,7 @@ class AlbumDetailOnlineViewModel : ViewModel() {
      */
     val mutableAlbumDetailState = MutableStateFlow<AlbumDetailOnlineState>(Loading)
     val flowAlbumDetailState = mutableAlbumDetailState.asStateFlow()
-    var currentBrowserId = ""
+    var currentBrowseId = ""
 
     fun getDetail(browseId: String) {
         // Tied to viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
