@@ -103,18 +103,18 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                             // artist.items. The section kind is decided by the type of the first
                             // element alone. An empty HomeItem, or one whose first element matches
                             // no branch, adds nothing.
-                            for (i in artist.items
+                            for (homeItem in artist.items
                                 .filterIsInstance<Innertube.HomeItem<*>>()) {
                                 when {
-                                    i.items.getOrNull(0) is Innertube.SongItem -> {
+                                    homeItem.items.getOrNull(0) is Innertube.SongItem -> {
                                         // Skips a section whose headerItem the helper already
                                         // reports as present, so a repeated Content does not
                                         // duplicate it.
-                                        if (!quickAdapterHelper.containHeaderAdapter(i.headerItem)) {
+                                        if (!quickAdapterHelper.containHeaderAdapter(homeItem.headerItem)) {
                                             val header = HomeHeaderAdapter().also {
                                                 it.submitList(
                                                     listOf(
-                                                        i.headerItem
+                                                        homeItem.headerItem
                                                     )
                                                 )
                                                 // The header is read back from the clicked position.
@@ -154,7 +154,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                 // covers these unchecked casts.
                                                 it.submitList(
                                                     listOf(
-                                                        i as Innertube.HomeItem<Innertube.SongItem>
+                                                        homeItem as Innertube.HomeItem<Innertube.SongItem>
                                                     )
                                                 )
                                             }
@@ -162,12 +162,12 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                         }
                                     }
 
-                                    i.items.getOrNull(0) is Innertube.AlbumItem -> {
-                                        if (!quickAdapterHelper.containHeaderAdapter(i.headerItem)) {
+                                    homeItem.items.getOrNull(0) is Innertube.AlbumItem -> {
+                                        if (!quickAdapterHelper.containHeaderAdapter(homeItem.headerItem)) {
                                             val header = HomeHeaderAdapter().also {
                                                 it.submitList(
                                                     listOf(
-                                                        i.headerItem
+                                                        homeItem.headerItem
                                                     )
                                                 )
                                                 // Unlike the song and video headers, this listener
@@ -177,11 +177,11 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                 it.addOnItemChildClickListener(R.id.btn_see_all) { adapter, view, position ->
                                                     try {
                                                         val browseEndpoint =
-                                                            i.headerItem.moreNavigationEndpoint?.browseEndpoint!!
+                                                            homeItem.headerItem.moreNavigationEndpoint?.browseEndpoint!!
                                                         go(
                                                             DiscoverNavDirections.actionDiscoverToArtistAllAlbums(
                                                                 browseEndpoint.browseId!!,
-                                                                i.headerItem.title.orEmpty(),
+                                                                homeItem.headerItem.title.orEmpty(),
                                                                 browseEndpoint.params
                                                             ),
                                                             null
@@ -199,7 +199,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                 ).also {
                                                     it.submitList(
                                                         listOf(
-                                                            i as Innertube.HomeItem<Innertube.AlbumItem>
+                                                            homeItem as Innertube.HomeItem<Innertube.AlbumItem>
                                                         )
                                                     )
                                                 }
@@ -209,12 +209,12 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
 
                                     // Same layout as the song section: header first, then the
                                     // list, with "see all" going to the videos destination.
-                                    i.items.getOrNull(0) is Innertube.VideoItem -> {
-                                        if (!quickAdapterHelper.containHeaderAdapter(i.headerItem)) {
+                                    homeItem.items.getOrNull(0) is Innertube.VideoItem -> {
+                                        if (!quickAdapterHelper.containHeaderAdapter(homeItem.headerItem)) {
                                             val header = HomeHeaderAdapter().also {
                                                 it.submitList(
                                                     listOf(
-                                                        i.headerItem
+                                                        homeItem.headerItem
                                                     )
                                                 )
                                                 it.addOnItemChildClickListener(R.id.btn_see_all) { adapter, view, position ->
@@ -242,7 +242,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                             ).also {
                                                 it.submitList(
                                                     listOf(
-                                                        i as Innertube.HomeItem<Innertube.VideoItem>
+                                                        homeItem as Innertube.HomeItem<Innertube.VideoItem>
                                                     )
                                                 )
                                             }
@@ -251,12 +251,12 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                     }
 
                                     // Artist sections get a header but no "see all" listener.
-                                    i.items.getOrNull(0) is Innertube.ArtistItem -> {
-                                        if (!quickAdapterHelper.containHeaderAdapter(i.headerItem)) {
+                                    homeItem.items.getOrNull(0) is Innertube.ArtistItem -> {
+                                        if (!quickAdapterHelper.containHeaderAdapter(homeItem.headerItem)) {
                                             val header = HomeHeaderAdapter().also {
                                                 it.submitList(
                                                     listOf(
-                                                        i.headerItem
+                                                        homeItem.headerItem
                                                     )
                                                 )
                                             }
@@ -266,7 +266,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                             ).also {
                                                 it.submitList(
                                                     listOf(
-                                                        i as Innertube.HomeItem<Innertube.ArtistItem>
+                                                        homeItem as Innertube.HomeItem<Innertube.ArtistItem>
                                                     )
                                                 )
                                             }
