@@ -295,17 +295,17 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
         // first track. Before Content arrives, or when there is no songs section, the click does
         // nothing.
         binding.btnPlayAll.setOnClickListener {
-            val song =
+            val songAdapters =
                 quickAdapterHelper.afterAdapterList.filterIsInstance<HomeSongRecyclerAdapter>()
-            if (song.isNotEmpty() && song.first().items.isNotEmpty()) {
+            if (songAdapters.isNotEmpty() && songAdapters.first().items.isNotEmpty()) {
                 // Shuffle is switched off before play so the queue runs in section order.
                 tubePlayer.setShuffleModeEnabled(false)
-                val track =
-                    song.first().items.first().items
-                val currentIndex = track.first()
+                val tracks =
+                    songAdapters.first().items.first().items
+                val firstTrack = tracks.first()
                 tubePlayer.play(
-                    currentIndex.toStreamItem(),
-                    track.map { it.toStreamItem() }
+                    firstTrack.toStreamItem(),
+                    tracks.map { it.toStreamItem() }
                 )
                 // The player is revealed only after playback has been requested.
                 playerSharedViewModel.showPlayer()
@@ -313,15 +313,15 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
         }
         // Same queue and start track as play-all, but shuffle is enabled before play is called.
         binding.btnShuffle.setOnClickListener {
-            val song =
+            val songAdapters =
                 quickAdapterHelper.afterAdapterList.filterIsInstance<HomeSongRecyclerAdapter>()
-            if (song.isNotEmpty() && song.first().items.isNotEmpty()) {
+            if (songAdapters.isNotEmpty() && songAdapters.first().items.isNotEmpty()) {
                 tubePlayer.setShuffleModeEnabled(true)
-                val track = song.first().items.first().items
-                val currentIndex = track.first()
+                val tracks = songAdapters.first().items.first().items
+                val firstTrack = tracks.first()
                 tubePlayer.play(
-                    currentIndex.toStreamItem(),
-                    track.map { it.toStreamItem() }
+                    firstTrack.toStreamItem(),
+                    tracks.map { it.toStreamItem() }
                 )
                 playerSharedViewModel.showPlayer()
             }
