@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.common.util.UnstableApi
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -146,7 +147,7 @@ class ArtistDetailOnlineFragment : Hilt_ArtistDetailOnlineFragment() {
                                                 tubePlayer,
                                                 playerSharedViewModel,
                                                 5,
-                                                1,
+                                                RecyclerView.VERTICAL,
                                             ).also {
                                                 // The adapter gets a one-element list holding the
                                                 // whole HomeItem. The cast rests only on the first
