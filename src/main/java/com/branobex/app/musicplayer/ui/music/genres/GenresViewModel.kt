@@ -31,7 +31,7 @@ class GenresViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            val songs = mutableListOf<LocalGenresItem>()
+            val genres = mutableListOf<LocalGenresItem>()
             val projection = GenresConstants.PROJECTION
             val uri: Uri = GenresConstants.CONTENT_URI
             val selection = MediaStore.Audio.Genres.NAME + " IS NOT NULL"
@@ -48,12 +48,12 @@ class GenresViewModel(application: Application) : AndroidViewModel(application) 
             }
             genresCursor?.use { cursor ->
                 while (cursor.moveToNext()) {
-                    songs.add(cursor.cursorToGenre())
+                    genres.add(cursor.cursorToGenre())
                 }
             }
             // postValue is needed because this runs off the main thread. A list is posted even
             // when nothing was read.
-            _liveGenres.postValue(songs)
+            _liveGenres.postValue(genres)
         }
     }
 
