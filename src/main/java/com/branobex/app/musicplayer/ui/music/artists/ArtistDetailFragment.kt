@@ -126,8 +126,7 @@ class ArtistDetailFragment : Hilt_ArtistDetailFragment() {
         quickAdapterHelper = QuickAdapterHelper.Builder(libraryMusicAdapter).build()
         // The sort header sits at index 0, above the tracks.
         quickAdapterHelper.addBeforeAdapter(0, sortHeaderAdapter)
-        val linearLayoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = quickAdapterHelper.adapter
 
         binding.btnPlayAll.setOnClickListener {

@@ -94,8 +94,7 @@ class GenresDetailFragment : Hilt_GenresDetailFragment() {
         binding.recyclerView.adapter = quickAdapterHelper.adapter
 
         libraryMusicAdapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.getItem(position)
-            item?.let {
+            adapter.getItem(position)?.let {
                 tubePlayer.play(it, adapter.items)
                 playerSharedViewModel.showPlayer()
             }

@@ -73,8 +73,6 @@ class TracksFragment : Hilt_TracksFragment() {
      */
     val requestReadStoragePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
-            val permission = AppPermissionUtils.readVideosPermission
-
             if (AppPermissionUtils.isAllGranted(
                     isGranted,
                     AppPermissionUtils.readSongsPermission
@@ -123,11 +121,9 @@ class TracksFragment : Hilt_TracksFragment() {
                 )
                 sortHeaderAdapter.item = sortHeaderItem
             } else if (firstItem is LocalArtistItem) {
-                val gridLayoutManager = GridLayoutManager(requireContext(), 1)
-                binding.recyclerView.layoutManager = gridLayoutManager
+                binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
             } else if (firstItem is LocalAlbumItem) {
-                val gridLayoutManager = GridLayoutManager(requireContext(), 1)
-                binding.recyclerView.layoutManager = gridLayoutManager
+                binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
             } else if (firstItem is LocalGenresItem) {
                 setRecyclerVertical()
             }
@@ -219,8 +215,7 @@ class TracksFragment : Hilt_TracksFragment() {
         binding.recyclerView.adapter = quickAdapterHelper.adapter
 
         musicAdapter.setOnItemClickListener { _, view, position ->
-            val clickedItem = musicAdapter.items.getOrNull(position)
-            clickedItem?.let { item ->
+            musicAdapter.items.getOrNull(position)?.let { item ->
                 if (item is LocalMediaItem) {
                     // Tapping a track plays only that track as a one-item queue.
                     tubePlayer.play(
@@ -308,8 +303,6 @@ class TracksFragment : Hilt_TracksFragment() {
                 true,
             )
             errorView.setOnClickListener {
-                val permission = AppPermissionUtils.readVideosPermission
-
                 AppPermissionUtils.checkReadMediaPermission(
                     activity = requireActivity(),
                     permission = AppPermissionUtils.readSongsPermission,
