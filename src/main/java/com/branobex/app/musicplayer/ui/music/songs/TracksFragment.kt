@@ -391,8 +391,8 @@ class TracksFragment : Hilt_TracksFragment() {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {}
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
         //click to refresh
