@@ -26,7 +26,7 @@ public final class LibraryPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int position) {
         // Positions 0 to 4 map to the tab order; any other index throws.
-        Fragment fragment = switch (position) {
+        return switch (position) {
             case 0 -> new PlaylistFragment();
             case 1 -> new TracksFragment();
             case 2 -> new AlbumsFragment();
@@ -34,7 +34,6 @@ public final class LibraryPagerAdapter extends FragmentStateAdapter {
             case 4 -> new GenresFragment();
             default -> throw new ArrayIndexOutOfBoundsException();
         };
-        return fragment;
     }
 
     @Override
