@@ -892,19 +892,19 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
 
             // Calculate the aspect ratio of the PiP screen.
             val videoSize = tubePlayer.stateVideoSize.value
-            val width1 = videoSize.width
-            val height1 = videoSize.height
-            val v = width1.toFloat() / height1
+            val width = videoSize.width
+            val height = videoSize.height
+            val aspectRatio = width.toFloat() / height
             val pipRatio = when {
-                v.isNaN() -> Rational(4, 3)
+                aspectRatio.isNaN() -> Rational(4, 3)
                 // The platform only accepts a picture-in-picture aspect ratio between 1:2.39 and
                 // 2.39:1, so the ratio is clamped to those bounds. 0.41841 is roughly 1/2.39. A
                 // 0x0 size gives 0/0 = NaN and falls back to 4:3. A width with height 0 gives
                 // Infinity and clamps to 239:100. A 1920x1080 video gives 1.78 and is passed
                 // through as 1920:1080.
-                v <= 0.41841 -> Rational(41841, 100000)
-                v >= 2.39 -> Rational(239, 100)
-                else -> Rational(width1, height1)
+                aspectRatio <= 0.41841 -> Rational(41841, 100000)
+                aspectRatio >= 2.39 -> Rational(239, 100)
+                else -> Rational(width, height)
             }
             return PictureInPictureParamsCompat(pipParamsBuilder.actions.orEmpty(), pipRatio)
         }
