@@ -164,10 +164,9 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             bottomSheetBehavior =
                 BottomSheetBehavior.from(container!!) as TubeLockableSheetBehavior<ViewGroup>
             val sheetSlide = PlayerPanelAsBottomSheet()
-            val mutableCollection = bottomSheetBehavior.callbacks
-            val contains = mutableCollection.contains(sheetSlide)
-            if (!contains) {
-                mutableCollection.add(sheetSlide)
+            val callbacks = bottomSheetBehavior.callbacks
+            if (!callbacks.contains(sheetSlide)) {
+                callbacks.add(sheetSlide)
             }
         }
     }
