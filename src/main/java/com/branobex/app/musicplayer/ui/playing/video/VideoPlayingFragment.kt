@@ -634,7 +634,7 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
                 // From API 26 on, PiP starts with the ratio and remote actions built by pipParams.
                 // Older releases use the no-argument call. In both cases an IllegalStateException
                 // becomes a toast.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this@VideoPlayingFragment.activity?.enterPictureInPictureMode(pipParams.toPictureInPictureParams())
                 } else {
                     @Suppress("DEPRECATION")
