@@ -3,7 +3,6 @@ package com.branobex.app.musicplayer.ui.playing.video
 import androidx.core.view.isVisible
 import com.branobex.app.musicplayer.ext.logD
 import com.branobex.app.musicplayer.model.list.StreamItem
-import com.branobex.app.musicplayer.player.PlayerMode
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MediaItemChangedCollector(
@@ -21,7 +20,7 @@ internal class MediaItemChangedCollector(
 
             // Only refresh mode, favorites and download button when the item actually changed
             if (!fragment.tubePlayer.isLatestPlayingItemTheSame) {
-                fragment.onPlayerModeChanged(fragment.tubePlayer.playerModeState.value as PlayerMode)
+                fragment.onPlayerModeChanged(fragment.tubePlayer.playerModeState.value)
                 // With no favoriteHelper, favorites are not rechecked.
                 fragment.favoriteHelper?.checkPlayingItemFavorites()
                 // The download button shows only for online streams.
