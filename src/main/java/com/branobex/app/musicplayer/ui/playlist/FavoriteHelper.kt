@@ -4,7 +4,6 @@ import com.branobex.app.musicplayer.data.database.PlaylistDao
 import com.branobex.app.musicplayer.data.database.StreamDao
 import com.branobex.app.musicplayer.model.db.PlaylistDetailEntity
 import com.branobex.app.musicplayer.model.db.StreamEntity
-import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.mapper.StreamEntityMapper
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.ui.playing.video.VideoPlayingFragment
@@ -46,8 +45,7 @@ class FavoriteHelper(
 
     fun checkPlayingItemFavorites() {
         synchronized(favorites) {
-            // The playing item must be a StreamItem; any other type makes the cast throw.
-            val isFavorite = favorites.any { it.id == (tubePlayer.playingItemState.value as StreamItem).id }
+            val isFavorite = favorites.any { it.id == tubePlayer.playingItemState.value.id }
             // Skipped when the fragment has no activity.
             callback.fragment.activity?.runOnUiThread {
                 callback.fragment.setFavoriteButton(isFavorite)
@@ -57,14 +55,14 @@ class FavoriteHelper(
 
     fun updateFavorites() {
         scope.launch(Dispatchers.IO) {
-            val streamItem = tubePlayer.playingItemState.value as StreamItem
+            val streamItem = tubePlayer.playingItemState.value
             val playlistDetail = PlaylistDetailEntity(0, streamItem.id)
             // Toggle: an existing detail row means the stream is removed, otherwise it is added.
             val isFavorited = playlistDao.getPlaylistDetail(streamItem.id) != null
             if (isFavorited) {
                 playlistDao.deletePlaylistDetail(playlistDetail)
             } else {
-                streamDao.addIgnore(StreamEntityMapper.toEntity(tubePlayer.playingItemState.value as StreamItem))
+                streamDao.addIgnore(StreamEntityMapper.toEntity(tubePlayer.playingItemState.value))
                 playlistDao.insertPlaylistDetailReplace(playlistDetail)
             }
         }

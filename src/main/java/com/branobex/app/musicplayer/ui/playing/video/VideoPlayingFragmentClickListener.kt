@@ -36,10 +36,8 @@ class VideoPlayingFragmentClickListener(
     override fun onClick(v: View) {
         when (classId) {
             0 -> {
-                // The cast assumes the playing item is a StreamItem. A null or any other type
-                // throws here, and the same holds for the casts in cases 3, 7 and 12.
                 val directions = ActivityNavDirections.actionGlobalAddToPlaylist(
-                    arrayOf(fragment.tubePlayer.playingItemState.value as StreamItem)
+                    arrayOf(fragment.tubePlayer.playingItemState.value)
                 )
                 fragment.goByActivity(directions)
             }
@@ -70,20 +68,20 @@ class VideoPlayingFragmentClickListener(
                     val playingItemState = favoriteHelper.tubePlayer.playingItemState
                     // Mime type and uri to share are picked from the instance type, then the item or download type
                     val shareData: Pair<String, Uri?>? =
-                        when ((playingItemState.value as StreamItem).instanceType.ordinal) {
+                        when (playingItemState.value.instanceType.ordinal) {
                             // Ordinal 0 shares an empty type with Uri.EMPTY.
                             0 -> Pair("", Uri.EMPTY)
                             1 -> {
-                                val mimeType = when ((playingItemState.value as StreamItem).getItemMode().ordinal) {
+                                val mimeType = when (playingItemState.value.getItemMode().ordinal) {
                                     0 -> ""
                                     1 -> "audio/*"
                                     2 -> "video/*"
                                     else -> throw NoWhenBranchMatchedException()
                                 }
-                                Pair(mimeType, Uri.parse((playingItemState.value as StreamItem).url))
+                                Pair(mimeType, Uri.parse(playingItemState.value.url))
                             }
                             2 -> {
-                                val mimeType = when ((playingItemState.value as StreamItem).downloadType.ordinal) {
+                                val mimeType = when (playingItemState.value.downloadType.ordinal) {
                                     0 -> ""
                                     1, 5 -> "audio/*"
                                     2, 3, 6, 7 -> "video/*"
@@ -91,7 +89,7 @@ class VideoPlayingFragmentClickListener(
                                     else -> throw NoWhenBranchMatchedException()
                                 }
                                 // A null fileUri gives a share intent with no stream.
-                                Pair(mimeType, (playingItemState.value as StreamItem).fileUri?.let { Uri.parse(it) })
+                                Pair(mimeType, playingItemState.value.fileUri?.let { Uri.parse(it) })
                             }
                             // Ordinal 3 yields null, which shares the app instead of the item.
                             3 -> null
@@ -131,7 +129,7 @@ class VideoPlayingFragmentClickListener(
                 // Online streams get download first. In video mode they also get quality and
                 // caption.
                 val items = ArrayList<MoreMenuItem>()
-                if ((fragment.tubePlayer.playingItemState.value as StreamItem).isOnlineStream()) {
+                if (fragment.tubePlayer.playingItemState.value.isOnlineStream()) {
                     items.add(MoreMenuItem.download)
                     items.add(MoreMenuItem.addToPlaylist)
                     items.add(MoreMenuItem.editLyrics)
@@ -149,7 +147,7 @@ class VideoPlayingFragmentClickListener(
                     items.add(MoreMenuItem.share)
                 }
 
-                val moreStreamItem = MoreStreamItem(fragment.tubePlayer.playingItemState.value as StreamItem)
+                val moreStreamItem = MoreStreamItem(fragment.tubePlayer.playingItemState.value)
                 fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(items, moreStreamItem)))
             }
 
@@ -166,7 +164,7 @@ class VideoPlayingFragmentClickListener(
             12 -> {
                 // Same menu as id 7, but without quality and caption.
                 val items = ArrayList<MoreMenuItem>()
-                if ((fragment.tubePlayer.playingItemState.value as StreamItem).isOnlineStream()) {
+                if (fragment.tubePlayer.playingItemState.value.isOnlineStream()) {
                     items.add(MoreMenuItem.download)
                     items.add(MoreMenuItem.addToPlaylist)
                     items.add(MoreMenuItem.editLyrics)
@@ -179,7 +177,7 @@ class VideoPlayingFragmentClickListener(
                     items.add(MoreMenuItem.share)
                 }
 
-                val moreStreamItem = MoreStreamItem(fragment.tubePlayer.playingItemState.value as StreamItem)
+                val moreStreamItem = MoreStreamItem(fragment.tubePlayer.playingItemState.value)
                 fragment.goByActivity(ActivityNavDirections.actionGlobalToMoreMenu(MoreMenu(items, moreStreamItem)))
             }
             13 -> {
