@@ -17,8 +17,8 @@ class CreationExtrasProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner
      * owner has no default factory.
      */
     override fun invoke(): CreationExtras {
-        val factory = extrasProducer?.invoke()
-        return if (factory != null) factory
+        val extras = extrasProducer?.invoke()
+        return if (extras != null) extras
         else if (ownerDelegate.value is HasDefaultViewModelProviderFactory)
             (ownerDelegate.value as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
         else CreationExtras.Empty
