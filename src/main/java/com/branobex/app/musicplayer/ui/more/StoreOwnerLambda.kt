@@ -6,7 +6,7 @@ class StoreOwnerLambda(ownerProducer: FragmentOwnerLambda) : () -> ViewModelStor
 	private val ownerProducer = ownerProducer
 	
 	override fun invoke(): ViewModelStoreOwner {
-		// Fragment implements ViewModelStoreOwner, so this cast succeeds for any fragment.
-		return this.ownerProducer.invoke() as ViewModelStoreOwner;
+		// Fragment implements ViewModelStoreOwner, so the fragment itself is the owner.
+		return this.ownerProducer.invoke();
 	}
 }

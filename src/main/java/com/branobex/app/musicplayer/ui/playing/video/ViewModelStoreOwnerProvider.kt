@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 class ViewModelStoreOwnerProvider(private val ownerProducer: FragmentOwnerProvider) :
     () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {
-        // Fragment implements ViewModelStoreOwner, so this cast holds for the fragment supplied.
-        return ownerProducer() as ViewModelStoreOwner
+        // Fragment implements ViewModelStoreOwner, so the fragment supplied is the owner.
+        return ownerProducer()
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class ViewModelsOwnerCast22(private val ownerProducer: ViewModelsFragmentProducer21) : Function0<ViewModelStoreOwner> {
     override fun invoke(): ViewModelStoreOwner {
-        // Fragment implements ViewModelStoreOwner, so this cast cannot fail.
-        return ownerProducer() as ViewModelStoreOwner
+        // Fragment implements ViewModelStoreOwner, so the fragment is the owner.
+        return ownerProducer()
     }
 }
