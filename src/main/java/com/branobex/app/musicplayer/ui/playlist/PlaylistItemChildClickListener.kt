@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.branobex.app.musicplayer.ActivityNavDirections
-import com.branobex.app.musicplayer.model.list.PlaylistWithStreamItems
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.ui.more.MoreMenu
 import com.branobex.app.musicplayer.ui.more.MorePlaylist
@@ -18,7 +17,7 @@ class PlaylistItemChildClickListener<T : Any>(private val fragment: Fragment) : 
         when (fragment) {
             is PlaylistFragment -> {
                 val item =
-                    fragment.playlistAdapter.items.getOrNull(position) as PlaylistWithStreamItems?
+                    fragment.playlistAdapter.items.getOrNull(position)
                         ?: return
                 val menu = mutableListOf<MoreMenuItem>()
                 when (item.playlist.id) {
@@ -42,7 +41,7 @@ class PlaylistItemChildClickListener<T : Any>(private val fragment: Fragment) : 
 
             is AddToPlaylistDialog -> {
                 val item =
-                    fragment.playlistAdapter.items.getOrNull(position) as PlaylistWithStreamItems?
+                    fragment.playlistAdapter.items.getOrNull(position)
                         ?: return
                 // The dialog never offers play-all; ids 0 and 1 are already filtered out of its
                 // list.

@@ -9,8 +9,6 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.blankj.utilcode.util.ToastUtils
 import com.branobex.android.app.musicplayer.R
-import com.branobex.app.musicplayer.model.list.PlaylistWithStreamItems
-import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.ui.library.LibraryWrapperFragmentDirections
 import com.branobex.app.musicplayer.util.go
 
@@ -39,7 +37,7 @@ class PlaylistItemClickListener<T : Any>(private val fragment: Fragment) : BaseQ
         when (fragment) {
             is PlaylistFragment -> {
                 val item =
-                    fragment.playlistAdapter.items.getOrNull(position) as PlaylistWithStreamItems?
+                    fragment.playlistAdapter.items.getOrNull(position)
                         ?: return
 
                 fragment.go(
@@ -48,7 +46,7 @@ class PlaylistItemClickListener<T : Any>(private val fragment: Fragment) : BaseQ
                 )
             }
             is PlaylistDetailFragment -> {
-                val stream = fragment.playlistDetailAdapter.items.getOrNull(position) as StreamItem?
+                val stream = fragment.playlistDetailAdapter.items.getOrNull(position)
                     ?: return
                 // The stream is played as a one-item queue, not the whole playlist.
                 fragment.tubePlayer.play(stream, listOf(stream))
@@ -56,7 +54,7 @@ class PlaylistItemClickListener<T : Any>(private val fragment: Fragment) : BaseQ
             }
             is AddToPlaylistDialog -> {
                 val item =
-                    fragment.playlistAdapter.items.getOrNull(position) as PlaylistWithStreamItems?
+                    fragment.playlistAdapter.items.getOrNull(position)
                         ?: return
                 val playlist = item.playlist ?: return
                 fragment.viewModel.addStreamsToPlaylist(
