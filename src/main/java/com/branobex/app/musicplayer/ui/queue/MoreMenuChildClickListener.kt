@@ -76,7 +76,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
             // streams, deleteTrack for local tracks.
             0 -> {
                 fragment as QueueFragment
-                val data = fragment.queueAdapter.items.getOrNull(position) as StreamItem?
+                val data = fragment.queueAdapter.items.getOrNull(position)
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     if (item.isOnlineStream()) {
@@ -124,7 +124,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
                 fragment as AlbumDetailOnlineFragment
                 // The item goes through copyThumbnail before the menu is built. A null result
                 // opens nothing.
-                val data = fragment.copyThumbnail(fragment.videoOnlineAdapter.items.getOrNull(position) as StreamItem?)
+                val data = fragment.copyThumbnail(fragment.videoOnlineAdapter.items.getOrNull(position))
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {
@@ -174,7 +174,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
 
             4 -> {
                 fragment as ArtistAllSongsFragment
-                val data = fragment.libraryMusicAdapter.items.getOrNull(position) as StreamItem?
+                val data = fragment.libraryMusicAdapter.items.getOrNull(position)
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {
@@ -196,7 +196,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
 
             5 -> {
                 fragment as ArtistAllVideosFragment
-                val data = fragment.searchAdapter.items.getOrNull(position) as StreamItem?
+                val data = fragment.searchAdapter.items.getOrNull(position)
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {
@@ -259,7 +259,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
             8 -> {
                 fragment as RelatedFragment
                 // editLyrics is offered only here and in offline search.
-                val data = fragment.relatedAdapter.items.getOrNull(position) as StreamItem?
+                val data = fragment.relatedAdapter.items.getOrNull(position)
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {
@@ -283,7 +283,7 @@ class MoreMenuChildClickListener(val fragment: Fragment,
             9 -> {
                 fragment as SearchOfflineSongsFragment
                 // Offline search offers deleteTrack and no download.
-                val data = fragment.libraryMusicAdapter.items.getOrNull(position) as StreamItem?
+                val data = fragment.libraryMusicAdapter.items.getOrNull(position)
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     options.run {

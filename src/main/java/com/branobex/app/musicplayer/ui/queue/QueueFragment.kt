@@ -31,7 +31,6 @@ import com.branobex.app.musicplayer.ad.SharedObserver
 import com.branobex.app.musicplayer.adapter.QueueAdapter
 import com.branobex.app.musicplayer.databinding.FragmentQueueBinding
 import com.branobex.app.musicplayer.ext.logD
-import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.addToPlaylist
 import com.branobex.app.musicplayer.model.menu.MoreMenuItem.Companion.deleteTrack
@@ -185,7 +184,7 @@ class QueueFragment : Hilt_QueueFragment() {
 
             // Online streams offer download. Local tracks offer deleteTrack instead.
             queueAdapter.addOnItemChildClickListener(R.id.btn_more) { _, _, position ->
-                val data = queueAdapter.items.getOrNull(position) as StreamItem?
+                val data = queueAdapter.items.getOrNull(position)
                 data?.let { item ->
                     val options = mutableListOf<MoreMenuItem>()
                     if (item.isOnlineStream()) {
