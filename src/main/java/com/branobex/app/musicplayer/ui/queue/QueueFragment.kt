@@ -74,13 +74,13 @@ class QueueFragment : Hilt_QueueFragment() {
      * observation remains.
      */
     private val observerThumbnailPalette by lazy {
-        Observer<Any> { value -> val palette = (value as Palette).dominantSwatch ?: return@Observer
+        Observer<Any> { value -> val swatch = (value as Palette).dominantSwatch ?: return@Observer
             val stateView = queueAdapter.stateView
             if (stateView != null) queueAdapter.stateView?.apply {
                 val emptyViewTitle = findViewById<TextView>(R.id.empty_queue_title)
-                emptyViewTitle?.setTextColor(palette.titleTextColor)
+                emptyViewTitle?.setTextColor(swatch.titleTextColor)
                 val emptyViewInfo = findViewById<TextView>(R.id.empty_queue_info)
-                emptyViewInfo?.setTextColor(palette.bodyTextColor)
+                emptyViewInfo?.setTextColor(swatch.bodyTextColor)
                 val background = GradientDrawable()
                 // Converts dp to px with the system density, for example 8dp at density 2.0 gives
                 // 16px.
@@ -89,10 +89,10 @@ class QueueFragment : Hilt_QueueFragment() {
 
                 background.setStroke(
                     (1f * Resources.getSystem().displayMetrics.density).toInt(), // 1dp
-                    palette.bodyTextColor // Label border color
+                    swatch.bodyTextColor // Label border color
                 )
                 emptyViewInfo?.background = background
-                val recyclerBackground = ColorDrawable(palette.rgb)
+                val recyclerBackground = ColorDrawable(swatch.rgb)
                 val radiusDp = 18f
                 // At density 3.0 this gives 18 * 3 = 54px for the top corners of the ripple mask.
                 val radiusPx = radiusDp * resources.displayMetrics.density
@@ -101,7 +101,7 @@ class QueueFragment : Hilt_QueueFragment() {
                 // resource is not a RippleDrawable.
                 val rippleDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.bg_ripple_default)
                     ?.mutate() as? RippleDrawable
-                val colorList = ColorStateList.valueOf(palette.rgb)
+                val colorList = ColorStateList.valueOf(swatch.rgb)
 
                 rippleDrawable!!.setColor(colorList)
                 // The eight radii are x/y pairs for top-left, top-right, bottom-right and
