@@ -26,7 +26,7 @@ data class QualityFragmentArgs(
             }
             // Both branches read the same way. The check only rejects types that are neither
             // Parcelable nor Serializable.
-            val value = if (Parcelable::class.java.isAssignableFrom(StreamItem::class.java)) {
+            val ytStream = if (Parcelable::class.java.isAssignableFrom(StreamItem::class.java)) {
                 bundle["ytStream"] as StreamItem?
             } else if (Serializable::class.java.isAssignableFrom(StreamItem::class.java)) {
                 bundle["ytStream"] as StreamItem?
@@ -36,12 +36,12 @@ data class QualityFragmentArgs(
                 )
             }
             // A key that is present but holds null is rejected too.
-            if (value == null) {
+            if (ytStream == null) {
                 throw IllegalArgumentException("Argument \"ytStream\" is marked as non-null but was passed a null value.")
             }
             // Optional argument, null when absent.
-            val value1 = bundle.getString("reDownloadQuality")
-            return QualityFragmentArgs(value, value1)
+            val reDownloadQuality = bundle.getString("reDownloadQuality")
+            return QualityFragmentArgs(ytStream, reDownloadQuality)
         }
     }
 
