@@ -52,7 +52,6 @@ class QualityFragment : Hilt_QualityFragment() {
         // not yet attached to a parent, nothing changes.
         val orientation = Utils.getApp().resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val view = view
             val parent = (view?.parent as? View) ?: return
             val layoutParams = parent.layoutParams
             layoutParams.width = ScreenUtils.getScreenWidth()
