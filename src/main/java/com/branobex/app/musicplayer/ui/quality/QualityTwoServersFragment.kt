@@ -268,7 +268,7 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
     private fun startPlayOrDownload() {
         // A blank title means the passed stream has no details, so the loaded videoInfo is used
         // with the passed id. This requires videoInfo to be loaded already, or the !! throws.
-        val yStream = if (args.ytStream.title.isBlank()) {
+        val stream = if (args.ytStream.title.isBlank()) {
             viewModel.videoInfo.value!!.copy(
                 id = args.ytStream.id
             )
@@ -310,9 +310,9 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                     requestWriteStoragePermissionLauncher
                 ) {
                     //save video
-                    val itemThumb = yStream.thumbnailUrl.hqThumbnail()
+                    val itemThumb = stream.thumbnailUrl.hqThumbnail()
                     viewModel.saveVideoAndDownload(
-                        ytStream = yStream,
+                        ytStream = stream,
                         streamSizeWrapper = streamSizeWrapper,
                         quality = quality,
                         maxResThumbnail = itemThumb,
@@ -338,7 +338,7 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                         is StreamSizeWrapper.Video, is StreamSizeWrapper.VideoCombineAudio -> ".mp4"
                     }
 
-                    val fileName = yStream.title.removeSpecialChars()
+                    val fileName = stream.title.removeSpecialChars()
                     // A null URL throws here. runCatching catches it and falls through to the
                     // error toast and dismiss.
                     val downloadUri = Uri.parse(url!!)
@@ -358,9 +358,9 @@ class QualityTwoServersFragment : Hilt_QualityTwoServersFragment() {
                         // The download is enqueued only inside the permission callback, so a
                         // denied permission never starts one.
                         val downloadId = downloadManager.enqueue(request)
-                        val itemThumb = yStream.thumbnailUrl.hqThumbnail()
+                        val itemThumb = stream.thumbnailUrl.hqThumbnail()
                         viewModel.saveVideoAndDownload(
-                            ytStream = yStream,
+                            ytStream = stream,
                             streamSizeWrapper = streamSizeWrapper,
                             quality = quality,
                             maxResThumbnail = itemThumb,
