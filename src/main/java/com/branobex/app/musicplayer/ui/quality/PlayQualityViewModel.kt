@@ -46,14 +46,14 @@ class PlayQualityViewModel(
                     val videoList = mutableListOf<StreamSizeWrapper>()
                     // Only video-only streams with progressive HTTP delivery are listed, so each
                     // needs a separate audio stream.
-                    val streamInfo = ListHelper.getSortedStreamVideosList(
+                    val videoStreams = ListHelper.getSortedStreamVideosList(
                         application,
                         emptyList(),
                         ListHelper.getFilteredStreamList(info.videoOnlyStreams) { it.deliveryMethod == DeliveryMethod.PROGRESSIVE_HTTP },
                         false
                     )
-                    val audioStream = ListHelper.getFilteredStreamList(info.audioStreams) { it.deliveryMethod == DeliveryMethod.PROGRESSIVE_HTTP }
-                    if (audioStream.isEmpty()) {
+                    val audioStreams = ListHelper.getFilteredStreamList(info.audioStreams) { it.deliveryMethod == DeliveryMethod.PROGRESSIVE_HTTP }
+                    if (audioStreams.isEmpty()) {
                         _uiState.postValue(ErrorState())
                         return@launch
                     }
@@ -61,7 +61,7 @@ class PlayQualityViewModel(
 
                     val list = mutableListOf<StreamSizeWrapper.VideoCombineAudio>()
                     // Pair every video-only stream with an audio stream of a matching container
-                    streamInfo.forEach {
+                    videoStreams.forEach {
                         list.add(
                             StreamSizeWrapper.VideoCombineAudio(
                                 videoStream = it,
@@ -69,22 +69,22 @@ class PlayQualityViewModel(
                                     MediaFormat.MPEG_4 -> {
                                         // Picks the M4A audio with the highest average bitrate. With
                                         // no M4A audio, the first progressive audio stream is taken.
-                                        audioStream.filter { it.format == MediaFormat.M4A }
-                                            .sortedByDescending { it.averageBitrate }.firstOrNull() ?: audioStream[0]
+                                        audioStreams.filter { it.format == MediaFormat.M4A }
+                                            .sortedByDescending { it.averageBitrate }.firstOrNull() ?: audioStreams[0]
                                     }
 
                                     // WebM video gets Opus audio, chosen by highest average
                                     // bitrate in the same way.
                                     MediaFormat.WEBM -> {
-                                        audioStream.filter { it.format == MediaFormat.WEBMA }
-                                            .sortedByDescending { it.averageBitrate }.firstOrNull() ?: audioStream[0]
+                                        audioStreams.filter { it.format == MediaFormat.WEBMA }
+                                            .sortedByDescending { it.averageBitrate }.firstOrNull() ?: audioStreams[0]
                                     }
 
                                     else -> {
                                         // Other containers take the first progressive audio stream
                                         // in list order, so this branch needs a non-empty audio
                                         // list.
-                                        audioStream[0]
+                                        audioStreams[0]
                                     }
                                 },
                             )
