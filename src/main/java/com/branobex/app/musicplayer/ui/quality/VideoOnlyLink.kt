@@ -38,7 +38,7 @@ internal suspend fun QualityViewModel.loadVideoOnlyLink(item: StreamItem) {
                 )
                 // The audio stream is chosen by the index ListHelper returns for the resolver's
                 // current audio track.
-                val sortedAudio = filteredAudioStreams.getOrNull(ListHelper.getAudioFormatIndex(
+                val chosenAudio = filteredAudioStreams.getOrNull(ListHelper.getAudioFormatIndex(
                     application.baseContext,
                     videoPlaybackResolver.audioTrack,
                     filteredAudioStreams
@@ -49,11 +49,11 @@ internal suspend fun QualityViewModel.loadVideoOnlyLink(item: StreamItem) {
 
                 val listWrapper = mutableListOf<StreamSizeWrapper>()
                 // The chosen audio also goes first on its own, so audio-only stays selectable.
-                listWrapper.add(StreamSizeWrapper.Audio(sortedAudio))
+                listWrapper.add(StreamSizeWrapper.Audio(chosenAudio))
 
                 if (item.streamType == StreamItem.StreamType.VIDEO) {
                     listWrapper.addAll(sortedVideo.map {
-                        StreamSizeWrapper.VideoCombineAudio(it, sortedAudio)
+                        StreamSizeWrapper.VideoCombineAudio(it, chosenAudio)
                     })
                 }
                 if (PreferenceUtil.getInt() == 0) {
