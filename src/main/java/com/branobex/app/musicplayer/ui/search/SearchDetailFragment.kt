@@ -27,7 +27,6 @@ import com.branobex.app.musicplayer.ext.addStatusBarInset
 import com.branobex.app.musicplayer.ext.openUpdateActivity
 import com.branobex.app.musicplayer.ext.runWithTryCatch
 import com.branobex.app.musicplayer.model.list.StreamItem
-import com.branobex.app.musicplayer.model.list.SuggestionItem
 import com.branobex.app.musicplayer.player.PlayerSharedViewModel
 import com.branobex.app.musicplayer.player.TubePlayer
 import com.branobex.app.musicplayer.util.AppConfig
@@ -174,7 +173,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
         }
         searchSuggestionAdapter.setOnItemClickListener { _, _, position ->
             val currentItem =
-                searchSuggestionAdapter.items.getOrNull(position) as? SuggestionItem
+                searchSuggestionAdapter.items.getOrNull(position)
             // A missing item or null query becomes "", which the blank check rejects.
             val url = currentItem?.query.orEmpty()
             if (url.isNotBlank()) {
@@ -194,7 +193,7 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
             R.id.btn_delete
         ) { _, _, position ->
             val data =
-                searchSuggestionAdapter.items.getOrNull(position) as? SuggestionItem
+                searchSuggestionAdapter.items.getOrNull(position)
             // Rows without createdAt are left untouched by the delete button.
             if (data != null && data.createdAt != null) {
                 viewModel.deleteSearchHistory(data)

@@ -22,9 +22,8 @@ internal class SearchFragmentItemListener(
         view: View,
         position: Int
     ) {
-        // getOrNull and the safe cast turn a position outside the list into an empty query, which
-        // is then ignored.
-        val suggestionItem = (fragment as SearchSuggestionFragment).searchSuggestionAdapter.items.getOrNull(position) as? SuggestionItem
+        // getOrNull turns a position outside the list into an empty query, which is then ignored.
+        val suggestionItem = (fragment as SearchSuggestionFragment).searchSuggestionAdapter.items.getOrNull(position)
         val query = suggestionItem?.query.orEmpty()
 
         // Blank or whitespace-only queries do nothing.
