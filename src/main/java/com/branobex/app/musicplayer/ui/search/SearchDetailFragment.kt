@@ -175,18 +175,18 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
             val currentItem =
                 searchSuggestionAdapter.items.getOrNull(position)
             // A missing item or null query becomes "", which the blank check rejects.
-            val url = currentItem?.query.orEmpty()
-            if (url.isNotBlank()) {
+            val query = currentItem?.query.orEmpty()
+            if (query.isNotBlank()) {
                 // The saved content is updated before setText. setText also fires onTextChanged,
                 // which requests suggestions for the chosen text.
-                viewModel.searchInputSavedContent = url
+                viewModel.searchInputSavedContent = query
                 binding.edtSearch.apply {
-                    setText(url)
-                    setSelection(url.length)
+                    setText(query)
+                    setSelection(query.length)
                 }
                 KeyboardUtils.hideSoftInput(binding.edtSearch)
                 KeyboardUtils.hideSoftInput(binding.edtSearch)
-                viewModel.search(url)
+                viewModel.search(query)
             }
         }
         searchSuggestionAdapter.addOnItemChildClickListener(
@@ -251,10 +251,10 @@ class SearchDetailFragment : Hilt_SearchDetailFragment() {
             // The search action counts as handled even for blank text, but only non-blank text
             // starts a search.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val s = binding.edtSearch.text.toString()
-                if (s.isNotBlank()) {
+                val query = binding.edtSearch.text.toString()
+                if (query.isNotBlank()) {
                     KeyboardUtils.hideSoftInput(binding.edtSearch)
-                    viewModel.search(s)
+                    viewModel.search(query)
                 }
                 handled = true
             }
