@@ -57,13 +57,12 @@ class SearchDetailWrapperFragment : Hilt_SearchDetailWrapperFragment() {
       btnBack.setOnClickListener {
         view.findNavController().popBackStack()
       }
-      val shareViewModel = searchDetailShareViewModel
       btnClear.setOnClickListener {
         edtSearch.text.clear()
         if (isOnlineTab()) {
-          shareViewModel.suggest("", true)
+          searchDetailShareViewModel.suggest("", true)
         } else {
-          shareViewModel.search("")
+          searchDetailShareViewModel.search("")
         }
       }
 
