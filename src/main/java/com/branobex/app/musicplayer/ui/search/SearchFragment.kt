@@ -42,8 +42,7 @@ class SearchFragment : Hilt_SearchFragment() {
         AppConstants.suggestions.forEach {
             // Inflated without a parent, so the chip's XML layout params are dropped; explicit
             // params are set below.
-            val chipView = layoutInflater.inflate(R.layout.tube_chip_normal, null)
-            val chip = chipView as Chip
+            val chip = layoutInflater.inflate(R.layout.tube_chip_normal, null) as Chip
             chip.apply {
                 text = it as CharSequence?
                 // Chips are 33 dp tall, converted to pixels by screen density, for example 99 px
