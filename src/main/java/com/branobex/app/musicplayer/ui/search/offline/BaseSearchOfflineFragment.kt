@@ -26,7 +26,7 @@ abstract class BaseSearchOfflineFragment :
     )
     protected val baseSearchOfflineViewModel: BaseSearchOfflineViewModel by viewModels()
     // The search's host: this page's pager (SearchOfflineFragment) sits in SearchWrapperFragment.
-    protected val searchDetailWrapperFragment: SearchWrapperFragment?
+    protected val searchWrapperFragment: SearchWrapperFragment?
         get() = parentFragment?.parentFragment as? SearchWrapperFragment
 
     /**
@@ -85,8 +85,8 @@ abstract class BaseSearchOfflineFragment :
             }
         }
 
-        if (searchDetailWrapperFragment?.isQueryEmpty() == true) {
-            val binding: FragmentSearchWrapperBinding? = searchDetailWrapperFragment?.binding
+        if (searchWrapperFragment?.isQueryEmpty() == true) {
+            val binding: FragmentSearchWrapperBinding? = searchWrapperFragment?.binding
             if (binding != null && !binding.isOnlineTab()) {
                 search("")
                 baseSearchOfflineViewModel.currentQuery = ""

@@ -210,8 +210,8 @@ class SearchOfflineAllFragment : Hilt_SearchOfflineAllFragment() {
      */
     fun checkEmptyAdapter() {
         if (this.quickAdapterHelper.afterAdapterList.isEmpty()) {
-            val parentFragment = searchDetailWrapperFragment
-            if (parentFragment != null && !parentFragment.isQueryEmpty()) {
+            val wrapperFragment = searchWrapperFragment
+            if (wrapperFragment != null && !wrapperFragment.isQueryEmpty()) {
                 this.emptyAdapter.isStateViewEnable = true
                 // Clearing the list leaves the adapter with no items, so only its state view is
                 // drawn.
