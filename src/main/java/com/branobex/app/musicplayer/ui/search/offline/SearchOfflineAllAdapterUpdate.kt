@@ -16,9 +16,9 @@ class SearchOfflineAllAdapterUpdate(private val fragment: SearchOfflineAllFragme
      * wrong kind only fail later, when they are read as LocalMediaItem or by the section adapters.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(obj: Any?) {
+    override fun invoke(result: Any?) {
         // A null or non-List argument throws here, before any adapter has been changed.
-        val list = obj as List<*>
+        val list = result as List<*>
         // Sections keep a fixed order: songs, videos, albums, artists, genres. Each branch counts
         // only the sections that come before its own.
         when (kind) {
