@@ -5,10 +5,9 @@ import com.branobex.app.musicplayer.databinding.FragmentSearchDetailTabCommonBin
 import kotlin.jvm.functions.Function1
 
 internal class SearchOfflineAllFragmentBindingFactory : Function1<Fragment, FragmentSearchDetailTabCommonBinding> {
-    override fun invoke(p1: Fragment): FragmentSearchDetailTabCommonBinding {
+    override fun invoke(fragment: Fragment): FragmentSearchDetailTabCommonBinding {
         // This only binds the view that already exists. requireView throws before onCreateView
         // returns or after the view is destroyed.
-        val binding = FragmentSearchDetailTabCommonBinding.bind(p1.requireView())
-        return binding
+        return FragmentSearchDetailTabCommonBinding.bind(fragment.requireView())
     }
 }
