@@ -10,7 +10,6 @@ import com.branobex.app.musicplayer.adapter.LibraryOldAdapter
 import com.branobex.app.musicplayer.adapter.SearchAlbumsAdapter
 import com.branobex.app.musicplayer.adapter.SearchArtistsAdapter
 import com.branobex.app.musicplayer.adapter.SearchTitleAdapter
-import com.branobex.app.musicplayer.model.SearchTitleItem
 import com.branobex.app.musicplayer.model.list.LocalAlbumItem
 import com.branobex.app.musicplayer.model.list.LocalArtistItem
 import com.branobex.app.musicplayer.model.list.LocalGenresItem
@@ -40,7 +39,7 @@ class SearchOfflineItemClickListener(
      */
     override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when(classId) {
-            0 -> ((target as LibraryMusicAdapter).items.getOrNull(position) as StreamItem?)?.let {
+            0 -> (target as LibraryMusicAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineAllFragment, it)
             }
             // The clicked header is read from the adapter passed in, not from target. Target only
@@ -61,38 +60,38 @@ class SearchOfflineItemClickListener(
                     )
                 }
             }
-            2 -> ((target as SearchAlbumsAdapter).items.getOrNull(position) as LocalAlbumItem?)?.let {
+            2 -> (target as SearchAlbumsAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineAlbumsFragment, it)
             }
             // Same adapter type as branch 2, but the menu is opened from the combined results
             // fragment.
-            3 -> ((target as SearchAlbumsAdapter).items.getOrNull(position) as LocalAlbumItem?)?.let {
+            3 -> (target as SearchAlbumsAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineAllFragment, it)
             }
-            4 -> ((target as SearchArtistsAdapter).items.getOrNull(position) as LocalArtistItem?)?.let {
+            4 -> (target as SearchArtistsAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineAllFragment, it)
             }
-            5 ->  ((target as GenresAdapter).items.getOrNull(position) as LocalGenresItem?)?.let {
+            5 ->  (target as GenresAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineAllFragment, it)
             }
             // Position is ignored here. The title adapter's single item supplies adapterPosition,
             // which is used as the pager page. Nothing happens if the parent is not a
             // SearchOfflineFragment or its binding is null.
-            6 -> ((target as SearchTitleAdapter).item as SearchTitleItem?)?.let {
+            6 -> (target as SearchTitleAdapter).item?.let {
                 // Jump the parent search pager to the tab this title belongs to
                 ((fragment as SearchOfflineAllFragment).parentFragment as? SearchOfflineFragment)
                     ?.binding?.viewPager?.setCurrentItem(it.adapterPosition, true)
             }
-            7 ->  ((target as LibraryOldAdapter).items.getOrNull(position) as StreamItem?)?.let {
+            7 ->  (target as LibraryOldAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineAllFragment, it)
             }
-            8 -> ((target as SearchArtistsAdapter).items.getOrNull(position) as LocalArtistItem?)?.let {
+            8 -> (target as SearchArtistsAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineArtistsFragment, it)
             }
-            9 ->  ((target as GenresAdapter).items.getOrNull(position) as LocalGenresItem?)?.let {
+            9 ->  (target as GenresAdapter).items.getOrNull(position)?.let {
                 showMoreMenu(fragment as SearchOfflineGenresFragment, it)
             }
-            else -> ((target as LibraryOldAdapter).items.getOrNull(position) as StreamItem?)?.let {
+            else -> (target as LibraryOldAdapter).items.getOrNull(position)?.let {
                 // Every classId outside 0..9 lands here, so target must be a LibraryOldAdapter
                 // hosted by SearchOfflineVideosFragment.
                 showMoreMenu(fragment as SearchOfflineVideosFragment, it)
