@@ -45,15 +45,13 @@ class SearchOfflineVideosFragment : Hilt_SearchOfflineVideosFragment() {
 
         binding.recyclerView.apply {
             setHasFixedSize(true)
-            val layoutManager = LinearLayoutManager(context)
-            setLayoutManager(layoutManager)
+            setLayoutManager(LinearLayoutManager(context))
             adapter = libraryOldAdapter
         }
 
         // Taking the query from the view model keeps the highlight in step with the results it
         // restores after the view is recreated.
-        val searchQuery = viewModel.currentQuery
-        libraryOldAdapter.highlightQuery = searchQuery
+        libraryOldAdapter.highlightQuery = viewModel.currentQuery
 
         libraryOldAdapter.stateView = (
             ErrorUtils.getView(
