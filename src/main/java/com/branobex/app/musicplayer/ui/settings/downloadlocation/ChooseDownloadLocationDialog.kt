@@ -25,10 +25,10 @@ class ChooseDownloadLocationDialog : Hilt_ChooseDownloadLocationDialog() {
         binding.btnClose.setOnClickListener { dismiss() }
 
         binding.btnOk.setOnClickListener {
-            val use =
+            val useSdcard =
                 binding.locationGroup.checkedRadioButtonId == binding.locationSdcard.id
             // Saved before refreshSetting() so the settings screen reads the new value.
-            kv.encode("download_location_sdcard", use)
+            kv.encode("download_location_sdcard", useSdcard)
             settingsViewModel.refreshSetting()
             dismiss()
         }
@@ -66,13 +66,13 @@ class ChooseDownloadLocationDialog : Hilt_ChooseDownloadLocationDialog() {
         } ?: 0L
         // For example, a total of 64,000,000,000 with 16,000,000,000 available gives
         // 48,000,000,000 used, and progress 48,000,000 out of 64,000,000.
-        val use  = total - remain
+        val used  = total - remain
 
         binding.tvTotalSpace.text = StorageUtils.externalEmulatedSize().formatSize()
         binding.tvAvailableSpace.text = remain.formatSize()
         // Sizes are scaled down by 1000 so they fit into the progress bar's int range
         binding.progressSpace.max = (StorageUtils.externalEmulatedSize() / 1000).toInt()
-        binding.progressSpace.progress = (use / 1000).toInt()
+        binding.progressSpace.progress = (used / 1000).toInt()
     }
 
     fun showSdcardSize(){
@@ -81,12 +81,12 @@ class ChooseDownloadLocationDialog : Hilt_ChooseDownloadLocationDialog() {
         val remain  = StorageUtils.sdcardStorageDir?.path?.let {
             StatFs(it).run { availableBlocksLong * blockSizeLong }
         } ?: 0L
-        val use = total - remain
+        val used = total - remain
 
         binding.tvTotalSpace.text = StorageUtils.sdcardStorageSize().formatSize()
         binding.tvAvailableSpace.text = remain.formatSize()
         binding.progressSpace.max = (StorageUtils.sdcardStorageSize() / 1000).toInt()
-        binding.progressSpace.progress = (use / 1000).toInt()
+        binding.progressSpace.progress = (used / 1000).toInt()
     }
 
 }
