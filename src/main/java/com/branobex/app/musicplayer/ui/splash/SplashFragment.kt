@@ -141,14 +141,14 @@ class SplashFragment: Hilt_SplashFragment() {
         }
     }
 
-    fun setFakeProgress(_progress: Int) {
+    fun setFakeProgress(progress: Int) {
         // The first progress value switches the bar from spinner to determinate.
         if (binding.loadingProgress.isIndeterminate) {
             binding.loadingProgress.isIndeterminate = false
         }
         // Progress only moves forward: if the bar shows 3000 and 2000 arrives, it stays at 3000.
-        if (binding.loadingProgress.progress < _progress) {
-            binding.loadingProgress.progress = _progress
+        if (binding.loadingProgress.progress < progress) {
+            binding.loadingProgress.progress = progress
         }
     }
 
