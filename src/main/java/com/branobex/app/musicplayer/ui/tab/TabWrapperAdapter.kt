@@ -39,13 +39,13 @@ class TabWrapperAdapter( val tabWrapperFragment: TabWrapperFragment) : FragmentS
             logD("Tabs","create temporary tab fragment")
             // One fresh UUID fills both the first and last TabItem fields, so each placeholder
             // gets a new id.
-            val tempFolderId = UUID.randomUUID()
+            val tempTabId = UUID.randomUUID()
             NewTabFragment.newInstance(
                 TabItem(
-                    tempFolderId,
+                    tempTabId,
                     null,
                     null,
-                    tempFolderId
+                    tempTabId
                 ),
                 isTemporaryTab = true
             )
