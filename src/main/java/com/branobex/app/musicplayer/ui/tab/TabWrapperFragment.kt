@@ -53,10 +53,10 @@ class TabWrapperFragment  : Hilt_TabWrapperFragment(){
 
                     // Check whether the pager's tabs still match the tab list
                     var isSamePagerTabs = true
-                    val currentPagerSize = binding.pagerTab.adapter
+                    val pagerAdapter = binding.pagerTab.adapter
                     // An empty list always counts as changed, because the pager then holds one
                     // placeholder page.
-                    if(currentPagerSize == null || listOfTabItems.isEmpty() || listOfTabItems.size != currentPagerSize.itemCount){
+                    if(pagerAdapter == null || listOfTabItems.isEmpty() || listOfTabItems.size != pagerAdapter.itemCount){
                         isSamePagerTabs = false
                     } else {
                         listOfTabItems.forEachIndexed{index, tabItem ->
