@@ -333,11 +333,11 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                                 navigationEndpoint?.watchPlaylistEndpoint
                                             if (watchEndpoint != null && homeItem != null) {
                                                 val firstItem =
-                                                    homeItem.items.first() as Innertube.SongItem
+                                                    homeItem.items.first()
                                                 tubePlayer.play(
                                                     firstItem.toStreamItem(),
                                                     homeItem.items.map {
-                                                        (it as Innertube.SongItem).toStreamItem()
+                                                        it.toStreamItem()
                                                     })
                                                 playerSharedViewModel.showPlayer()
                                             }
@@ -400,11 +400,11 @@ class DiscoverFragment : Hilt_DiscoverFragment(), TrailingLoadStateAdapter.OnTra
                                                 navigationEndpoint?.watchPlaylistEndpoint
                                             if (watchEndpoint != null && homeItem != null) {
                                                 val firstItem =
-                                                    homeItem.items.first() as Innertube.VideoItem
+                                                    homeItem.items.first()
                                                 tubePlayer.play(
                                                     firstItem.toStreamItem(),
                                                     homeItem.items.map {
-                                                        (it as Innertube.VideoItem).toStreamItem()
+                                                        it.toStreamItem()
                                                     })
                                                 playerSharedViewModel.showPlayer()
                                             }
