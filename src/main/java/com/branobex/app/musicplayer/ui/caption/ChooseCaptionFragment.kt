@@ -88,7 +88,7 @@ class ChooseCaptionFragment : Hilt_ChooseCaptionFragment() {
                             )
                             .build()
                     } else {
-                        val caption = adapter.items[position] as String
+                        val caption = adapter.items[position]
                         PreferenceHelper.putString("video_caption", caption)
                         // Every text group with this language gets an override. Since
                         // setOverrideForType keeps one override per track type, the last matching
