@@ -7,11 +7,11 @@ import java.util.Locale
  * gives "1.50 MB". Negatives stay in bytes.
  */
 fun Long.toSize(): String {
-    val l = Locale.getDefault()
+    val locale = Locale.getDefault()
     return when {
-        this < 1024L -> String.format(l, "%d B", this)
-        this < 1048576L -> String.format(l, "%.0f kB", this.toDouble() / 1024)
-        this < 1073741824L -> String.format(l, "%.2f MB", this.toDouble() / 1024 / 1024)
-        else -> String.format(l, "%.2f GB", this.toDouble() / 1024 / 1024 / 1024)
+        this < 1024L -> String.format(locale, "%d B", this)
+        this < 1048576L -> String.format(locale, "%.0f kB", this.toDouble() / 1024)
+        this < 1073741824L -> String.format(locale, "%.2f MB", this.toDouble() / 1024 / 1024)
+        else -> String.format(locale, "%.2f GB", this.toDouble() / 1024 / 1024 / 1024)
     }
 }
