@@ -54,9 +54,10 @@ abstract class StreamEntityMapper {
          */
         @JvmStatic
         fun toModel(entity: StreamEntity): StreamItem {
-            // d may be null, and each field below falls back on its own. A null d gives status
-            // NEW, type AUDIO, zero max and progress, and empty quality, extension and MIME type.
-            val d = entity.downloadEntity
+            // download may be null, and each field below falls back on its own. A null download
+            // gives status NEW, type AUDIO, zero max and progress, and empty quality, extension and
+            // MIME type.
+            val download = entity.downloadEntity
             // overrideTitle falls back to the stream's own title. urlExpireTime, createdAt and
             // updatedAt fall back to the time of this call, so mapping the same row twice can give
             // different values.
@@ -76,22 +77,22 @@ abstract class StreamEntityMapper {
                     textualUploadDate = entity.textualUploadDate,
                     uploadDate = entity.uploadDate,
                     isUploadDateApproximation = entity.isUploadDateApproximation,
-                    overrideTitle = d?.overrideTitle ?: entity.title,
-                    downloadType = d?.downloadType ?: DownloadEntity.DownloadType.AUDIO,
-                    quality = d?.quality ?: "",
-                    status = d?.status ?: DownloadEntity.DownloadStatus.NEW,
-                    fileExtension = d?.fileExtension ?: "",
-                    fileMimeType = d?.fileMimeType ?: "",
-                    urlExpireTime = d?.urlExpireTime ?: System.currentTimeMillis(),
-                    max = d?.max ?: 0,
-                    progress = d?.progress ?: 0,
-                    audioUrl = d?.audioUrl,
-                    videoUrl = d?.videoUrl,
-                    photoUrl = d?.photoUrl,
-                    fileUri = d?.fileUri,
-                    systemDownloadId = d?.systemDownloadId,
-                    createdAt = d?.createdAt ?: System.currentTimeMillis(),
-                    updatedAt = d?.updatedAt ?: System.currentTimeMillis(),
+                    overrideTitle = download?.overrideTitle ?: entity.title,
+                    downloadType = download?.downloadType ?: DownloadEntity.DownloadType.AUDIO,
+                    quality = download?.quality ?: "",
+                    status = download?.status ?: DownloadEntity.DownloadStatus.NEW,
+                    fileExtension = download?.fileExtension ?: "",
+                    fileMimeType = download?.fileMimeType ?: "",
+                    urlExpireTime = download?.urlExpireTime ?: System.currentTimeMillis(),
+                    max = download?.max ?: 0,
+                    progress = download?.progress ?: 0,
+                    audioUrl = download?.audioUrl,
+                    videoUrl = download?.videoUrl,
+                    photoUrl = download?.photoUrl,
+                    fileUri = download?.fileUri,
+                    systemDownloadId = download?.systemDownloadId,
+                    createdAt = download?.createdAt ?: System.currentTimeMillis(),
+                    updatedAt = download?.updatedAt ?: System.currentTimeMillis(),
             )
         }
     }
