@@ -55,8 +55,8 @@ suspend fun DownloadJob.downloadVideoYtdl() {
 
     // 执行下载操作，并定义下载回调处理逻辑
     try {
-        YoutubeDL.execute(request, stream.id) { process, _, _ ->
-            jobScope.launch { downloadVideoYtdlProgress(process) }
+        YoutubeDL.execute(request, stream.id) { progress, _, _ ->
+            jobScope.launch { downloadVideoYtdlProgress(progress) }
         }
     } catch (exception: Exception) {
         error(exception)
