@@ -7,12 +7,12 @@ import okhttp3.OkHttpClient;
 public abstract class DownloadRetrofitKt {
   public static final OkHttpClient okHttpClient;
   static {
-    OkHttpClient.Builder TubeOkHttpClientBuilder = new OkHttpClient().newBuilder();
-    TubeOkHttpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+    OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+    builder.connectTimeout(60L, TimeUnit.SECONDS);
     // Connecting may take up to 60 seconds. Zero read and write timeouts mean no limit, so long
     // downloads are never cut off.
-    TubeOkHttpClientBuilder.readTimeout(0L, TimeUnit.SECONDS);
-    TubeOkHttpClientBuilder.writeTimeout(0L, TimeUnit.SECONDS);
-    okHttpClient = new OkHttpClient(TubeOkHttpClientBuilder);
+    builder.readTimeout(0L, TimeUnit.SECONDS);
+    builder.writeTimeout(0L, TimeUnit.SECONDS);
+    okHttpClient = new OkHttpClient(builder);
   }
 }
