@@ -42,7 +42,7 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
     private val tvArtist: TextView by lazy { findViewById<TextView>(R.id.tv_artist)!! }
 
     private val tvPosition: TextView by lazy { findViewById<TextView>(R.id.exo_position)!! }
-    private val tvDDuration: TextView by lazy { findViewById<TextView>(R.id.exo_duration)!! }
+    private val tvDuration: TextView by lazy { findViewById<TextView>(R.id.exo_duration)!! }
 
     val btnCollapsed: ImageButton by lazy { findViewById<ImageButton>(R.id.btn_collapsed)!! }
 
@@ -126,9 +126,9 @@ class VideoHeaderFullScreenOverlayView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private val observeMediaItemTag = Observer<Any?> { value -> val it = value as? MediaItemTag ?: return@Observer
+    private val observeMediaItemTag = Observer<Any?> { value -> val tag = value as? MediaItemTag ?: return@Observer
         // An absent or empty stream info counts as having no preview frames.
-        val streamInfo = it.maybeStreamInfo?.orElse(null)
+        val streamInfo = tag.maybeStreamInfo?.orElse(null)
         // Previews are enabled only for network items in video mode that have frames. Otherwise
         // the loader gets an empty list, so frames from the previous item are not reused.
         if (tubePlayer.playingItemState.value.instanceType == StreamItem.InstanceType.NETWORK
