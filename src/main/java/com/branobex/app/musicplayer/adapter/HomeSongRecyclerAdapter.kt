@@ -80,19 +80,19 @@ class HomeSongRecyclerAdapter(
             homeSongListAdapter.addOnItemChildClickListener(R.id.btn_more) { a, v, p ->
                 a.items.getOrNull(p)?.let { item ->
                     (item as? Innertube.SongItem)?.let { song ->
-                        val listOf = mutableListOf<MoreMenuItem>()
+                        val menuItems = mutableListOf<MoreMenuItem>()
                         // Menu order is fixed: download, play next, queue and playlist first, then
                         // the optional artist and album entries, then timer and share.
-                        listOf.add(MoreMenuItem.download)
-                        listOf.add(MoreMenuItem.playNext)
-                        listOf.add(MoreMenuItem.addToQueue)
-                        listOf.add(MoreMenuItem.addToPlaylist)
+                        menuItems.add(MoreMenuItem.download)
+                        menuItems.add(MoreMenuItem.playNext)
+                        menuItems.add(MoreMenuItem.addToQueue)
+                        menuItems.add(MoreMenuItem.addToPlaylist)
                         // "Go to artist" appears only when the first author has a Browse endpoint
                         // with a non-blank browseId. return@let skips just that add.
                         song.authors?.firstOrNull()?.let { it ->
                             (it.endpoint as? NavigationEndpoint.Endpoint.Browse)?.let {
                                 if(it.browseId.isNullOrBlank()) return@let
-                                listOf.add(MoreMenuItem.goToArtist)
+                                menuItems.add(MoreMenuItem.goToArtist)
                             }
                         }
                         // The same rule applies to the album: a Browse endpoint with a non-blank
@@ -100,18 +100,18 @@ class HomeSongRecyclerAdapter(
                         song.album?.let { it ->
                             (it.endpoint as? NavigationEndpoint.Endpoint.Browse)?.let {
                                 if(it.browseId.isNullOrBlank()) return@let
-                                listOf.add(MoreMenuItem.goToAlbum)
+                                menuItems.add(MoreMenuItem.goToAlbum)
                             }
                         }
-                        listOf.add(MoreMenuItem.timer)
-                        listOf.add(MoreMenuItem.share)
+                        menuItems.add(MoreMenuItem.timer)
+                        menuItems.add(MoreMenuItem.share)
                         // The menu receives the song as a stream item together with the list built
                         // above.
                         val moreStreamItem = MoreStreamItem(song.toStreamItem())
                         ((homeSongListAdapter.context as ViewComponentManager.FragmentContextWrapper).baseContext as Activity).go(
                             ActivityNavDirections.actionGlobalToMoreMenu(
                                 MoreMenu(
-                                    listOf, moreStreamItem
+                                    menuItems, moreStreamItem
                                 )
                             )
                         )
