@@ -38,14 +38,14 @@ data class LocalAlbumItem(
             val avatar = parcel.readString()
             val size = parcel.readInt()
             // Reads exactly size tracks, in write order. A count of 0 gives an empty list.
-            val mutableListOf = ArrayList<LocalMediaItem>(size)
+            val tracks = ArrayList<LocalMediaItem>(size)
             repeat(size){
-                mutableListOf.add(LocalMediaItem.CREATOR.createFromParcel(parcel))
+                tracks.add(LocalMediaItem.CREATOR.createFromParcel(parcel))
             }
             // numberOfSongs comes from the parcel as written and is not checked against the tracks
             // read.
             return LocalAlbumItem(album!!, artist!!, numberOfSongs,avatar!!
-                ,mutableListOf
+                ,tracks
             )
         }
 
