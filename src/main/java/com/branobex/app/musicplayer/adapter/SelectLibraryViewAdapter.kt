@@ -15,13 +15,13 @@ class SelectLibraryViewAdapter : BaseQuickAdapter<MoreMenuItem, QuickViewHolder>
             holder.setText(R.id.tv_menu, it.title)
             // "library_view_type_video" defaults to true, so with nothing stored the video option
             // is checked. At most one of the two ids is checked, and every other item never is.
-            val isVideoSelected =
+            val isChecked =
                 kv.decodeBool("library_view_type_video", true) && item.id == "ID_SELECT_LIBRARY_VIEW_VIDEO" ||
                         (!kv.decodeBool("library_view_type_video", true) && item.id == "ID_SELECT_LIBRARY_VIEW_FOLDER")
 
             // Both branches set a drawable so a recycled row never keeps a stale check mark.
             holder.getView<TextView>(R.id.tv_menu)
-                .setCompoundDrawablesWithIntrinsicBounds(if (isVideoSelected) R.drawable.ic_check else R.drawable.bg_transparent, 0, 0, 0)
+                .setCompoundDrawablesWithIntrinsicBounds(if (isChecked) R.drawable.ic_check else R.drawable.bg_transparent, 0, 0, 0)
         }
     }
 
