@@ -27,8 +27,8 @@ class StreamRepoImpl(
     override suspend fun extractStreamInfo(url: String): DataState<StreamInfo> {
         return try {
             DataState.Success(tubeExtractor.extractStream(url)!!)
-        } catch (ioException: Exception) {
-            AppCrashlytics.logException(ioException)
+        } catch (exception: Exception) {
+            AppCrashlytics.logException(exception)
             DataState.Error()
         }
     }
@@ -43,8 +43,8 @@ class StreamRepoImpl(
                 DataState.Success(tubeExtractor.searchStream(query))
             else
                 DataState.Success(tubeExtractor.searchMoreStream())
-        } catch (ioException: Exception) {
-            AppCrashlytics.logException(ioException)
+        } catch (exception: Exception) {
+            AppCrashlytics.logException(exception)
             DataState.Error()
         }
     }
