@@ -50,7 +50,7 @@ fun appItemToStreamEntity(cursor: Cursor): StreamEntity {
     val overrideTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"))
 
     // Status codes 1 to 3 map to named states, and 0 or any unknown code falls back to NEW.
-    val statusCursor = when (cursor.getInt(cursor.getColumnIndexOrThrow("status"))) {
+    val status = when (cursor.getInt(cursor.getColumnIndexOrThrow("status"))) {
         1 -> DownloadEntity.DownloadStatus.PROCESSING
         2 -> DownloadEntity.DownloadStatus.SUCCESS
         3 -> DownloadEntity.DownloadStatus.FAILED
@@ -63,7 +63,7 @@ fun appItemToStreamEntity(cursor: Cursor): StreamEntity {
         overrideTitle,
         type,
         quality!!,
-        statusCursor,
+        status,
         "",
         "",
         0L,
