@@ -247,8 +247,8 @@ data class StreamItem(
           albumUrl = readString(),
           thumbnailUrl = readString(),
           viewCount = run {
-            val isNull = readInt()
-            if (isNull == 0) {
+            val hasValue = readInt()
+            if (hasValue == 0) {
               null
             } else {
               readLong()
@@ -257,8 +257,8 @@ data class StreamItem(
           textualUploadDate = readString(),
           uploadDate = readSerializable() as OffsetDateTime?,
           isUploadDateApproximation = run {
-            val isNull = readInt()
-            if (isNull == 0) {
+            val hasValue = readInt()
+            if (hasValue == 0) {
               null
             } else {
               // Any nonzero Int reads back as true.
@@ -279,8 +279,8 @@ data class StreamItem(
           photoUrl = readString(),
           fileUri = readString(),
           systemDownloadId = run {
-            val isNull = readInt()
-            if (isNull == 0) {
+            val hasValue = readInt()
+            if (hasValue == 0) {
               null
             } else {
               readLong()
