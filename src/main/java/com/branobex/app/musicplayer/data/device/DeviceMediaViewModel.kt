@@ -333,7 +333,7 @@ class DeviceMediaViewModel(
         }
 
         // Override MediaStore values with user-edited tags, matched by id or by file path
-        val allTracksMap = allTracks.map { track ->
+        val taggedTracks = allTracks.map { track ->
             val foundTag = tagEntities.firstOrNull { tag ->
                 val mid = tag.mediaId
                 // A tag matches either by MediaStore id as text, or by its URL-decoded mediaId
@@ -368,7 +368,7 @@ class DeviceMediaViewModel(
             }
         }
 
-        val allTracksSorted = sortedByPreference(allTracksMap, "sort_tracks_by", "sort_tracks_type")
+        val allTracksSorted = sortedByPreference(taggedTracks, "sort_tracks_by", "sort_tracks_type")
         // postValue can be called off the main thread. If several values are posted before the main
         // thread runs, only the latest is delivered.
         _liveAllTracks.postValue(allTracksSorted)
@@ -377,7 +377,7 @@ class DeviceMediaViewModel(
         // Groups are built from the unsorted-by-preference list. Sorting by key first makes groupBy,
         // which keeps first-appearance order, emit groups in key order. A null artist compares lowest,
         // so that group comes first.
-        val allArtists = allTracksMap
+        val allArtists = taggedTracks
             .asSequence()
             .sortedBy { it.artist }
             .groupBy { it.artist }
@@ -402,7 +402,7 @@ class DeviceMediaViewModel(
 
         // Grouping is by album title alone, so same-named albums by different artists merge into one
         // group.
-        val allAlbums = allTracksMap
+        val allAlbums = taggedTracks
             .asSequence()
             .sortedBy { it.album }
             .groupBy { it.album }
@@ -425,7 +425,7 @@ class DeviceMediaViewModel(
         _liveAlbums.postValue(allAlbums)
 
         // A null genre sorts first and forms its own group.
-        val allGenres = allTracksMap
+        val allGenres = taggedTracks
             .asSequence()
             .sortedBy { it.genre }
             .groupBy { it.genre }
