@@ -38,8 +38,8 @@ fun Fragment.deleteConfirmed(launcher: ActivityResultLauncher<IntentSenderReques
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // DELETE REQUEST
             try {
-                val editPendingIntent = MediaStore.createDeleteRequest(this.contentResolver, deleteUris)
-                launcher.launch(IntentSenderRequest.Builder(editPendingIntent.intentSender).build())
+                val deletePendingIntent = MediaStore.createDeleteRequest(this.contentResolver, deleteUris)
+                launcher.launch(IntentSenderRequest.Builder(deletePendingIntent.intentSender).build())
             } catch (e: IllegalArgumentException) {
             }
         } else { // Before R
