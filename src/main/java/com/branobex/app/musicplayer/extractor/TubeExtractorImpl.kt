@@ -153,7 +153,7 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
                     // The leading space is part of the match, so "original (default)" at the very
                     // start of the note is not detected.
                     val isOriginal = allParts.firstOrNull()?.contains(" original (default)") ?: false
-                    val codeStream = stream.url ?: ""
+                    val streamUrl = stream.url ?: ""
 
                     var locale: Locale? = null
                     if (isMultiple) {
@@ -161,12 +161,12 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
                         // The first available locale whose US-English display name contains any
                         // trimmed part wins. The order of getAvailableLocales decides ties.
                         val allLocale: Array<Locale> = Locale.getAvailableLocales()
-                        for (locales in allLocale) {
+                        for (availableLocale in allLocale) {
                             if (findFlag == 1) break
-                            val name = locales.getDisplayName(Locale.US)
+                            val name = availableLocale.getDisplayName(Locale.US)
                             for (item in allParts) {
                                 if (name.contains(item.trim().replace(" original (default)", ""))) {
-                                    locale = locales
+                                    locale = availableLocale
                                     findFlag = 1
                                     break
                                 }
@@ -193,7 +193,7 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
                         setAverageBitrate(stream.abr?.toInt() ?: 0)
                         // The second argument marks the content as a URL only when it is
                         // non-blank. A blank url is stored as non-URL content.
-                        setContent(codeStream, codeStream.isNotBlank())
+                        setContent(streamUrl, streamUrl.isNotBlank())
                         setDeliveryMethod(DeliveryMethod.PROGRESSIVE_HTTP)
                         setManifestUrl(stream.url)
                         setMediaFormat(MediaFormat.getFromSuffix(stream.audioExt))
