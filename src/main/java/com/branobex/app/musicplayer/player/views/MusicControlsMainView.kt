@@ -225,7 +225,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         }
 
         btnShare.setOnClickListener {
-            val activityLambda = activity() ?: return@setOnClickListener
+            val hostActivity = activity() ?: return@setOnClickListener
 
             val playingItem = tubePlayer.playingItemState.value as StreamItem
             // Mime type and uri to share, chosen by the instance type of the playing item
@@ -253,16 +253,16 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
                 return@setOnClickListener
             }
 
-            val builder = ShareCompat.IntentBuilder(activityLambda)
+            val builder = ShareCompat.IntentBuilder(hostActivity)
                 .setType(uriType.first)
                 .setStream(uriType.second)
-                .setChooserTitle(activityLambda.getText(R.string.share))
+                .setChooserTitle(hostActivity.getText(R.string.share))
 
             val intent = builder.intent
             // Lets the receiving app read the shared content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             try {
-                activityLambda.startActivity(Intent.createChooser(intent, activityLambda.getString(R.string.share)))
+                hostActivity.startActivity(Intent.createChooser(intent, hostActivity.getString(R.string.share)))
             } catch (_: SecurityException) {
                 // A SecurityException from the chooser shows a toast instead of crashing.
                 ToastUtils.showShort(R.string.common_error_title)
