@@ -84,9 +84,9 @@ class VideoHeaderView(
     private fun setupSubtitleView(fontScale: Float) {
         // Uses the shorter screen side, so the caption size stays the same in both orientations.
         val minWidthOrHeight = context.resources.displayMetrics.run {
-            val newWidthOrHeight = heightPixels
-            val maxWidthOrHeight = widthPixels
-            if (newWidthOrHeight > maxWidthOrHeight) maxWidthOrHeight else newWidthOrHeight
+            val screenHeight = heightPixels
+            val screenWidth = widthPixels
+            if (screenHeight > screenWidth) screenWidth else screenHeight
         }
 
         // Larger font scale gives a smaller divisor and thus bigger captions
