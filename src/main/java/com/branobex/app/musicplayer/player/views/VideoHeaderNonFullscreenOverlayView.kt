@@ -49,7 +49,7 @@ class VideoHeaderNonFullscreenOverlayView(
         findViewById<ImageButton>(R.id.tube_play_pause)!!
     }
 
-    private val btnMode: ImageButton by lazy {
+    private val btnAudioMode: ImageButton by lazy {
         findViewById<ImageButton>(R.id.btn_audio_mode)!!
     }
 
@@ -89,7 +89,7 @@ class VideoHeaderNonFullscreenOverlayView(
         inflate(context, R.layout.video_header_non_fullscreen_overlay_view, this)
 
         tubePlayPause.setOnClickListener { tubePlayer.playPause() }
-        btnMode.setOnClickListener { tubePlayer.changeMode(PlayerMode.AUDIO) }
+        btnAudioMode.setOnClickListener { tubePlayer.changeMode(PlayerMode.AUDIO) }
     }
 
     /**
