@@ -30,8 +30,8 @@ object PreferenceHelper {
     }
 
     @JvmStatic
-    fun putString(key: String?, `val`: String?) {
+    fun putString(key: String?, value: String?) {
         // commit writes synchronously on the calling thread, and its boolean result is ignored.
-        normalEditor.putString(key, `val`).commit()
+        normalEditor.putString(key, value).commit()
     }
 }
