@@ -25,21 +25,21 @@ public abstract class ErrorUtils {
         // Inflated without a parent, so the root gets no layout params from the XML until they are
         // set below.
         View inflate = inflater.inflate(R.layout.tube_error, null, false);
-        // id2 always holds the id being looked up, so the exception names the first missing view.
-        int id2 = R.id.error_container;
-        LinearLayout errorContainer = ViewBindings.findChildViewById(inflate, id2);
+        // id always holds the id being looked up, so the exception names the first missing view.
+        int id = R.id.error_container;
+        LinearLayout errorContainer = ViewBindings.findChildViewById(inflate, id);
 
         if (errorContainer != null) {
-            id2 = R.id.img_error;
-            ShapeableImageView imgError = ViewBindings.findChildViewById(inflate, id2);
+            id = R.id.img_error;
+            ShapeableImageView imgError = ViewBindings.findChildViewById(inflate, id);
 
             if (imgError != null) {
-                id2 = R.id.tv_message;
-                TextView tvMessage = ViewBindings.findChildViewById(inflate, id2);
+                id = R.id.tv_message;
+                TextView tvMessage = ViewBindings.findChildViewById(inflate, id);
 
                 if (tvMessage != null) {
-                    id2 = R.id.tv_title;
-                    TextView tvTitle = ViewBindings.findChildViewById(inflate, id2);
+                    id = R.id.tv_title;
+                    TextView tvTitle = ViewBindings.findChildViewById(inflate, id);
 
                     if (tvTitle != null) {
                         FrameLayout root = (FrameLayout) inflate;
@@ -88,6 +88,6 @@ public abstract class ErrorUtils {
             }
         }
         // Reached only when one of the four child views is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 }
