@@ -75,14 +75,14 @@ class TubeDatabaseProvider: ContentProvider() {
 
         // A ContentProvider cannot take Hilt field injection, so the DAOs come from the singleton
         // component through this entry point.
-        val app = EntryPointAccessors.fromApplication(
+        val entryPoint = EntryPointAccessors.fromApplication(
             checkNotNull(checkNotNull(context).applicationContext),
             AppContentProviderEntryPoint::class.java
         )
-        val streamDao: StreamDao = app.streamDao()
-        val searchHistoryDao: SearchHistoryDao = app.searchHistoryDao()
-        val tagDao: TagDao = app.tagDao()
-        val playlistDao: PlaylistDao = app.playlistDao()
+        val streamDao: StreamDao = entryPoint.streamDao()
+        val searchHistoryDao: SearchHistoryDao = entryPoint.searchHistoryDao()
+        val tagDao: TagDao = entryPoint.tagDao()
+        val playlistDao: PlaylistDao = entryPoint.playlistDao()
 
         logD(TAG, "Matcher uri: ${uriMatcher.match(uri)}")
         // projection, selection, selectionArgs and sortOrder are not applied: each match returns
