@@ -10,7 +10,7 @@ import com.branobex.app.musicplayer.vimusic.models.Runs
  * only get entries that can be played.
  */
 fun Innertube.VideoItem.Companion.from(renderer: MusicTwoRowItemRenderer): Innertube.VideoItem? {
-    val title = try {
+    val info = try {
         Innertube.Info<NavigationEndpoint.Endpoint.Watch>(
             Runs.Run(renderer.title?.text, renderer.navigationEndpoint)
         )
@@ -20,7 +20,7 @@ fun Innertube.VideoItem.Companion.from(renderer: MusicTwoRowItemRenderer): Inner
 
     return try {
         Innertube.VideoItem(
-            info = title,
+            info = info,
             authors = renderer.subtitle?.runs?.map {
                 Innertube.Info(it)
             },
