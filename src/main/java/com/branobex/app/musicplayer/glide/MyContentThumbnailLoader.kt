@@ -20,16 +20,14 @@ class MyContentThumbnailLoader(
         } catch (e: Exception) {
             return null
         }
-        val context = context
-        val uries = uri
         try {
             return if (isApiGreaterOrEqualAndroidQ) {
                 // On Q and later the resolver makes the thumbnail; 256x256 is the requested size.
-                context.contentResolver.loadThumbnail(Uri.parse(uries), Size(256, 256), null)
+                context.contentResolver.loadThumbnail(Uri.parse(uri), Size(256, 256), null)
             } else {
-                if (uries.startsWith("content://media/external/audio/albumart")) {
+                if (uri.startsWith("content://media/external/audio/albumart")) {
                     val fileDescriptor = context.contentResolver
-                        .openFileDescriptor(Uri.parse(uries), "r")
+                        .openFileDescriptor(Uri.parse(uri), "r")
                         ?: return null
                     // use closes the descriptor even if decoding throws.
                     return fileDescriptor.use {
@@ -37,7 +35,7 @@ class MyContentThumbnailLoader(
                     }
                 }
                 // Other URIs are read as files for their embedded picture.
-                val file = UriUtils.uri2File(Uri.parse(uries))
+                val file = UriUtils.uri2File(Uri.parse(uri))
                 val media = MediaMetadataRetriever()
                 media.setDataSource(file.absolutePath)
                 val byteArray = media.embeddedPicture
