@@ -25,8 +25,7 @@ fun String?.getMediaId(): String {
     // or "" is returned.
     if (this.isHttp()) return this
     try {
-        val mediaId = ContentUris.parseId(Uri.parse(this)).toString()
-        return mediaId
+        return ContentUris.parseId(Uri.parse(this)).toString()
     } catch (_: Exception) {
         return ""
     }
@@ -42,8 +41,7 @@ fun String.isHttp() = startsWith("https://") || startsWith("http://")
 fun String.removeSpecialChars(): String {
     // The first pass drops symbols and control characters; the second also strips the listed
     // punctuation.
-    val ret = replace("[^\\p{L}\\p{M}\\p{N}\\p{P}\\p{Z}\\p{Cf}\\p{Cs}\\s]".toRegex(), "")
+    return replace("[^\\p{L}\\p{M}\\p{N}\\p{P}\\p{Z}\\p{Cf}\\p{Cs}\\s]".toRegex(), "")
         .replace("[!@#\$%^&*()|?<\":>+/']".toRegex(), "")
         .trim()
-    return ret
 }
