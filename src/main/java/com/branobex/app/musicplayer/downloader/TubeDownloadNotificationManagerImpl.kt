@@ -127,8 +127,7 @@ class TubeDownloadNotificationManagerImpl(
 
         // The counter is stored as a string. A missing or unparsable value counts as 0, so "4"
         // becomes "5" and "abc" becomes "1".
-        val remoteConfigListDownload = CacheDiskUtils.getInstance().getString("totalSuccess", "0")
-        var total = remoteConfigListDownload.toIntOrNull() ?: 0
+        var total = CacheDiskUtils.getInstance().getString("totalSuccess", "0").toIntOrNull() ?: 0
         total += 1
         CacheDiskUtils.getInstance().put("totalSuccess", total.toString())
 

@@ -2,6 +2,5 @@ package com.branobex.app.musicplayer.downloader.rxdownload
 
 internal suspend fun DownloadJob.downloadCombineAudioVideoMissingFileRoutine() {
     // A missing downloaded file is reported through error() as a failure.
-    val e = Throwable("download video onComplete() file not exists")
-    error(e)
+    error(Throwable("download video onComplete() file not exists"))
 }

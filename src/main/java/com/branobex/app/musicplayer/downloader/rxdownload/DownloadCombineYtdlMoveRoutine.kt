@@ -6,9 +6,8 @@ import java.io.File
 
 internal suspend fun DownloadJob.downloadCombineYtdlMoveRoutine(downloadFile: File) {
     // Finished yt-dlp output goes to the video collection under Movies.
-    val move = MediaStoreUtils.getVideoWriteContentUri()
     moveFileToSdCard(
-        move,
+        MediaStoreUtils.getVideoWriteContentUri(),
         downloadFile,
         Environment.DIRECTORY_MOVIES
     )

@@ -22,9 +22,8 @@ object DownloadRequest : Request {
     val api: RequestImpl.Api = Retrofit.Builder().apply {
         baseUrl("https://download.example/")
         client(DownloadRetrofitKt.okHttpClient)
-        val scheduler = Schedulers.io()
         // Calls subscribe on the io scheduler, so network work stays off the caller's thread.
-        addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
+        addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         addConverterFactory(GsonConverterFactory.create())
     }.build().create(RequestImpl.Api::class.java)
 

@@ -76,13 +76,11 @@ class SystemDownloadManagerReceiver : Hilt_SystemDownloadManagerReceiver() {
                   LogUtils.log(LogUtils.D, LogUtils.getConfig().globalTag, "Media uri: $uri")
                   // Without a URI the row stays SUCCESS but gets no file URI or tag.
                   if (uri.isNullOrEmpty()) return@goAsync
-                  val currentTimeMillis = System.currentTimeMillis()
-                  downloadDao.updateFileUriBySystemDownloadId(uri, currentTimeMillis, systemDownloadId)
+                  downloadDao.updateFileUriBySystemDownloadId(uri, System.currentTimeMillis(), systemDownloadId)
                   downloadDao.getDownloadBySystemDownloadId(systemDownloadId)?.let { downloadEntity ->
-                    val tag = uri.mediaId.ifEmpty { uri }
                     tagDao.insertOrUpdateAfterDownloadSuccess(TagEntity(
                       url = downloadEntity.url,
-                      mediaId = tag,
+                      mediaId = uri.mediaId.ifEmpty { uri },
                       thumbnailUrl = downloadEntity.thumbnailUrl,
                       title = title,
                       artist = downloadEntity.artist,
