@@ -48,7 +48,7 @@ class HomeSongRecyclerAdapter(
             }
             // Horizontal sections use a grid with spanCount rows that scrolls sideways. Vertical
             // sections use a plain list, where spanCount only affects the height above.
-            val layoutManager =
+            recyclerView.layoutManager =
                 if (orientation == RecyclerView.HORIZONTAL) GridLayoutManager(
                     recyclerView.context,
                     spanCount,
@@ -59,7 +59,6 @@ class HomeSongRecyclerAdapter(
                     RecyclerView.VERTICAL,
                     false
                 )
-            recyclerView.layoutManager = layoutManager
             // A new adapter is created on every bind. Its listeners capture this section's items,
             // not those of a recycled holder.
             val homeSongListAdapter = HomeSongListAdapter(orientation)

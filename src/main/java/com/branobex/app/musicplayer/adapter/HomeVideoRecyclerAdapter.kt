@@ -38,12 +38,11 @@ class HomeVideoRecyclerAdapter(
                 height = recyclerViewHeight
             }
             // Video sections always scroll horizontally, whatever their contents.
-            val layoutManager = LinearLayoutManager(
+            recyclerView.layoutManager = LinearLayoutManager(
                     recyclerView.context,
                     RecyclerView.HORIZONTAL,
                     false
                 )
-            recyclerView.layoutManager = layoutManager
             val homeVideoListAdapter = HomeVideoListAdapter()
             homeVideoListAdapter.submitList(it.items)
             // A tapped video plays with every video in this section as its queue. Positions

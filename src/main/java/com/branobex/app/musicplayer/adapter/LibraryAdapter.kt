@@ -76,8 +76,7 @@ class LibraryAdapter : BaseMultiItemAdapter<LocalItem>() {
                     inflateItem(item.toStreamItem())
                     val duration = formatDuration(item.duration)
                     // Album and formatted duration are joined through dot_center_format.
-                    var artist = StringUtils.getString(R.string.dot_center_format, item.album, duration)
-                    setText(R.id.tv_artist, artist)
+                    setText(R.id.tv_artist, StringUtils.getString(R.string.dot_center_format, item.album, duration))
                     setImageResource(R.id.btn_more, R.drawable.ic_more)
                 }
             }

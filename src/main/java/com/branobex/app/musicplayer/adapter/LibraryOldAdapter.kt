@@ -31,8 +31,7 @@ class LibraryOldAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
                 inflateItem(item, highlightQuery = highlightQuery)
                 val duration = formatDuration(item.duration)
                 // Album and formatted duration are joined through dot_center_format.
-                var artist = StringUtils.getString(R.string.dot_center_format, item.album, duration)
-                setText(R.id.tv_artist, artist)
+                setText(R.id.tv_artist, StringUtils.getString(R.string.dot_center_format, item.album, duration))
                 setImageResource(R.id.btn_more, R.drawable.ic_more)
             }
         }
