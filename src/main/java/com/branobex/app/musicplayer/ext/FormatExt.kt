@@ -31,7 +31,7 @@ fun Format.isVideoOnly() =
  */
 fun Format.toVideoStream(): VideoStream {
     val url = this.url ?: ""
-    val stream = VideoStream.Builder()
+    return VideoStream.Builder()
         .setId(this.formatId ?: "")
         .setContent(url, url.isNotBlank())
         .setMediaFormat(MediaFormat.getFromSuffix(audioExt))
@@ -41,7 +41,6 @@ fun Format.toVideoStream(): VideoStream {
         .setResolution(formatNote ?: "")
         .setItagItem(null)
         .build()
-    return stream
 }
 
 /**

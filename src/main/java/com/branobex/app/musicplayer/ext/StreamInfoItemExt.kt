@@ -13,7 +13,7 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem
  * uploader falls back to the localized unknown text.
  */
 fun StreamInfo.toStreamItem(): StreamItem {
-    val streamItem = StreamItem(
+    return StreamItem(
         id,
         url,
         name.orEmpty().ifBlank { StringUtils.getString(R.string.unknown) },
@@ -38,11 +38,10 @@ fun StreamInfo.toStreamItem(): StreamItem {
         "",
         0L,
     )
-    return streamItem
 }
 
 fun StreamInfoItem.toStreamItem(): StreamItem {
-    val streamItem = StreamItem(
+    return StreamItem(
         URLEncoder.encode(url, "UTF-8"),
         url,
         name.orEmpty().ifBlank { StringUtils.getString(R.string.unknown) },
@@ -67,5 +66,4 @@ fun StreamInfoItem.toStreamItem(): StreamItem {
         "",
         0L,
     )
-    return streamItem
 }
