@@ -28,8 +28,7 @@ data class PlaylistWithStreamItems(
       val streamsSize = readInt()
       val streams = mutableListOf<StreamItem>().apply {
         repeat(streamsSize) {
-          val stream = StreamItem.CREATOR.createFromParcel(this@with)
-          add(stream)
+          add(StreamItem.CREATOR.createFromParcel(this@with))
         }
       }
       return PlaylistWithStreamItems(playlist, streams)
