@@ -291,15 +291,13 @@ class TubePlayer(
 
     override fun seekToNext() {
         if (hasNextMediaItem()) {
-            val nextIndex = nextIndex()
-            play(queueState.value[nextIndex], queueState.value)
+            play(queueState.value[nextIndex()], queueState.value)
         }
     }
 
     override fun seekToPrevious() {
         if (hasPreviousMediaItem()) {
-            val prevIndex = prevIndex()
-            play(queueState.value[prevIndex], queueState.value)
+            play(queueState.value[prevIndex()], queueState.value)
         }
     }
 
@@ -366,8 +364,7 @@ class TubePlayer(
             mutableQueueState.update { items }
         }
 
-        val thumbnailUrl = item.thumbnailUrl
-        Glide.with(appContext).asBitmap().load(thumbnailUrl)
+        Glide.with(appContext).asBitmap().load(item.thumbnailUrl)
             .transform(ScaleDownThumbnailTransformation(appContext))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -495,8 +492,7 @@ class TubePlayer(
      */
     val captionRendererIndex: Int
         get() {
-            val rendererCount = exoPlayer.rendererCount
-            for (i in 0 until rendererCount) {
+            for (i in 0 until exoPlayer.rendererCount) {
                 if (exoPlayer.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                     return i
                 }
@@ -508,10 +504,9 @@ class TubePlayer(
      * Returns -1 when the playing item is not in the queue, for example after resetToIdleState.
      */
     fun getCurrentIndex(): Int {
-        val index = queueState.value.indexOfFirst {
+        return queueState.value.indexOfFirst {
             it.id == playingItemState.value.id
         }
-        return index
     }
 
     private fun getNextIndexWithShuffle(isShuffleEnabled: Boolean): Int {
