@@ -240,12 +240,11 @@ class DeviceMediaViewModel(
      */
     private suspend fun loadDeviceTracks(changeTrackId: Long?) {
 
-        val readContentUri = TracksConstants.READ_CONTENT_URI
         // A failed query yields a null cursor. Everything below then sees no tracks and posts empty
         // lists rather than throwing. The selection skips non-music entries and zero-byte files.
         val cursor: Cursor? = try {
             application.contentResolver.query(
-                readContentUri,
+                TracksConstants.READ_CONTENT_URI,
                 TracksConstants.PROJECTION,
                 "is_music != ? AND _size > ?",
                 arrayOf("0", "0"),
