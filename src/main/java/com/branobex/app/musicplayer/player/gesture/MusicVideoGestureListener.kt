@@ -372,10 +372,9 @@ class MusicVideoGestureListener(
             }
 
             MotionEvent.ACTION_MOVE, MotionEvent.ACTION_DOWN -> {
-                val isFullscreen: Boolean = ScreenUtils.isFullScreen(activity)
                 // In fullscreen the parent is told not to intercept from down onwards, so vertical
                 // drags reach this view instead of a scrolling parent.
-                v.parent?.requestDisallowInterceptTouchEvent(isFullscreen)
+                v.parent?.requestDisallowInterceptTouchEvent(ScreenUtils.isFullScreen(activity))
                 return true
             }
             else -> return true

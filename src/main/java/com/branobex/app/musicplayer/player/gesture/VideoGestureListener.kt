@@ -173,8 +173,7 @@ class VideoGestureListener(
         // without waiting for the detector to confirm a double tap.
         if (isDoubleTapping && doubleTapDelay > 0) {
             // show double tap UI immediately
-            val portion = getDisplayPortion(e)
-            playerFastSeekOverlay.onDoubleTapProgressDown(portion)
+            playerFastSeekOverlay.onDoubleTapProgressDown(getDisplayPortion(e))
         }
         return true
     }
@@ -209,12 +208,11 @@ class VideoGestureListener(
 
     fun onPaused() {
         if (!isDoubleTapping) {
-            val controlsView = videoControlsView
-            controlsView.showControls(400)
+            videoControlsView.showControls(400)
             videoPlayerView.tubeBuffering.visibility = View.GONE
-            controlsView.exoPlayPause.setImageResource(R.drawable.exo_styled_controls_play)
-            controlsView.exoPlayPause.animate(false, 80, AnimationType.SCALE_AND_ALPHA, 0, Runnable {
-                controlsView.animatePlayButtons(200, true)
+            videoControlsView.exoPlayPause.setImageResource(R.drawable.exo_styled_controls_play)
+            videoControlsView.exoPlayPause.animate(false, 80, AnimationType.SCALE_AND_ALPHA, 0, Runnable {
+                videoControlsView.animatePlayButtons(200, true)
             })
         }
     }
