@@ -45,7 +45,6 @@ public class AudioPlaybackResolver {
         Stream stream;
         StreamInfoTag tag;
         List<AudioStream> audioStreams = info.getAudioStreams();
-        Context context = this.context;
         List<AudioStream> filteredAudioStreams = ListHelper.getFilteredAudioStreams(context, audioStreams);
         if (!filteredAudioStreams.isEmpty()) {
             int audioIndex = ListHelper.getAudioFormatIndex(this.context, this.audioTrack, filteredAudioStreams);
