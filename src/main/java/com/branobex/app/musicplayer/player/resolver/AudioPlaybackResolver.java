@@ -49,7 +49,7 @@ public class AudioPlaybackResolver {
         if (!filteredAudioStreams.isEmpty()) {
             int audioIndex = ListHelper.getAudioFormatIndex(this.context, this.audioTrack, filteredAudioStreams);
             // An out-of-range index leaves stream null, which ends at the RuntimeException below.
-            stream = audioIndex >= 0 && audioIndex < filteredAudioStreams.size() ? (Stream) filteredAudioStreams.get(audioIndex) : null;
+            stream = audioIndex >= 0 && audioIndex < filteredAudioStreams.size() ? filteredAudioStreams.get(audioIndex) : null;
             // The tag records the chosen index together with the filtered list it indexes.
             tag = new StreamInfoTag(info, null, new MediaItemTag.AudioTrack(audioIndex, filteredAudioStreams));
         } else {
@@ -63,7 +63,7 @@ public class AudioPlaybackResolver {
                 return null;
             }
             int videoIndex = ListHelper.getDefaultResolutionIndex(this.context, videoStreams);
-            stream = videoIndex >= 0 && videoIndex < videoStreams.size() ? (Stream) videoStreams.get(videoIndex) : null;
+            stream = videoIndex >= 0 && videoIndex < videoStreams.size() ? videoStreams.get(videoIndex) : null;
             // The video fallback carries no audio-track data.
             tag = new StreamInfoTag(info, null, null);
         }
