@@ -19,7 +19,7 @@ object PreferenceUtil {
      * The default falls back to the registered default for the key, then to an empty string if the
      * key has none.
      */
-    fun getString(key: String, defaultValue: String = (StringPreferenceDefaults[key] ?: "") as String): String {
+    fun getString(key: String, defaultValue: String = StringPreferenceDefaults[key] ?: ""): String {
         return kv.decodeString(key) ?: defaultValue
     }
 
@@ -28,7 +28,7 @@ object PreferenceUtil {
     }
 
     fun getInt() : Int {
-        val default = (IntPreferenceDefaults["quality_download_server"] ?: 0) as Int
+        val default = IntPreferenceDefaults["quality_download_server"] ?: 0
         return kv.decodeInt("quality_download_server", default)
     }
 
@@ -36,7 +36,7 @@ object PreferenceUtil {
      * A missing key resolves to the registered default, then to false.
      */
     fun getBoolean(): Boolean {
-        val default = (BooleanPreferenceDefaults["download_location_sdcard"] ?: false) as Boolean
+        val default = BooleanPreferenceDefaults["download_location_sdcard"] ?: false
         return kv.decodeBool("download_location_sdcard", default)
     }
 }
