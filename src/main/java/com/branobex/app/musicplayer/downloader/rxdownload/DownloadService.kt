@@ -87,7 +87,7 @@ class DownloadService : Hilt_DownloadService() {
                             streamEntity.downloadEntity?.status == DownloadEntity.DownloadStatus.NEW
                         }
                         .forEach { streamEntity ->
-                            (tubeDownloadManager as TubeDownloadManagerImpl).download(
+                            tubeDownloadManager.download(
                                 streamItem = StreamEntityMapper.toModel(streamEntity)
                             )
                         }
