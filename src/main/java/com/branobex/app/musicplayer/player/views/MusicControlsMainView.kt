@@ -140,9 +140,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
 
     private val observeMediaItemTag = Observer<Any?> { value -> val tag = value as? MediaItemTag ?: return@Observer
         val info = tag.maybeStreamInfo?.orElse(null)
-        // This requires the current value to be a StreamItem; any other value throws
-        // ClassCastException.
-        val currentPlayingItemState = tubePlayer.playingItemState.value as StreamItem
+        val currentPlayingItemState = tubePlayer.playingItemState.value
         // Scrub previews need a network item in video mode with frames. Otherwise the frameset is
         // reset to an empty list so the previous item's frames are not shown.
         if (currentPlayingItemState.instanceType == StreamItem.InstanceType.NETWORK && info != null && tubePlayer.isVideoMode() &&
@@ -163,7 +161,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
 
     fun checkPlayingItemFavorites() {
         synchronized(favorites) {
-            val isFavoriteSelected = favorites.firstOrNull { it.id == (tubePlayer.playingItemState.value as StreamItem).id } != null
+            val isFavoriteSelected = favorites.firstOrNull { it.id == tubePlayer.playingItemState.value.id } != null
             // This can run on an IO thread, so the button update is posted to the UI thread.
             activity()?.runOnUiThread {
                 btnFavorites.isSelected = isFavoriteSelected
@@ -178,7 +176,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         exoProgress.addOnScrubListener(framesetLoader)
         exoProgress.addOnScrubListener(this)
         btnDownload.setOnClickListener {
-            (tubePlayer.playingItemState.value as? StreamItem)?.let { item ->
+            tubePlayer.playingItemState.value.let { item ->
                 val direction = ActivityNavDirections.actionGlobalToQuality(item, null)
                 activity()?.navController()?.navigate(direction)
             }
@@ -206,7 +204,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
             }
 
             scope.launch(Dispatchers.IO) {
-                val itemId = (tubePlayer.playingItemState.value as StreamItem).id
+                val itemId = tubePlayer.playingItemState.value.id
                 // Playlist 0 is the one mirrored into favorites below, so this toggles the playing
                 // item's membership there.
                 val playlistDetail = PlaylistDetailEntity(0, itemId)
@@ -216,7 +214,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
                 playlistDao.getPlaylistDetail(itemId)?.let {
                     playlistDao.deletePlaylistDetail(playlistDetail)
                 } ?: run {
-                    val playingItem = tubePlayer.playingItemState.value as StreamItem
+                    val playingItem = tubePlayer.playingItemState.value
                     val streamEntity = StreamEntityMapper.toEntity(playingItem)
                     streamDao.addIgnore(streamEntity)
                     playlistDao.insertPlaylistDetailReplace(playlistDetail)
@@ -227,7 +225,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         btnShare.setOnClickListener {
             val hostActivity = activity() ?: return@setOnClickListener
 
-            val playingItem = tubePlayer.playingItemState.value as StreamItem
+            val playingItem = tubePlayer.playingItemState.value
             // Mime type and uri to share, chosen by the instance type of the playing item
             val uriType = when (playingItem.instanceType.ordinal) {
                 // Ordinal 0 shares an empty type and Uri.EMPTY.
@@ -270,7 +268,7 @@ class MusicControlsMainView(context: Context, attrs: AttributeSet?) :
         }
 
         btnAddToPlaylist.setOnClickListener {
-            val item = tubePlayer.playingItemState.value as StreamItem
+            val item = tubePlayer.playingItemState.value
             val direction = ActivityNavDirections.actionGlobalAddToPlaylist(arrayOf(item))
             activity()?.navController()?.navigate(direction)
         }
