@@ -5,8 +5,8 @@ import android.os.Build;
 public abstract class SdkUtils {
    public static boolean isApiGreaterOrEqualAndroidQ() {
       boolean isAtLeastQ;
-      // 29 is Android 10 (Q), so this is true on that level and above.
-      if (Build.VERSION.SDK_INT >= 29) {
+      // True on Android 10 (Q) and above.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          isAtLeastQ = true;
       } else {
          isAtLeastQ = false;

@@ -41,7 +41,7 @@ public final class PlayerService extends Hilt_PlayerService {
         LogExtKt.logD("PlayerService", "onUnbind:");
         // API 24 and up goes through the helper. Older versions use stopForeground(true), which
         // also removes the notification.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
         } else {
             this.stopForeground(true);
