@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.util;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,29 +60,27 @@ public abstract class ErrorUtils {
                         // The container may carry no params yet, so default to wrap_content in
                         // both directions.
                         if (layoutParams == null) {
-                            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         }
                         // Throws ClassCastException if the container already carries params of
                         // another layout type.
                         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) layoutParams;
 
                         if (isCentered) {
-                            // 17 is Gravity.CENTER, which centers both horizontally and
-                            // vertically.
-                            containerParams.gravity = 17;
+                            // Centers both horizontally and vertically.
+                            containerParams.gravity = Gravity.CENTER;
                         }
                         else {
-                            // 1 is Gravity.CENTER_HORIZONTAL; the 24dp top margin below keeps the
-                            // block off the top edge.
-                            containerParams.gravity = 1;
+                            // The 24dp top margin below keeps the block off the top edge.
+                            containerParams.gravity = Gravity.CENTER_HORIZONTAL;
 
                             containerParams.setMargins(0, SizeUtils.dp2px(24f), 0, 0);
                         }
                         errorContainer.setLayoutParams(containerParams);
 
-                        // -1 is MATCH_PARENT, set explicitly because inflating without a parent
-                        // left the root without params.
-                        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        // Set explicitly because inflating without a parent left the root without
+                        // params.
+                        root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         return root;
                     }
                 }
