@@ -28,7 +28,7 @@ public final class PopupAdFlag {
         // The remote value is in seconds: 30 gives 30000 ms, and zero or negative gives 60000 ms.
         this.handler.postDelayed(this.actionToggleFlag, 1000 * (delay > 0 ? delay : 60L));
         long logDelay = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE).getLong("delay_toggle_flag");
-        LogUtils.log(3, "PopupAdFlag", "toggle ad flag to false, will enable after " + (logDelay > 0 ? logDelay : 60L) * 1000 + " ms");
+        LogUtils.log(LogUtils.D, "PopupAdFlag", "toggle ad flag to false, will enable after " + (logDelay > 0 ? logDelay : 60L) * 1000 + " ms");
     }
 
 }
