@@ -3,6 +3,7 @@ package com.branobex.app.musicplayer.extractor
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import com.blankj.utilcode.constant.CacheConstants
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -223,7 +224,7 @@ class TubeExtractorImpl(@JvmField val appContext: Context) : TubeExtractor {
         streamInfo?.let {
             // The entry is kept for 3600 seconds, one hour. Null results are not cached, so failed
             // lookups are retried on the next call.
-            CacheDiskStaticUtils.put(key, it, 3600)
+            CacheDiskStaticUtils.put(key, it, CacheConstants.HOUR)
         }
         return streamInfo
     }

@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.ytdlp
 
+import com.blankj.utilcode.constant.CacheConstants
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.blankj.utilcode.util.Utils
 import com.branobex.app.musicplayer.firebase.AppCrashlytics
@@ -63,7 +64,7 @@ object YtDlpDownloader {
             videoInfo = filtered ?: return null
 
             // The lifetime is in seconds, so the entry expires after one hour.
-            CacheDiskStaticUtils.put(cacheKey, videoInfo, 3600)
+            CacheDiskStaticUtils.put(cacheKey, videoInfo, CacheConstants.HOUR)
         }
 
         return videoInfo
