@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer.data.database
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -46,8 +47,8 @@ class TubeDatabaseCallback : RoomDatabase.Callback() {
             favoritesValues.put("order_by", "sort_date_added")
             favoritesValues.put("order_type", "ic_sort_desc")
             favoritesValues.put("created_at", System.currentTimeMillis())
-            // Conflict algorithm 0 means a plain insert with no ON CONFLICT clause.
-            db.insert("playlists", 0, favoritesValues)
+            // A plain insert with no ON CONFLICT clause.
+            db.insert("playlists", SQLiteDatabase.CONFLICT_NONE, favoritesValues)
 
             val watchedVideosValues = ContentValues()
             watchedVideosValues.put("playlist_id", 1)
@@ -58,7 +59,7 @@ class TubeDatabaseCallback : RoomDatabase.Callback() {
             watchedVideosValues.put("order_by", "sort_date_added")
             watchedVideosValues.put("order_type", "ic_sort_desc")
             watchedVideosValues.put("created_at", System.currentTimeMillis())
-            db.insert("playlists", 0, watchedVideosValues)
+            db.insert("playlists", SQLiteDatabase.CONFLICT_NONE, watchedVideosValues)
 
         }
 
