@@ -1,6 +1,7 @@
 package com.branobex.app.musicplayer.vimusic.utils;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -15,8 +16,7 @@ public abstract class LayoutUtils {
     public static boolean isRtl() {
         int layoutDirectionFromLocale = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
 
-        // 1 is View.LAYOUT_DIRECTION_RTL. Follows the default locale, not the direction of any
-        // view.
-        return layoutDirectionFromLocale == 1;
+        // Follows the default locale, not the direction of any view.
+        return layoutDirectionFromLocale == View.LAYOUT_DIRECTION_RTL;
     }
 }
