@@ -11,10 +11,10 @@ public abstract class VideoFormatSwitchMapping {
     static {
         int[] mapping = new int[MediaFormat.values().length];
         try {
-            mapping[0] = 1;
+            mapping[MediaFormat.MPEG_4.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[2] = 2;
+            mapping[MediaFormat.WEBM.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }
