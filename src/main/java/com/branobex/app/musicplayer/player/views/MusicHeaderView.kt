@@ -121,9 +121,9 @@ class MusicHeaderView @JvmOverloads constructor(context: Context) : Hilt_MusicHe
 
     private val observerPlayerState = Observer<PlayerState> {
         when {
-            // The states at ordinal 1 and 3 swap the play/pause button for the buffering spinner;
-            // any other non-playing state shows the play icon.
-            it.ordinal == 1 || it.ordinal == 3 -> {
+            // Extracting and buffering swap the play/pause button for the buffering spinner; any
+            // other non-playing state shows the play icon.
+            it == PlayerState.STATE_EXTRACTING || it == PlayerState.STATE_BUFFERING -> {
                 tubePlayPauseParent.isVisible = false
                 tubeBuffering.isVisible = true
             }
