@@ -22,10 +22,9 @@ class PlaylistDetailAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: StreamItem?) {
         item?.apply {
             holder.setText(R.id.tv_title, title)
-            // Stream type ordinals: 1 = audio, 2 = video
-            val type = when (streamType.ordinal) {
-                1 -> StringUtils.getString(R.string.song)
-                2 -> StringUtils.getString(R.string.video)
+            val type = when (streamType) {
+                StreamItem.StreamType.AUDIO -> StringUtils.getString(R.string.song)
+                StreamItem.StreamType.VIDEO -> StringUtils.getString(R.string.video)
                 else -> StringUtils.getString(R.string.unknown)
             }
             // Subtitle is the type label joined with the artist by dot_center_format. An empty
@@ -37,12 +36,11 @@ class PlaylistDetailAdapter : BaseQuickAdapter<StreamItem, QuickViewHolder>() {
                     type,
                     artist.ifEmpty { formatDuration(duration) })
             )
-            // The placeholder thumbnail is chosen by the same ordinals as the type label: 1 gives
-            // the audio placeholder, 2 the video one.
+            // The placeholder thumbnail follows the same stream type as the type label.
             holder.getView<ImageView>(R.id.img_thumb).load(
-                thumbnailUrl, when (streamType.ordinal) {
-                    1 -> R.drawable.ic_default_audio_thumb
-                    2 -> R.drawable.ic_default_video_thumb_square
+                thumbnailUrl, when (streamType) {
+                    StreamItem.StreamType.AUDIO -> R.drawable.ic_default_audio_thumb
+                    StreamItem.StreamType.VIDEO -> R.drawable.ic_default_video_thumb_square
                     else -> R.drawable.ic_default_audio_thumb
                 }
             )
