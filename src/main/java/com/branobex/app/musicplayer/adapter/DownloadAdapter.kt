@@ -15,6 +15,7 @@ import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.ext.formatDuration
 import com.branobex.app.musicplayer.ext.inflateItem
 import com.branobex.app.musicplayer.model.db.DownloadEntity.DownloadStatus
+import com.branobex.app.musicplayer.model.db.DownloadEntity.DownloadType
 import com.branobex.app.musicplayer.model.list.StreamItem
 import com.branobex.app.musicplayer.ui.download.DownloadFragment
 
@@ -112,14 +113,14 @@ class DownloadAdapter(
                 else -> item.artist.ifEmpty { formatDuration(item.duration) }
             }.also { holder.setText(R.id.tv_artist, it) }
 
-            // Icon chosen by the ordinal of the download type
-            if (downloadItemType != 0) null else when (item.downloadType.ordinal) {
-                // In the unfiltered list, any ordinal not listed here, such as 0 or 4, throws
+            // Icon chosen by the download type
+            if (downloadItemType != 0) null else when (item.downloadType) {
+                // In the unfiltered list, any type not listed here, such as NONE or PHOTO, throws
                 // during bind.
-                1 -> R.drawable.ic_audio
-                2, 3 -> R.drawable.ic_video
-                5 -> R.drawable.ic_audio
-                6, 7 -> R.drawable.ic_video
+                DownloadType.AUDIO -> R.drawable.ic_audio
+                DownloadType.VIDEO, DownloadType.COMBINE -> R.drawable.ic_video
+                DownloadType.YTDL_AUDIO -> R.drawable.ic_audio
+                DownloadType.YTDL_VIDEO, DownloadType.YTDL_COMBINE -> R.drawable.ic_video
                 else -> throw IllegalArgumentException()
             }.also {
                 // Resource 0 clears the start drawable, so filtered lists show no icon.
