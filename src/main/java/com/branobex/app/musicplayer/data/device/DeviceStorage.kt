@@ -8,11 +8,11 @@ import java.io.File
  */
 interface DeviceStorage {
     /**
-     * Copies file into the MediaStore collection channel as "title.extension" and returns the new
+     * Copies file into the MediaStore collection as "title.extension" and returns the new
      * item's content uri, or null when MediaStore refused the row.
      */
     suspend fun insertFile(
-        channel: Uri,
+        collection: Uri,
         file: File,
         title: String,
         description: String,

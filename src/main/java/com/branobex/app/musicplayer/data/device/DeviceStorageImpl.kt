@@ -13,7 +13,7 @@ import java.io.File
 class DeviceStorageImpl(val appContext: Context) : DeviceStorage {
 
     override suspend fun insertFile(
-        channel: Uri,
+        collection: Uri,
         file: File,
         title: String,
         description: String,
@@ -21,7 +21,7 @@ class DeviceStorageImpl(val appContext: Context) : DeviceStorage {
         extension: String,
     ): String? = withContext(Dispatchers.IO) {
         val resolver = appContext.contentResolver
-        val isMusic = channel.pathSegments.contains("audio")
+        val isMusic = collection.pathSegments.contains("audio")
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "$title.${extension.removePrefix(".")}")
             put(MediaStore.MediaColumns.TITLE, title)
@@ -36,7 +36,7 @@ class DeviceStorageImpl(val appContext: Context) : DeviceStorage {
                 put(MediaStore.MediaColumns.IS_PENDING, 1)
             }
         }
-        val uri = resolver.insert(channel, values) ?: return@withContext null
+        val uri = resolver.insert(collection, values) ?: return@withContext null
         try {
             resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
         } catch (e: Exception) {

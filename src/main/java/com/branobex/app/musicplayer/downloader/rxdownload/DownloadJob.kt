@@ -228,9 +228,9 @@ class DownloadJob(
         lastUpdateTime = System.currentTimeMillis()
     }
 
-    internal suspend fun moveFileToSdCard(channel: Uri, file: File, description: String) {
+    internal suspend fun moveFileToSdCard(collection: Uri, file: File, description: String) {
         try {
-            val id: String? = deviceStorage.insertFile(channel, file, title, description, fileMimeType, fileExtension)
+            val id: String? = deviceStorage.insertFile(collection, file, title, description, fileMimeType, fileExtension)
             logD(TAG, "insert new video success: $id")
             // Cleared before the success notification so that a stop() arriving now returns early.
             isRunning = false
