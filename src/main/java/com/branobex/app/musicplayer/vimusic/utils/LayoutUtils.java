@@ -14,9 +14,7 @@ public abstract class LayoutUtils {
      * Returns true if the current locale's layout direction is right-to-left.
      */
     public static boolean isRtl() {
-        int layoutDirectionFromLocale = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
-
         // Follows the default locale, not the direction of any view.
-        return layoutDirectionFromLocale == View.LAYOUT_DIRECTION_RTL;
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 }
