@@ -31,40 +31,40 @@ class SortAdapter : BaseQuickAdapter<MoreMenuItem, QuickViewHolder>() {
             holder.setText(R.id.tv_menu, it.title)
 
             val textView = holder.getView<TextView>(R.id.tv_menu)
-            val nameSort: String
+            val sortBy: String
             val sortType: String
 
             when (sortInstance) {
                 "TRACKS" -> {
                     // Each screen keeps its own pair of preference keys. The second argument is
                     // used only when nothing has been stored yet.
-                    nameSort = PreferenceHelper.getString("sort_tracks_by", "sort_date_added")
+                    sortBy = PreferenceHelper.getString("sort_tracks_by", "sort_date_added")
                     sortType = PreferenceHelper.getString("sort_tracks_type", "ic_sort_desc")
                 }
                 "VIDEOS" -> {
-                    nameSort = PreferenceHelper.getString("sort_videos_by", "sort_date_added")
+                    sortBy = PreferenceHelper.getString("sort_videos_by", "sort_date_added")
                     sortType = PreferenceHelper.getString("sort_videos_type", "ic_sort_desc")
                 }
                 "FOLDERS" -> {
                     // Folders differ from the other lists: by default they sort by name with the
                     // ascending icon.
-                    nameSort = PreferenceHelper.getString("sort_folders_by", "sort_name")
+                    sortBy = PreferenceHelper.getString("sort_folders_by", "sort_name")
                     sortType = PreferenceHelper.getString("sort_folders_type", "ic_sort_asc")
                 }
                 "ALBUM_DETAIL" -> {
-                    nameSort = PreferenceHelper.getString("sort_album_tracks_by", "sort_date_added")
+                    sortBy = PreferenceHelper.getString("sort_album_tracks_by", "sort_date_added")
                     sortType = PreferenceHelper.getString("sort_album_tracks_type", "ic_sort_desc")
                 }
                 "ARTIST_DETAIL" -> {
-                    nameSort = PreferenceHelper.getString("sort_artist_tracks_by", "sort_date_added")
+                    sortBy = PreferenceHelper.getString("sort_artist_tracks_by", "sort_date_added")
                     sortType = PreferenceHelper.getString("sort_artist_tracks_type", "ic_sort_desc")
                 }
                 "GENRES_DETAIL" -> {
-                    nameSort = PreferenceHelper.getString("sort_genres_tracks_by", "sort_date_added")
+                    sortBy = PreferenceHelper.getString("sort_genres_tracks_by", "sort_date_added")
                     sortType = PreferenceHelper.getString("sort_genres_tracks_type", "ic_sort_desc")
                 }
                 "PLAYLIST_DETAIL" -> {
-                    nameSort = PreferenceHelper.getString("sort_playlist_tracks_by", "sort_date_added")
+                    sortBy = PreferenceHelper.getString("sort_playlist_tracks_by", "sort_date_added")
                     sortType = PreferenceHelper.getString("sort_playlist_tracks_type", "ic_sort_desc")
                 }
                 else -> {
@@ -76,7 +76,7 @@ class SortAdapter : BaseQuickAdapter<MoreMenuItem, QuickViewHolder>() {
 
             // The stored sort values are resource names: a string for the title, a drawable for the direction
             val sortResource = Utils.getApp().resources.getIdentifier(
-                nameSort,
+                sortBy,
                 "string",
                 Utils.getApp().packageName
             )
