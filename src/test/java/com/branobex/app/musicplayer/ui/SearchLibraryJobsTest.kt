@@ -115,13 +115,18 @@ class SearchLibraryJobsTest {
         app.shown<LibraryWrapperFragment>().requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(item, 0)
     }
 
-    @Test
-    fun librarySearchFindsADeviceSongAndPlaysItInTheShownPlayerOnATap() {
+    /** Opens the Library's search on two device songs and, once they are read, searches for "tide". */
+    private fun searchDeviceSongs() {
         AppDriver.deviceMedia(media.root, "Pop/Ann - Morning Tide.mp3", "Pop/Ann - Evening.mp3")
         libraryMenu(R.id.menu_search)
         // A user types once the device's songs are read.
         waitFor(30, "the device's songs") { app.fragment<SearchOfflineFragment>()?.deviceMediaViewModel?.liveAllTracks?.value?.size == 2 }
         search("tide")
+    }
+
+    @Test
+    fun librarySearchFindsADeviceSongAndPlaysItInTheShownPlayerOnATap() {
+        searchDeviceSongs()
         app.waitForText("Morning Tide")
         assertFalse("Evening" in app.screen())
         app.row("Morning Tide").performClick()
@@ -133,10 +138,7 @@ class SearchLibraryJobsTest {
 
     @Test
     fun aLibraryQueryRetypedAsAnotherOfTheSameLengthShowsItsSongs() {
-        AppDriver.deviceMedia(media.root, "Pop/Ann - Morning Tide.mp3", "Pop/Ann - Evening.mp3")
-        libraryMenu(R.id.menu_search)
-        waitFor(30, "the device's songs") { app.fragment<SearchOfflineFragment>()?.deviceMediaViewModel?.liveAllTracks?.value?.size == 2 }
-        search("tide")
+        searchDeviceSongs()
         app.waitForText("Morning Tide")
         // Typed over the whole query: as many characters come in as go out.
         search("even")
