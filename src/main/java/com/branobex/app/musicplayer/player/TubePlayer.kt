@@ -409,12 +409,6 @@ class TubePlayer(
                     AppCrashlytics.logException(e)
                     null
                 }
-                if (streamInfo == null) {
-                    withContext(Dispatchers.Main) {
-                        ToastUtils.showShort(R.string.something_wrong)
-                        changeState(PlayerState.STATE_ERROR)
-                    }
-                }
                 if (streamInfo != null) {
                     val mediaSource = when {
                         playerModeState.value == PlayerMode.AUDIO -> {
@@ -447,6 +441,11 @@ class TubePlayer(
                                 prepare()
                             }
                         }
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        ToastUtils.showShort(R.string.something_wrong)
+                        changeState(PlayerState.STATE_ERROR)
                     }
                 }
             }
