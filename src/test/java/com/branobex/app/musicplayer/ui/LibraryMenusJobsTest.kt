@@ -103,17 +103,19 @@ class LibraryMenusJobsTest {
     }
 
     /**
-     * Waits for the feed (from the cache, or its last page from the network): the user pulls once it is
-     * in, as a refresh while a page loads only stops the spinner.
+     * Waits for the feed (from the cache, or its last page from the network) and for the view model's
+     * loads to end: the user pulls once it is in, as a refresh while a page loads only stops the
+     * spinner. A cached feed may still load its next page once it shows.
      */
-    private fun feedIn() = waitFor(30, "the feed's pages") {
-        ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") }
+    private fun DiscoverFragment.feedIn() = waitFor(30, "the feed's pages") {
+        ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") } &&
+            homeViewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
     }
 
     @Test
     fun aRefreshWithTheHostUnreachableEndsInTheErrorAfterThreeRetries() {
         val discover = app.start().fragment<DiscoverFragment>()!!
-        feedIn()
+        discover.feedIn()
         fun passes() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "start get home page" }
         // The states as the view model sets them: the error may be followed by another state at once.
         val states = CopyOnWriteArrayList<HomeState>()
@@ -140,7 +142,7 @@ class LibraryMenusJobsTest {
     @Test
     fun aRefreshAfterTheFeedChangedShowsTheNewFeed() {
         val discover = app.start().fragment<DiscoverFragment>()!!
-        feedIn()
+        discover.feedIn()
         fun pages() = ShadowLog.getLogsForTag("HomeViewModel").count { it.msg == "added home page" }
         val before = pages()
         // The feed changes: its first song has a new title at a second stand-in.
