@@ -897,11 +897,11 @@ class VideoPlayingFragment : Hilt_VideoPlayingFragment() {
             val pipRatio = when {
                 aspectRatio.isNaN() -> Rational(4, 3)
                 // The platform only accepts a picture-in-picture aspect ratio between 1:2.39 and
-                // 2.39:1, so the ratio is clamped to those bounds. 0.41841 is roughly 1/2.39. A
-                // 0x0 size gives 0/0 = NaN and falls back to 4:3. A width with height 0 gives
-                // Infinity and clamps to 239:100. A 1920x1080 video gives 1.78 and is passed
-                // through as 1920:1080.
-                aspectRatio <= 0.41841 -> Rational(41841, 100000)
+                // 2.39:1, so the ratio is clamped to those bounds. 100:239 is 1:2.39 itself; a
+                // rounded-down 0.41841 would fall below the platform's minimum. A 0x0 size gives
+                // 0/0 = NaN and falls back to 4:3. A width with height 0 gives Infinity and clamps
+                // to 239:100. A 1920x1080 video gives 1.78 and is passed through as 1920:1080.
+                aspectRatio <= 100f / 239 -> Rational(100, 239)
                 aspectRatio >= 2.39 -> Rational(239, 100)
                 else -> Rational(width, height)
             }
