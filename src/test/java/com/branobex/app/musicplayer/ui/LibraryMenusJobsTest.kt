@@ -5,6 +5,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import com.branobex.app.musicplayer.AppStartTest.Companion.texts
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
@@ -76,6 +82,26 @@ class LibraryMenusJobsTest {
             tracks.tubePlayer.queueState.value.map { it.title } == album.tracks.map { it.title }
         }
         assertEquals(setOf("One", "Two"), album.tracks.map { it.title }.toSet())
+    }
+
+    @Test
+    fun deletingAGenreInTheMusicTabDeletesItsSongsFromTheDevice() {
+        library().requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view.performClick()
+        val tracks = app.shown<TracksFragment>()
+        tracks.binding.tabLayout.getTabAt(3)!!.view.performClick()
+        app.waitForText("Pop", tracks.requireView())
+        app.row("Pop", tracks.requireView()).findViewById<View>(R.id.btn_more)!!.performClick()
+        val menu = app.dialog()
+        val delete = app.activity.getString(R.string.delete)
+        app.waitForText(delete, menu, app.views(menu).filterIsInstance<RecyclerView>().first())
+        app.row(delete, menu).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The user's yes in the system's confirmation.
+        waitFor(10, "the system's confirmation") { shadowOf(app.activity).lastIntentSenderRequest != null }
+        shadowOf(app.activity).lastIntentSenderRequest.send()
+        waitFor(10, "the genre to go") { "Pop" !in texts(tracks.requireView()) && "Rock" in texts(tracks.requireView()) }
+        assertFalse(File(media.root, "Pop/First Album/Ann - One.mp3").exists())
+        waitFor(10, "the menu to close") { !menu.isShown }
     }
 
     /** Pulls [view] down from its top as a finger does, in small steps. */

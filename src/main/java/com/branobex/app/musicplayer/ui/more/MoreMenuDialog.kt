@@ -127,10 +127,7 @@ class MoreMenuDialog :Hilt_MoreMenuDialog() {
                 .setTitle(R.string.delete)
                 .setMessage(genres.name)
                 .setNegativeButton(android.R.string.cancel) { _, _ -> }
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    deviceMediaViewModel.deleteDownload(streams)
-
-                }
+                .setPositiveButton(android.R.string.ok, MoreMenuDeleteClickListener(this, streams))
                 .show()
         }
     }
