@@ -32,6 +32,8 @@ class HomeSearchChipAdapter : BaseQuickAdapter<Any, QuickViewHolder>() {
         item ?: return
 
         holder.getView<ChipGroup>(R.id.search_chip_group).apply {
+            // A holder bound again still holds the chips of its last bind.
+            removeAllViews()
             AppConstants.suggestions.forEachIndexed { _, suggestion ->
                 val chip = (LayoutInflater.from(this@HomeSearchChipAdapter.context).inflate(R.layout.tube_chip_normal, null) as Chip).apply {
                     text = suggestion as CharSequence

@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.findNavController
@@ -19,6 +20,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.branobex.app.musicplayer.util.AppConstants
+import com.branobex.app.musicplayer.vimusic.Innertube
+import com.google.android.material.chip.Chip
+import java.time.Duration
 
 /** The Discover (online music) jobs and the online search, driven through the running app's own views. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +92,24 @@ class OnlineJobsTest {
         // The results' list, not the suggestions that typing shows over it.
         app.waitForText("Harbour Lights", root = app.shown<SearchOnlineFragment>().requireView())
         assertTrue(app.screen().toString(), "Polar Morning" !in app.screen())
+    }
+
+    @Test
+    fun discoversSearchChipsShowOnceWhenTheUserComesBackToTheApp() {
+        // No feed: nothing answers at the Innertube host, and none is cached.
+        CacheDiskUtils.getInstance().remove("HOME_PAGE_CACHE_KEY")
+        System.setProperty(Innertube.HOST_PROPERTY, "http://127.0.0.1:9")
+        try {
+            app.start(feed = false)
+            fun chips() = app.views().filterIsInstance<Chip>().filter { it.isShown }.map { it.text.toString() }
+            AppStartTest.waitFor(30, "the search chips") { chips().isNotEmpty() }
+            // The user leaves the app and comes back to it.
+            app.controller.pause().stop()
+            app.controller.start().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(AppConstants.suggestions, chips())
+        } finally {
+            System.setProperty(Innertube.HOST_PROPERTY, server.url)
+        }
     }
 }
