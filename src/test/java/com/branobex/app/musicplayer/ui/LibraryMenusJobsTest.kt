@@ -69,14 +69,20 @@ class LibraryMenusJobsTest {
         return app.shown()
     }
 
-    @Test
-    fun anAlbumsMoreButtonInTheMusicTabAddsItsSongsToTheQueue() {
+    /** Opens the Library's Music tab on its [tab] (albums 2, genres 3) and taps the ⋮ of the row [title]. */
+    private fun musicRowMenu(tab: Int, title: String): TracksFragment {
         library().requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view.performClick()
         val tracks = app.shown<TracksFragment>()
-        tracks.binding.tabLayout.getTabAt(2)!!.view.performClick()
-        app.waitForText("First Album", tracks.requireView())
+        tracks.binding.tabLayout.getTabAt(tab)!!.view.performClick()
+        app.waitForText(title, tracks.requireView())
+        app.row(title, tracks.requireView()).findViewById<View>(R.id.btn_more)!!.performClick()
+        return tracks
+    }
+
+    @Test
+    fun anAlbumsMoreButtonInTheMusicTabAddsItsSongsToTheQueue() {
+        val tracks = musicRowMenu(2, "First Album")
         val album = tracks.musicAdapter.items.filterIsInstance<LocalAlbumItem>().first { it.album == "First Album" }
-        app.row("First Album", tracks.requireView()).findViewById<View>(R.id.btn_more)!!.performClick()
         app.row(app.activity.getString(R.string.add_to_queue), app.dialog()).performClick()
         waitFor(10, "the album's songs in the queue") {
             tracks.tubePlayer.queueState.value.map { it.title } == album.tracks.map { it.title }
@@ -86,11 +92,7 @@ class LibraryMenusJobsTest {
 
     @Test
     fun deletingAGenreInTheMusicTabDeletesItsSongsFromTheDevice() {
-        library().requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.view.performClick()
-        val tracks = app.shown<TracksFragment>()
-        tracks.binding.tabLayout.getTabAt(3)!!.view.performClick()
-        app.waitForText("Pop", tracks.requireView())
-        app.row("Pop", tracks.requireView()).findViewById<View>(R.id.btn_more)!!.performClick()
+        val tracks = musicRowMenu(3, "Pop")
         val menu = app.dialog()
         val delete = app.activity.getString(R.string.delete)
         app.waitForText(delete, menu, app.views(menu).filterIsInstance<RecyclerView>().first())
