@@ -119,6 +119,15 @@ class AppDriver {
         return top()!!.requireDialog().window!!.decorView
     }
 
+    /** Picks [item] in the ⋮ menu on screen, scrolling down to it; returns the menu's window. */
+    fun pick(item: Int): View {
+        val menu = dialog()
+        val text = activity.getString(item)
+        waitForText(text, menu, views(menu).filterIsInstance<RecyclerView>().first())
+        row(text, menu).performClick()
+        return menu
+    }
+
     fun destination() = activity.navController().currentDestination?.id
 
     /** Plays the feed's [title] and waits for the expanded sheet; returns the sheet's fragment. */

@@ -7,7 +7,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
-import androidx.recyclerview.widget.RecyclerView
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -93,10 +92,7 @@ class LibraryMenusJobsTest {
     @Test
     fun deletingAGenreInTheMusicTabDeletesItsSongsFromTheDevice() {
         val tracks = musicRowMenu(3, "Pop")
-        val menu = app.dialog()
-        val delete = app.activity.getString(R.string.delete)
-        app.waitForText(delete, menu, app.views(menu).filterIsInstance<RecyclerView>().first())
-        app.row(delete, menu).performClick()
+        val menu = app.pick(R.string.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The user's yes in the system's confirmation.
         waitFor(10, "the system's confirmation") { shadowOf(app.activity).lastIntentSenderRequest != null }

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.media3.common.C
-import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
@@ -44,17 +43,9 @@ class StandInJobsTest {
 
     private val app = AppDriver()
 
-    /** Picks [item] in the ⋮ menu on screen, scrolling down to it. */
-    private fun pick(item: Int) {
-        val menu = app.dialog()
-        val text = app.activity.getString(item)
-        app.waitForText(text, menu, app.views(menu).filterIsInstance<RecyclerView>().first())
-        app.row(text, menu).performClick()
-    }
-
     private fun playerMenu(item: Int) {
         app.views().filterIsInstance<VideoHeaderNonFullscreenOverlayView>().first().btnSettings.performClick()
-        pick(item)
+        app.pick(item)
     }
 
     @Test
@@ -86,7 +77,7 @@ class StandInJobsTest {
         val songs = app.shown<TracksFragment>().requireView()
         app.waitForText("One", songs)
         app.row("One", songs).findViewById<View>(R.id.btn_more)!!.performClick()
-        pick(R.string.delete)
+        app.pick(R.string.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The user's yes in the system's confirmation.
         waitFor(10, "the system's confirmation") { shadowOf(app.activity).lastIntentSenderRequest != null }
