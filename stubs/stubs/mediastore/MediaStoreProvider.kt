@@ -64,7 +64,9 @@ class MediaStoreProvider : ContentProvider() {
         context!!.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val clip = intent.getParcelableExtra(CLIP_DATA, ClipData::class.java)!!
-                (0 until clip.itemCount).forEach { delete(clip.getItemAt(it).uri, null, null) }
+                // As the system does, the whole request is deleted before its observers hear of each item.
+                val uris = (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+                uris.filter { remove(it, null, null) > 0 }.forEach { notifyChange(it) }
             }
         }, IntentFilter(ACTION_CONFIRM_DELETE), Context.RECEIVER_NOT_EXPORTED)
         return true
@@ -188,13 +190,16 @@ class MediaStoreProvider : ContentProvider() {
         return ids.size
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
+        remove(uri, selection, selectionArgs).also { if (it > 0) notifyChange(uri) }
+
+    /** Deletes the matching rows and their files without telling observers. */
+    private fun remove(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val ids = ids(uri, selection, selectionArgs)
         ids.forEach { id ->
             dataOf(id)?.let { File(it).delete() }
             db.delete("files", "_id = ?", arrayOf(id.toString()))
         }
-        if (ids.isNotEmpty()) notifyChange(uri)
         return ids.size
     }
 
