@@ -5,11 +5,13 @@ import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.mediastore.MediaStoreProvider
 import java.io.File
 
@@ -126,6 +129,13 @@ class AppDriver {
         waitForText(text, menu, views(menu).filterIsInstance<RecyclerView>().first())
         row(text, menu).performClick()
         return menu
+    }
+
+    /** Taps OK in the app's delete dialog, then gives the user's yes in the system's confirmation. */
+    fun confirmDelete() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor(10, "the system's confirmation") { shadowOf(activity).lastIntentSenderRequest != null }
+        shadowOf(activity).lastIntentSenderRequest.send()
     }
 
     fun destination() = activity.navController().currentDestination?.id

@@ -2,7 +2,6 @@ package com.branobex.app.musicplayer.ui
 
 import android.app.DownloadManager
 import android.content.ContentValues
-import android.content.DialogInterface
 import android.content.Intent
 import android.database.Cursor
 import android.database.CursorWrapper
@@ -10,9 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
@@ -45,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
 import java.io.File
 import java.net.URL
@@ -167,13 +163,8 @@ class DownloadJobsTest {
         val list = app.shown<DownloadFragment>().requireView()
         app.waitForText("Snowfield", list)
         app.row("Polar Morning", list).findViewById<View>(R.id.btn_more)!!.performClick()
-        val menu = app.dialog()
-        app.waitForText(app.activity.getString(R.string.delete), menu, app.views(menu).filterIsInstance<RecyclerView>().first())
-        app.row(app.activity.getString(R.string.delete), menu).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The user's yes in the system's confirmation.
-        waitFor(10, "the system's confirmation") { shadowOf(app.activity).lastIntentSenderRequest != null }
-        shadowOf(app.activity).lastIntentSenderRequest.send()
+        app.pick(R.string.delete)
+        app.confirmDelete()
         waitFor(10, "the row to go") { "Polar Morning" !in texts(list) && "Snowfield" in texts(list) }
         assertFalse(file.exists())
         assertNull(mediaData(polar))

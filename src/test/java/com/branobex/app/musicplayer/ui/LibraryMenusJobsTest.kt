@@ -5,11 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
 import com.branobex.app.musicplayer.AppStartTest.Companion.texts
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import com.branobex.android.app.musicplayer.R
 import com.branobex.app.musicplayer.AppDriver
 import com.branobex.app.musicplayer.AppStartTest.Companion.waitFor
@@ -93,10 +89,7 @@ class LibraryMenusJobsTest {
     fun deletingAGenreInTheMusicTabDeletesItsSongsFromTheDevice() {
         val tracks = musicRowMenu(3, "Pop")
         val menu = app.pick(R.string.delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The user's yes in the system's confirmation.
-        waitFor(10, "the system's confirmation") { shadowOf(app.activity).lastIntentSenderRequest != null }
-        shadowOf(app.activity).lastIntentSenderRequest.send()
+        app.confirmDelete()
         waitFor(10, "the genre to go") { "Pop" !in texts(tracks.requireView()) && "Rock" in texts(tracks.requireView()) }
         assertFalse(File(media.root, "Pop/First Album/Ann - One.mp3").exists())
         waitFor(10, "the menu to close") { !menu.isShown }

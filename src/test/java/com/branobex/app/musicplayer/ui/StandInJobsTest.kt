@@ -1,7 +1,5 @@
 package com.branobex.app.musicplayer.ui
 
-import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
 import android.view.View
 import androidx.media3.common.C
 import com.branobex.android.app.musicplayer.R
@@ -24,8 +22,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The jobs that take their input from the stand-ins: a video's streams and captions, a device song's delete, a device video's length. */
@@ -78,10 +74,7 @@ class StandInJobsTest {
         app.waitForText("One", songs)
         app.row("One", songs).findViewById<View>(R.id.btn_more)!!.performClick()
         app.pick(R.string.delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The user's yes in the system's confirmation.
-        waitFor(10, "the system's confirmation") { shadowOf(app.activity).lastIntentSenderRequest != null }
-        shadowOf(app.activity).lastIntentSenderRequest.send()
+        app.confirmDelete()
         waitFor(10, "the song to go") { "One" !in texts(songs) && "Two" in texts(songs) }
         assertFalse(File(media.root, "Ann - One.mp3").exists())
     }
