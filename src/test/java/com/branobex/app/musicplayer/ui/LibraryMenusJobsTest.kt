@@ -1,5 +1,6 @@
 package com.branobex.app.musicplayer.ui
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -38,6 +39,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** The Library's collection menus, Discover's refresh with no network and after the feed changed, and the offline search's host. */
@@ -122,11 +124,16 @@ class LibraryMenusJobsTest {
     /**
      * Waits for the feed (from the cache, or its last page from the network) and for the view model's
      * loads to end: the user pulls once it is in, as a refresh while a page loads only stops the
-     * spinner. A cached feed may still load its next page once it shows.
+     * spinner. A cached feed may still load its next page once it shows. Then the screen shows the last
+     * page, as a user sees it before pulling: a page shown after the pull stops the spinner, and the
+     * refresh never starts.
      */
-    private fun DiscoverFragment.feedIn() = waitFor(30, "the feed's pages") {
-        ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") } &&
-            homeViewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+    private fun DiscoverFragment.feedIn() {
+        waitFor(30, "the feed's pages") {
+            ShadowLog.getLogsForTag("HomeViewModel").any { it.msg == "added cached home page" || it.msg.startsWith("added more home page") } &&
+                homeViewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
